@@ -1,0 +1,122 @@
+package com.garbemex.prepayment.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import cn.jpush.client.android.R;
+
+import com.garbemex.prepayment.widge.banner.LBanner;
+
+/**
+ * 横幅组件界面
+ */
+public final class BannerBinding {
+    @NonNull
+    private final ConstraintLayout rootView;
+
+    @NonNull
+    public final LBanner banner;
+
+    @NonNull
+    public final TitleBarTextBinding includedTitle;
+
+    @NonNull
+    public final FrameLayout frameBottom;
+
+    @NonNull
+    public final FrameLayout frameTop;
+
+    /**
+     * bind requires textTwo and textFive to exist, but no field stores them.
+     */
+    private BannerBinding(@NonNull ConstraintLayout rootView, @NonNull LBanner banner,
+            @NonNull TitleBarTextBinding includedTitle, @NonNull FrameLayout frameTop,
+            @NonNull FrameLayout frameBottom,  @NonNull TextView textTwo,
+            @NonNull TextView textFive) {
+        this.rootView = rootView;
+        this.banner = banner;
+        this.includedTitle = includedTitle;
+        this.frameTop = frameTop;
+        this.frameBottom = frameBottom;
+    }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static BannerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        // Inflated without attaching so params come from parent. parent must be non-null when
+        // attachToParent is true.
+        View root = inflater.inflate(2131427392, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static BannerBinding bind(@NonNull View rootView) {
+        int id;
+        // 任一视图缺失时跳出代码块，抛出带其资源名的异常
+        missingId: {
+            // This is the only id read through R. The rest are numeric literals that must match
+            // the ids in the inflated layout.
+            id = R.id.banner;
+            LBanner banner = rootView.findViewById(R.id.banner);
+            if (banner == null) {
+                break missingId;
+            }
+
+            id = 2131230968;
+            // The included title is fetched as a plain View and handed to TitleBarTextBinding.
+            // That bind casts it to TitleBarWrap and requires its two inner texts. A failure there
+            // throws with the inner view's id, before frameTop and later views are checked.
+            View includedTitle = rootView.findViewById(2131230968);
+            if (includedTitle == null) {
+                break missingId;
+            }
+            TitleBarTextBinding bindingIncludedTitle = TitleBarTextBinding.bind(includedTitle);
+
+            id = 2131231015;
+            FrameLayout frameTop = rootView.findViewById(2131231015);
+            if (frameTop == null) {
+                break missingId;
+            }
+
+            id = 2131231016;
+            FrameLayout frameBottom = rootView.findViewById(2131231016);
+            if (frameBottom == null) {
+                break missingId;
+            }
+
+            id = 2131231268;
+            TextView textTwo = rootView.findViewById(2131231268);
+            if (textTwo == null) {
+                break missingId;
+            }
+
+            id = 2131231270;
+            TextView textFive = rootView.findViewById(2131231270);
+            if (textFive == null) {
+                break missingId;
+            }
+
+            // The root must be a ConstraintLayout, or this cast throws ClassCastException after
+            // all lookups succeed.
+            return new BannerBinding((ConstraintLayout) rootView, banner, bindingIncludedTitle, frameTop, frameBottom,
+                    textTwo, textFive);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

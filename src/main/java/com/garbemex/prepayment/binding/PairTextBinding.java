@@ -1,0 +1,52 @@
+package com.garbemex.prepayment.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+/**
+ * 双行文本界面
+ */
+public final class PairTextBinding {
+    /**
+     * There is no inflate. The view passed to bind must be a LinearLayout holding both texts. The
+     * root is not kept.
+     */
+    @NonNull
+    public final TextView textFour;
+
+    @NonNull
+    public final TextView textThree;
+
+    private PairTextBinding(@NonNull LinearLayout rootView, @NonNull TextView textFour,
+            @NonNull TextView textThree) {
+        this.textFour = textFour;
+        this.textThree = textThree;
+    }
+
+    @NonNull
+    public static PairTextBinding bind(@NonNull View rootView) {
+        int id;
+        // 任一视图缺失时跳出代码块，抛出带其资源名的异常
+        missingId: {
+            id = 2131231246;
+            TextView textFour = rootView.findViewById(2131231246);
+            if (textFour == null) {
+                break missingId;
+            }
+
+            id = 2131231280;
+            TextView textThree = rootView.findViewById(2131231280);
+            if (textThree == null) {
+                break missingId;
+            }
+
+            // A root that is not a LinearLayout fails here with ClassCastException.
+            return new PairTextBinding((LinearLayout) rootView, textFour, textThree);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,50 @@
+package com.garbemex.prepayment.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.garbemex.prepayment.widge.TitleBarWrap;
+
+/**
+ * 标题栏2行界面封装类
+ */
+public final class TitleBarTextBinding {
+    /**
+     * Only textValue is exposed. It is the view found at the second id in bind. The first must
+     * exist but is not kept.
+     */
+    @NonNull
+    public final TextView textValue;
+
+    private TitleBarTextBinding(@NonNull TitleBarWrap rootView,
+            @NonNull TextView textFive, @NonNull TextView textFour) {
+        this.textValue = textFour;
+    }
+
+    @NonNull
+    public static TitleBarTextBinding bind(@NonNull View rootView) {
+        int id;
+        // 任一视图缺失时跳出代码块，抛出带其资源名的异常
+        missingId: {
+            id = 2131231294;
+            TextView textFive = rootView.findViewById(2131231294);
+            if (textFive == null) {
+                break missingId;
+            }
+
+            id = 2131231295;
+            TextView textFour = rootView.findViewById(2131231295);
+            if (textFour == null) {
+                break missingId;
+            }
+
+            // BannerBinding and RefreshListBinding pass their included title view here. That view
+            // must be a TitleBarWrap, or this cast throws ClassCastException.
+            return new TitleBarTextBinding((TitleBarWrap) rootView, textFive, textFour);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

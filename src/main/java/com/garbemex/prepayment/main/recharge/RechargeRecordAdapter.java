@@ -1,0 +1,115 @@
+package com.garbemex.prepayment.main.recharge;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garbemex.common.utils.DensityUtils;
+import com.garbemex.prepayment.binding.FiveTextBinding;
+import com.garbemex.prepayment.util.DateUtils;
+import com.garbemex.prepayment.util.StringUtils;
+import com.garbemex.protocols.bean.response.RechargeRecordItem;
+
+import java.util.List;
+
+/**
+ * Lists recharge records. items stays null until setItems, and getItemCount treats null as an
+ * empty list.
+ */
+public class RechargeRecordAdapter extends RecyclerView.Adapter<RechargeRecordAdapter.RechargeRecordViewHolder> {
+
+    private List<RechargeRecordItem> items;
+
+    static class RechargeRecordViewHolder extends RecyclerView.ViewHolder{
+
+        FiveTextBinding binding;
+        RechargeRecordViewHolder(@NonNull View itemView) {
+            super(itemView);
+            binding = FiveTextBinding.bind(itemView);
+        }
+    }
+
+
+    @Override
+    public RechargeRecordViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new RechargeRecordViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131427406, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RechargeRecordViewHolder holder, int position) {
+        RechargeRecordItem item = items.get(position);
+        holder.binding.textOne.setText(StringUtils.dashIfInvalid(item.getDevName()));
+
+        Context context = holder.itemView.getContext();
+        int green = ContextCompat.getColor(context, 2131034173);
+        // The label and the two-decimal amount share the same 24dp size and green color.
+        CharSequence money = StringUtils.buildSpannedText(context.getString(2131624257),
+                DensityUtils.dpToPx(context, 24.0F), green,
+                StringUtils.formatTwoDecimals(item.getValue()),
+                DensityUtils.dpToPx(context, 24.0F), green);
+        holder.binding.textFive.setText(money);
+        holder.binding.textThree.setText(StringUtils.dashIfInvalid(getCheckTypeText(item.getCheckType(), context)));
+        // The dash fallback is applied before the trailing-zero trim, so the trim receives the
+        // fallback text as well.
+        holder.binding.textFour.setText(DateUtils.trimTrailingZero(StringUtils.dashIfInvalid(item.getCreateTime())));
+        holder.binding.textTwo.setText(StringUtils.dashIfInvalid(item.getCreaterName()));
+    }
+
+    /**
+     * Maps a check type code to its label. A null code, or any code other than 1600, 1601, 1602,
+     * 1609 and 1611, yields null, which is then passed to dashIfInvalid.
+     */
+    private String getCheckTypeText(Number checkTypeNum, Context context){
+        String checkTypeText = null;
+        if(checkTypeNum!=null){
+            switch (checkTypeNum.intValue()){
+                case 1600:
+                    checkTypeText = context.getString(2131624138);
+                    break;
+                case 1601:
+                    checkTypeText = context.getString(2131624140);
+                    break;
+                case 1602:
+                    checkTypeText = context.getString(2131624139);
+                    break;
+
+                case 1609:
+                    checkTypeText = context.getString(2131623988);
+                    break;
+                case 1611:
+                    checkTypeText = context.getString(2131623987);
+                    break;
+
+            }
+        }
+        return checkTypeText;
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return items == null ? 0 : items.size();
+    }
+
+    public void setItems(List<RechargeRecordItem> items) {
+        this.items = items;
+        // Rebinds every row, not only the changed ones.
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Adds to the list given to setItems in place, so setItems must have run first and that list
+     * must accept additions. A null argument is ignored.
+     */
+    public void appendItems(List<RechargeRecordItem> items){
+        if(items!=null){
+            this.items.addAll(items);
+            notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.garbemex.protocols.api;
+
+import android.content.Context;
+
+import b.g.a.a_2;
+
+import com.garbemex.network.ApiManager;
+import com.garbemex.network.exception.ApiException;
+import com.garbemex.network.exception.ErrorCode;
+import com.garbemex.network.listener.ResponseListener;
+import com.garbemex.protocols.bean.response.BaseResponse;
+import com.garbemex.protocols.bean.response.BillDetailResponse;
+import com.garbemex.protocols.listener.BillDetailCallback;
+import com.garbemex.protocols.request.BillDetailRequest;
+
+/**
+ * Fetches the detail of one bill by id and reports it to the presenter through its numbered
+ * callbacks.
+ */
+public class BillDetailApi {
+    private final Context context;
+    private final a_2<BaseResponse<BillDetailResponse>> callback;
+    private final BillDetailCallback presenter;
+
+    public BillDetailApi(Context context,
+            a_2<BaseResponse<BillDetailResponse>> callback,
+            BillDetailCallback presenter) {
+        this.context = context;
+        this.callback = callback;
+        this.presenter = presenter;
+    }
+
+    /**
+     * The bill id goes straight into the request. A non-null callback selects
+     * executeWithTransformer, otherwise execute is used.
+     */
+    public void getBillDetail(String token, String billId) {
+        if (callback != null) {
+            ApiManager.getInstance()
+                    .executeWithTransformer(context.getApplicationContext(),
+                            new BillDetailRequest(token, billId), responseHandler, callback);
+        } else {
+            ApiManager.getInstance()
+                    .execute(context.getApplicationContext(), new BillDetailRequest(token, billId),
+                            responseHandler);
+        }
+
+    }
+
+    /**
+     * This is built before the constructor assigns presenter; presenter is read only when an event
+     * arrives.
+     */
+    private ResponseListener<BaseResponse<BillDetailResponse>> responseHandler =
+            new ResponseListener<BaseResponse<BillDetailResponse>>() {
+                @Override
+                public void onStart(Object o) {
+                    presenter.onStart3();
+                }
+
+                @Override
+                public void onError(Object o, ApiException e) {
+                    presenter.onError5(e);
+                }
+
+                @Override
+                public void onSuccess(Object o, BaseResponse<BillDetailResponse> response) {
+                    // Status 0 delivers only the data payload to onSuccess. Any other status is
+                    // mapped through ErrorCode.getProtocolsError and reported via onError5, the
+                    // same method used for transport failures.
+                    if (response.getStatus().intValue() == 0) {
+                        presenter.onSuccess(response.getData());
+                    } else {
+                        ErrorCode errorCode =
+                                response.getStatus() != null ? ErrorCode.getProtocolsError(
+                                        response.getStatus()) : ErrorCode.ERROR_UNKNOWN;
+                        ApiException ex = new ApiException(response.getMessage(), errorCode);
+                        presenter.onError5(ex);
+                    }
+                }
+            };
+}

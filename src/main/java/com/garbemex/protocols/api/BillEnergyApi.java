@@ -1,0 +1,79 @@
+package com.garbemex.protocols.api;
+
+import android.content.Context;
+
+import b.g.a.a_2;
+
+import com.garbemex.network.ApiManager;
+import com.garbemex.network.exception.ApiException;
+import com.garbemex.network.exception.ErrorCode;
+import com.garbemex.network.listener.ResponseListener;
+import com.garbemex.protocols.bean.request.EnergyListRequestBean;
+import com.garbemex.protocols.bean.response.BaseResponse;
+import com.garbemex.protocols.bean.response.BillEnergyResponse;
+import com.garbemex.protocols.listener.BillEnergyCallback;
+import com.garbemex.protocols.request.EnergyListRequest;
+
+/**
+ * Loads bill energy data for a time range and reports it to the presenter.
+ */
+public class BillEnergyApi {
+    private final Context context;
+    private final a_2<BaseResponse<BillEnergyResponse>> callback;
+    private final BillEnergyCallback presenter;
+
+    public BillEnergyApi(Context context,
+            a_2<BaseResponse<BillEnergyResponse>> callback,
+            BillEnergyCallback presenter) {
+        this.context = context;
+        this.callback = callback;
+        this.presenter = presenter;
+    }
+
+    public void getBillEnergy(String token, String startTime, String endTime) {
+        // Neither bound is checked here, so the start and end strings are sent exactly as passed
+        // in, in whatever order they arrive.
+        EnergyListRequestBean bean = new EnergyListRequestBean();
+        bean.setStartTime(startTime);
+        bean.setEndTime(endTime);
+        // A non-null callback selects executeWithTransformer; both paths share the same handler.
+        if (callback != null) {
+            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(),
+                    new EnergyListRequest(token, bean), responseHandler, callback);
+        } else {
+            ApiManager.getInstance()
+                    .execute(context.getApplicationContext(), new EnergyListRequest(token, bean),
+                            responseHandler);
+        }
+    }
+
+    private ResponseListener<BaseResponse<BillEnergyResponse>> responseHandler =
+            new ResponseListener<BaseResponse<BillEnergyResponse>>() {
+                @Override
+                public void onStart(Object o) {
+                    // The request start is reported through onComplete3.
+                    presenter.onComplete3();
+                }
+
+                @Override
+                public void onError(Object o, ApiException e) {
+                    presenter.onError7(e);
+                }
+
+                @Override
+                public void onSuccess(Object o, BaseResponse<BillEnergyResponse> response) {
+                    // Success passes getListData, not getData, to onSuccess2. A non-zero status
+                    // becomes an ApiException with the server message and protocol error code,
+                    // sent to onError7.
+                    if (response.getStatus().intValue() == 0) {
+                        presenter.onSuccess2(response.getListData());
+                    } else {
+                        ErrorCode errorCode =
+                                response.getStatus() != null ? ErrorCode.getProtocolsError(
+                                        response.getStatus()) : ErrorCode.ERROR_UNKNOWN;
+                        ApiException ex = new ApiException(response.getMessage(), errorCode);
+                        presenter.onError7(ex);
+                    }
+                }
+            };
+}

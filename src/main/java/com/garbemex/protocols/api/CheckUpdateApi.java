@@ -1,0 +1,60 @@
+package com.garbemex.protocols.api;
+
+import android.content.Context;
+
+import b.g.a.a_2;
+
+import com.garbemex.network.ApiManager;
+import com.garbemex.network.exception.ApiException;
+import com.garbemex.network.listener.ResponseListener;
+import com.garbemex.protocols.bean.response.CheckUpdateResult;
+import com.garbemex.protocols.listener.CheckUpdateCallback;
+import com.garbemex.protocols.request.CheckUpdateRequest;
+
+/**
+ * Checks for an update against the given version and hands the raw result to the presenter.
+ */
+public class CheckUpdateApi {
+    private final Context context;
+    private final a_2<CheckUpdateResult> callback;
+    private final CheckUpdateCallback presenter;
+
+    public CheckUpdateApi(Context context, a_2<CheckUpdateResult> callback, CheckUpdateCallback presenter) {
+        this.context = context;
+        this.callback = callback;
+        this.presenter = presenter;
+    }
+
+    // Only issued when a transformer is supplied
+    public void checkUpdate(String token, String version){
+        // With a null callback the method returns without any presenter notification.
+        if (callback != null) {
+            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(),
+                    new CheckUpdateRequest(token, version), responseHandler, callback);
+        }
+    }
+
+    private ResponseListener<CheckUpdateResult> responseHandler =
+            new ResponseListener<CheckUpdateResult>() {
+
+                // No status is inspected here. The result and the first argument are passed
+                // through as received, so the presenter decides what counts as success.
+                @Override
+                public void onStart(Object obj) {
+                    presenter.onStart(obj);
+                }
+
+                @Override
+                public void onError(Object obj, ApiException e) {
+                    presenter.onError(e, obj);
+                }
+
+                @Override
+                public void onSuccess(Object obj, CheckUpdateResult response) {
+                    presenter.onSuccess(response, obj);
+                }
+
+
+            };
+
+}

@@ -1,0 +1,75 @@
+package com.garbemex.protocols.api;
+
+import android.content.Context;
+
+import b.g.a.a_2;
+
+import com.garbemex.network.ApiManager;
+import com.garbemex.network.exception.ApiException;
+import com.garbemex.network.listener.ResponseListener;
+import com.garbemex.protocols.bean.request.ForgotPasswordRequestBean;
+import com.garbemex.protocols.bean.response.BaseResponse;
+import com.garbemex.protocols.bean.response.UserInfoResponse;
+import com.garbemex.protocols.listener.UserInfoRefreshCallback;
+import com.garbemex.protocols.request.ForgotPasswordRequest;
+
+/**
+ * Resets a forgotten password and reports the returned user info to a UserInfoRefreshCallback.
+ */
+public class ForgotPasswordApi {
+    private final Context context;
+    private final a_2<BaseResponse<UserInfoResponse>> callback;
+    private final UserInfoRefreshCallback presenter;
+
+    public ForgotPasswordApi(Context context,
+            a_2<BaseResponse<UserInfoResponse>> callback,
+            UserInfoRefreshCallback presenter) {
+        this.context = context;
+        this.callback = callback;
+        this.presenter = presenter;
+    }
+
+    /**
+     * The bean goes to the request as given. A non-null callback selects executeWithTransformer,
+     * otherwise execute is used.
+     */
+    public void forgotPassword(String token, ForgotPasswordRequestBean bean) {
+        if (callback != null) {
+            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(),
+                    new ForgotPasswordRequest(token, bean), responseHandler, callback);
+        } else {
+            ApiManager.getInstance().execute(context.getApplicationContext(),
+                    new ForgotPasswordRequest(token, bean), responseHandler);
+        }
+    }
+
+
+    private ResponseListener<BaseResponse<UserInfoResponse>> responseHandler =
+            new ResponseListener<BaseResponse<UserInfoResponse>>() {
+
+                @Override
+                public void onStart(Object obj) {
+                    presenter.onStart();
+                }
+
+                @Override
+                public void onError(Object obj, ApiException e) {
+                    presenter.onError(e);
+                }
+
+                @Override
+                public void onSuccess(Object obj, BaseResponse<UserInfoResponse> response) {
+                    // Status 0 delivers only the data payload. Other statuses build the
+                    // ApiException from the server message alone, so no protocol ErrorCode is
+                    // attached, unlike the other APIs in this package.
+                    if (response.getStatus().intValue() == 0) {
+                        presenter.onSuccess(response.getData());
+                    } else {
+                        ApiException ex = new ApiException(response.getMessage());
+                        presenter.onError(ex);
+                    }
+                }
+
+
+            };
+}

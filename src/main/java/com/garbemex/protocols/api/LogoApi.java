@@ -1,0 +1,76 @@
+package com.garbemex.protocols.api;
+
+import android.content.Context;
+
+import b.g.a.a_2;
+
+import com.garbemex.network.ApiManager;
+import com.garbemex.network.exception.ApiException;
+import com.garbemex.network.exception.ErrorCode;
+import com.garbemex.network.listener.ResponseListener;
+import com.garbemex.protocols.bean.response.BaseResponse;
+import com.garbemex.protocols.bean.response.LogoResponse;
+import com.garbemex.protocols.listener.LogoCallback;
+import com.garbemex.protocols.request.LogoRequest;
+
+/**
+ * Fetches the logo with the given token and reports it to the presenter.
+ */
+public class LogoApi {
+    private final Context context;
+    private final a_2<BaseResponse<LogoResponse>> callback;
+    private final LogoCallback presenter;
+
+    public LogoApi(Context context, a_2<BaseResponse<LogoResponse>> callback, LogoCallback presenter) {
+        this.context = context;
+        this.callback = callback;
+        this.presenter = presenter;
+    }
+
+    /**
+     * The token is the only input. A non-null callback routes the request through
+     * executeWithTransformer, otherwise through execute.
+     */
+    public void getLogo(String token) {
+        if (callback != null) {
+            ApiManager.getInstance().executeWithTransformer(
+                    context.getApplicationContext(), new LogoRequest(token), responseHandler, callback);
+        } else {
+            ApiManager.getInstance().execute(
+                    context.getApplicationContext(), new LogoRequest(token), responseHandler);
+        }
+    }
+
+    /**
+     * This is created before the constructor sets presenter, so presenter is read only inside the
+     * callbacks.
+     */
+    private ResponseListener<BaseResponse<LogoResponse>> responseHandler =
+            new ResponseListener<BaseResponse<LogoResponse>>() {
+                @Override
+                public void onStart(Object o) {
+                    presenter.onStart2();
+                }
+
+                @Override
+                public void onError(Object o, ApiException e) {
+                    presenter.onError2(e);
+                }
+
+                @Override
+                public void onSuccess(Object o, BaseResponse<LogoResponse> response) {
+                    // Status 0 passes the data payload to onSuccess. Other statuses become an
+                    // ApiException with the server message and protocol error code, reported via
+                    // onError2 like a transport failure.
+                    if (response.getStatus().intValue() == 0) {
+                        presenter.onSuccess(response.getData());
+                    } else {
+                        ErrorCode errorCode =
+                                response.getStatus() != null ? ErrorCode.getProtocolsError(
+                                        response.getStatus()) : ErrorCode.ERROR_UNKNOWN;
+                        ApiException ex = new ApiException(response.getMessage(), errorCode);
+                        presenter.onError2(ex);
+                    }
+                }
+            };
+}

@@ -1,0 +1,83 @@
+package com.garbemex.protocols.api;
+
+import android.content.Context;
+
+import b.g.a.a_2;
+
+import com.garbemex.network.ApiManager;
+import com.garbemex.network.exception.ApiException;
+import com.garbemex.network.exception.ErrorCode;
+import com.garbemex.network.listener.ResponseListener;
+import com.garbemex.protocols.bean.request.GetMeterInfoByNameBean;
+import com.garbemex.protocols.bean.response.BaseResponse;
+import com.garbemex.protocols.bean.response.MeterItem;
+import com.garbemex.protocols.listener.MeterItemListCallback;
+import com.garbemex.protocols.request.GetMeterInfoByNameRequest;
+
+import java.util.List;
+
+/**
+ * Looks up meters by id, name and project id, and reports the resulting list to the presenter.
+ */
+public class MeterInfoByNameApi {
+    private final Context context;
+    private final a_2<BaseResponse<List<MeterItem>>> callback;
+    private final MeterItemListCallback presenter;
+
+    public MeterInfoByNameApi(Context context, a_2<BaseResponse<List<MeterItem>>> callback, MeterItemListCallback presenter) {
+        this.context = context;
+        this.callback = callback;
+        this.presenter = presenter;
+    }
+
+    public void getMeterInfoByName(String token, String id, String name, String projectId){
+        // A new bean per call carries id, name and projectId exactly as given, with no trimming or
+        // null checks.
+        GetMeterInfoByNameBean bean = new GetMeterInfoByNameBean();
+        bean.setId(id);
+        bean.setName(name);
+        bean.setProjectId(projectId);
+        // A non-null callback selects executeWithTransformer, otherwise execute is used; both
+        // paths share one handler.
+        if (callback != null) {
+            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(),
+                    new GetMeterInfoByNameRequest(token, bean), responseHandler, callback);
+        } else {
+            ApiManager.getInstance().execute(context.getApplicationContext(),
+                    new GetMeterInfoByNameRequest(token, bean), responseHandler);
+        }
+    }
+
+    private ResponseListener<BaseResponse<List<MeterItem>>> responseHandler =
+            new ResponseListener<BaseResponse<List<MeterItem>>>() {
+                @Override
+                public void onStart(Object o) {
+                    // The request start is reported through onComplete4.
+                    presenter.onComplete4();
+                }
+
+                @Override
+                public void onError(Object o, ApiException e) {
+                    presenter.onError8(e);
+                }
+
+                @Override
+                public void onSuccess(Object o, BaseResponse<List<MeterItem>> response) {
+                    // Status 0 passes the list payload unfiltered to onSuccess. Other statuses go
+                    // to onError8 as an ApiException with the server message and protocol error
+                    // code.
+                    if (response.getStatus().intValue() == 0) {
+                        presenter.onSuccess(response.getData());
+                    } else {
+                        ErrorCode errorCode =
+                                response.getStatus() != null ? ErrorCode.getProtocolsError(
+                                        response.getStatus()) : ErrorCode.ERROR_UNKNOWN;
+                        ApiException ex = new ApiException(response.getMessage(), errorCode);
+                        presenter.onError8(ex);
+                    }
+
+                }
+
+
+            };
+}

@@ -1,0 +1,80 @@
+package com.garbemex.protocols.api;
+
+import android.content.Context;
+
+import b.g.a.a_2;
+
+import com.garbemex.network.ApiManager;
+import com.garbemex.network.exception.ApiException;
+import com.garbemex.network.exception.ErrorCode;
+import com.garbemex.network.listener.ResponseListener;
+import com.garbemex.protocols.bean.response.BaseResponse;
+import com.garbemex.protocols.bean.response.MeterTypeBalanceResponse;
+import com.garbemex.protocols.listener.MeterTypeBalanceCallback;
+import com.garbemex.protocols.request.MeterTypeBalanceRequest;
+
+/**
+ * Loads meter type balances and reports them to the presenter.
+ */
+public class MeterTypeBalanceApi {
+    private final Context context;
+    private final a_2<BaseResponse<MeterTypeBalanceResponse>> callback;
+    private final MeterTypeBalanceCallback presenter;
+
+    public MeterTypeBalanceApi(Context context,
+            a_2<BaseResponse<MeterTypeBalanceResponse>> callback,
+            MeterTypeBalanceCallback presenter) {
+        this.context = context;
+        this.callback = callback;
+        this.presenter = presenter;
+    }
+
+    /**
+     * The token is the only input. A non-null callback routes the request through
+     * executeWithTransformer, otherwise through execute.
+     */
+    public void getMeterTypeBalance(String token) {
+        if (callback != null) {
+            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(),
+                    new MeterTypeBalanceRequest(token), responseHandler, callback);
+        } else {
+            ApiManager.getInstance().execute(context.getApplicationContext(),
+                    new MeterTypeBalanceRequest(token), responseHandler);
+        }
+    }
+
+    /**
+     * This is initialized before the constructor assigns presenter, which works because presenter
+     * is read only inside the callbacks.
+     */
+    private ResponseListener<BaseResponse<MeterTypeBalanceResponse>> responseHandler =
+            new ResponseListener<BaseResponse<MeterTypeBalanceResponse>>() {
+
+                @Override
+                public void onStart(Object o) {
+                    presenter.onStart();
+                }
+
+                @Override
+                public void onError(Object o, ApiException e) {
+                    presenter.onError(e);
+                }
+
+                @Override
+                public void onSuccess(Object o, BaseResponse<MeterTypeBalanceResponse> response) {
+                    // Success hands over getListData rather than getData. A non-zero status is
+                    // mapped with ErrorCode.getProtocolsError and sent to onError, the same as a
+                    // transport failure.
+                    if (response.getStatus().intValue() == 0) {
+                        presenter.onBalancesLoaded(response.getListData());
+                    } else {
+                        ErrorCode errorCode =
+                                response.getStatus() != null ? ErrorCode.getProtocolsError(
+                                        response.getStatus()) : ErrorCode.ERROR_UNKNOWN;
+                        ApiException ex = new ApiException(response.getMessage(), errorCode);
+                        presenter.onError(ex);
+                    }
+
+                }
+            };
+}

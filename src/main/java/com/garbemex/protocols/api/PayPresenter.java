@@ -1,0 +1,90 @@
+package com.garbemex.protocols.api;
+
+import android.content.Context;
+
+import com.garbemex.network.ApiManager;
+import com.garbemex.network.listener.ResponseListener;
+import com.garbemex.network.exception.ApiException;
+import com.garbemex.network.exception.ErrorCode;
+import com.garbemex.protocols.bean.request.PayParamsRequestBean;
+import com.garbemex.protocols.bean.response.BaseResponse;
+import com.garbemex.protocols.bean.response.RechargeItem;
+import com.garbemex.protocols.listener.RechargeItemCallback;
+import com.garbemex.protocols.request.PayRequest;
+
+import app.lifecycle.binding.Callback;
+
+/**
+ * Sends a payment request for one sn and returns the resulting RechargeItem to a
+ * RechargeItemCallback.
+ */
+public class PayPresenter {
+
+    private final Context context;
+    private final RechargeItemCallback view;
+
+    private final Callback<BaseResponse<RechargeItem>> callback;
+
+    /**
+     * 支付
+     *
+     * @param context
+     * @param callback
+     * @param view
+     */
+    public PayPresenter(Context context, Callback<BaseResponse<RechargeItem>> callback, RechargeItemCallback view) {
+        this.context = context;
+        this.callback = callback;
+        this.view = view;
+    }
+
+    /**
+     * 加载支付信息
+     *
+     * @param sn
+     * @param bean
+     */
+    public void loadPay(String sn, PayParamsRequestBean bean) {
+        // bean is passed to PayRequest as given, with no checks here. A non-null callback selects
+        // executeWithTransformer; otherwise execute is used. Either way the shared listener
+        // receives the result.
+        if (callback != null) {
+            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new PayRequest(sn, bean), listener, callback);
+        } else {
+            ApiManager.getInstance().execute(context.getApplicationContext(), new PayRequest(sn, bean), listener);
+        }
+    }
+
+    private ResponseListener<BaseResponse<RechargeItem>> listener = new ResponseListener<BaseResponse<RechargeItem>>() {
+        @Override
+        public void onStart(Object tag) {
+            view.onComplete();
+        }
+
+        @Override
+        public void onSuccess(Object tag, BaseResponse<RechargeItem> response) {
+            // The null check must come first, because comparing a null Integer with 0 unboxes it
+            // and throws NullPointerException. Success means status exactly 0.
+            if (response.getStatus() != null && response.getStatus() == 0) {
+                view.onSuccess(response.getData());
+            } else {
+                ErrorCode errorCode;
+                // No status gives ERROR_UNKNOWN. A non-zero status goes through getProtocolsError
+                // with the response message.
+                if (response.getStatus() != null) {
+                    errorCode = ErrorCode.getProtocolsError(response.getStatus());
+                } else {
+                    errorCode = ErrorCode.ERROR_UNKNOWN;
+                }
+                ApiException e = new ApiException(response.getMessage(), errorCode);
+                view.onError(e);
+            }
+        }
+
+        @Override
+        public void onError(Object tag, ApiException e) {
+            view.onError(e);
+        }
+    };
+
+}

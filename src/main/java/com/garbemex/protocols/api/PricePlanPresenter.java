@@ -1,0 +1,90 @@
+package com.garbemex.protocols.api;
+
+import android.content.Context;
+
+import com.garbemex.network.ApiManager;
+import com.garbemex.network.listener.ResponseListener;
+import com.garbemex.network.exception.ApiException;
+import com.garbemex.network.exception.ErrorCode;
+import com.garbemex.protocols.bean.response.BaseResponse;
+import com.garbemex.protocols.bean.response.PricePlanResponse;
+import com.garbemex.protocols.listener.PricePlanCallback;
+import com.garbemex.protocols.request.PricePlanRequest;
+
+import app.lifecycle.binding.Callback;
+
+/**
+ * Loads the pricing plan for an sn, filtered by stairType and casesTypeId, and reports it to a
+ * PricePlanCallback.
+ */
+public class PricePlanPresenter {
+
+    private final Context context;
+    private final PricePlanCallback view;
+
+    private final Callback<BaseResponse<PricePlanResponse>> callback;
+
+    /**
+     * 计价方案
+     *
+     * @param context
+     * @param callback
+     * @param view
+     */
+    public PricePlanPresenter(Context context, Callback<BaseResponse<PricePlanResponse>> callback, PricePlanCallback view) {
+        this.context = context;
+        this.callback = callback;
+        this.view = view;
+    }
+
+    /**
+     * 获取计价方案
+     *
+     * @param sn
+     * @param stairType
+     * @param casesTypeId
+     */
+    public void loadPricePlan(String sn, String stairType, String casesTypeId) {
+        // Both string filters go into PricePlanRequest unchanged. A non-null callback selects
+        // executeWithTransformer, otherwise execute is used; the same listener handles both.
+        if (callback != null) {
+            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new PricePlanRequest(sn, stairType, casesTypeId), listener, callback);
+        } else {
+            ApiManager.getInstance().execute(context.getApplicationContext(), new PricePlanRequest(sn, stairType, casesTypeId), listener);
+        }
+    }
+
+    private ResponseListener<BaseResponse<PricePlanResponse>> listener = new ResponseListener<BaseResponse<PricePlanResponse>>() {
+        @Override
+        public void onStart(Object tag) {
+            // This presenter signals the start through view.onStart.
+            view.onStart();
+        }
+
+        @Override
+        public void onSuccess(Object tag, BaseResponse<PricePlanResponse> response) {
+            // The null check comes before the comparison, since unboxing a null status throws.
+            // Status 0 alone means success.
+            if (response.getStatus() != null && response.getStatus() == 0) {
+                view.onSuccess(response.getData());
+            } else {
+                ErrorCode errorCode;
+                // A missing status yields ERROR_UNKNOWN; otherwise getProtocolsError maps the
+                // code.
+                if (response.getStatus() != null) {
+                    errorCode = ErrorCode.getProtocolsError(response.getStatus());
+                } else {
+                    errorCode = ErrorCode.ERROR_UNKNOWN;
+                }
+                ApiException e = new ApiException(response.getMessage(), errorCode);
+                view.onError(e);
+            }
+        }
+
+        @Override
+        public void onError(Object tag, ApiException e) {
+            view.onError(e);
+        }
+    };
+
+}

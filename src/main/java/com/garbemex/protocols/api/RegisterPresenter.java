@@ -1,0 +1,82 @@
+package com.garbemex.protocols.api;
+
+import android.content.Context;
+
+import com.garbemex.network.ApiManager;
+import com.garbemex.network.listener.ResponseListener;
+import com.garbemex.network.exception.ApiException;
+import com.garbemex.protocols.bean.request.RegisterRequestBean;
+import com.garbemex.protocols.bean.response.BaseResponse;
+import com.garbemex.protocols.bean.response.UserInfoResponse;
+import com.garbemex.protocols.listener.UserInfoUpdateCallback;
+import com.garbemex.protocols.request.RegisterRequest;
+
+import app.lifecycle.binding.Callback;
+
+/**
+ * Registers a user for an sn and returns the UserInfoResponse to a UserInfoUpdateCallback.
+ */
+public class RegisterPresenter {
+
+    private final Context context;
+    private final UserInfoUpdateCallback view;
+
+    private final Callback<BaseResponse<UserInfoResponse>> callback;
+
+    /**
+     * 注册
+     *
+     * @param context
+     * @param callback
+     * @param view
+     */
+    public RegisterPresenter(Context context, Callback<BaseResponse<UserInfoResponse>> callback, UserInfoUpdateCallback view) {
+        this.context = context;
+        this.callback = callback;
+        this.view = view;
+    }
+
+    /**
+     * 注册
+     *
+     * @param sn
+     * @param bean
+     */
+    public void register(String sn, RegisterRequestBean bean) {
+        // bean is passed to RegisterRequest unchanged. callback chooses between
+        // executeWithTransformer and execute.
+        if (callback != null) {
+            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new RegisterRequest(sn, bean), listener, callback);
+        } else {
+            ApiManager.getInstance().execute(context.getApplicationContext(), new RegisterRequest(sn, bean), listener);
+        }
+    }
+
+    private ResponseListener<BaseResponse<UserInfoResponse>> listener = new ResponseListener<BaseResponse<UserInfoResponse>>() {
+
+        @Override
+        public void onStart(Object tag) {
+            // The start is signalled through view.onStart.
+            view.onStart();
+        }
+
+        @Override
+        public void onSuccess(Object tag, BaseResponse<UserInfoResponse> response) {
+            // Only status 0 counts as success, and the data is forwarded even if it is null,
+            // unlike login, which also requires data.
+            if (response.getStatus() == 0) {
+                view.onSuccess(response.getData());
+            } else {
+                // Errors carry only the server message, without an ErrorCode.
+                ApiException e = new ApiException(response.getMessage());
+                view.onError(e);
+            }
+        }
+
+        @Override
+        public void onError(Object tag, ApiException e) {
+            view.onError(e);
+        }
+    };
+
+}

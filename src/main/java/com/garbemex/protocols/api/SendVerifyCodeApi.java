@@ -1,0 +1,79 @@
+package com.garbemex.protocols.api;
+
+import android.content.Context;
+
+import b.g.a.a_2;
+
+import com.garbemex.network.ApiManager;
+import com.garbemex.network.exception.ApiException;
+import com.garbemex.network.exception.ErrorCode;
+import com.garbemex.network.listener.ResponseListener;
+import com.garbemex.protocols.bean.request.SendVerifyCodeRequestBean;
+import com.garbemex.protocols.bean.response.BaseResponse;
+import com.garbemex.protocols.listener.BaseCallback;
+import com.garbemex.protocols.request.SendVerifyCodeRequest;
+
+/**
+ * Sends a verification code request for a phone number and forwards the outcome to the presenter.
+ */
+public class SendVerifyCodeApi {
+    private final Context context;
+    private final a_2<BaseResponse> callback;
+    private final BaseCallback presenter;
+
+    public SendVerifyCodeApi(Context context, a_2<BaseResponse> callback,
+            BaseCallback presenter) {
+        this.context = context;
+        this.callback = callback;
+        this.presenter = presenter;
+    }
+
+    /**
+     * A non-null callback selects executeWithTransformer. Both paths share one handler and pass
+     * the application context, not the caller's.
+     */
+    public void sendVerifyCode(String token, String phone, int isHaveActive) {
+        if (callback != null) {
+            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(),
+                    new SendVerifyCodeRequest(token,
+                            new SendVerifyCodeRequestBean(phone,
+                                    isHaveActive)), responseHandler, callback);
+        } else {
+            ApiManager.getInstance().execute(context.getApplicationContext(),
+                    new SendVerifyCodeRequest(token,
+                            new SendVerifyCodeRequestBean(phone,
+                                    isHaveActive)), responseHandler);
+        }
+    }
+
+    /**
+     * This is created before the constructor body assigns presenter, so presenter must be read
+     * only when an event fires.
+     */
+    private ResponseListener<BaseResponse> responseHandler = new ResponseListener<BaseResponse>() {
+        @Override
+        public void onStart(Object o) {
+            presenter.onStart4();
+        }
+
+        @Override
+        public void onError(Object o, ApiException e) {
+            presenter.onError11(e);
+        }
+
+        @Override
+        public void onSuccess(Object o, BaseResponse response) {
+            // Only status 0 counts as success. Any other status becomes an ApiException with the
+            // server message, reported through onError11 like a transport failure.
+            if (response.getStatus().intValue() == 0) {
+                presenter.onSuccess(response);
+            } else {
+                ErrorCode errorCode =
+                        response.getStatus() != null ? ErrorCode.getProtocolsError(
+                                response.getStatus()) : ErrorCode.ERROR_UNKNOWN;
+                ApiException ex = new ApiException(response.getMessage(), errorCode);
+                presenter.onError11(ex);
+            }
+        }
+    };
+}

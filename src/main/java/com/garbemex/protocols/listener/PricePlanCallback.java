@@ -1,0 +1,16 @@
+package com.garbemex.protocols.listener;
+
+import com.garbemex.network.exception.ApiException;
+import com.garbemex.protocols.bean.response.PricePlanResponse;
+
+/**
+ * Declares start, error and success; there is no completion method.
+ */
+public interface PricePlanCallback {
+    void onStart();
+
+    void onError(ApiException e);
+
+    void onSuccess(PricePlanResponse pricePlanResponse);
+
+}
