@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import cn.jpush.client.android.R;
+import com.garbemex.prepayment.R;
 
 import com.garbemex.prepayment.widge.banner.LBanner;
 

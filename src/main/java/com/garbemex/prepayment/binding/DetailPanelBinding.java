@@ -21,13 +21,13 @@ public final class DetailPanelBinding {
     public final Button button;
 
     @NonNull
-    public final ImageView imageFive;
+    public final ImageView imageOne;
 
     @NonNull
-    public final ImageView imageFour;
+    public final ImageView imageTwo;
 
     @NonNull
-    public final ImageView imageSix;
+    public final ImageView imageThree;
 
     @NonNull
     public final TextView textFive;
@@ -51,7 +51,7 @@ public final class DetailPanelBinding {
     public final TextView textTwo;
 
     @NonNull
-    public final View totalSplitLine;
+    public final View separator;
 
     /**
      * bind requires topPanel, leftPanel and rightPanel to exist, but no field stores them.
@@ -65,9 +65,9 @@ public final class DetailPanelBinding {
             @NonNull TextView upperLeftText, @NonNull TextView bottomRightText,
             @NonNull TextView textTwo, @NonNull View totalSplitLine) {
         this.button = button;
-        this.imageFive = imageFive;
-        this.imageFour = imageFour;
-        this.imageSix = imageSix;
+        this.imageOne = imageFive;
+        this.imageTwo = imageFour;
+        this.imageThree = imageSix;
         this.textFive = textFive;
         this.textFour = textFour;
         this.textOne = textOne;
@@ -77,7 +77,7 @@ public final class DetailPanelBinding {
         this.textThree = upperLeftText;
         this.textSeven = bottomRightText;
         this.textTwo = textTwo;
-        this.totalSplitLine = totalSplitLine;
+        this.separator = totalSplitLine;
     }
 
     @NonNull

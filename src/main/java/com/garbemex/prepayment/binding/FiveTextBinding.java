@@ -24,7 +24,7 @@ public final class FiveTextBinding {
     public final TextView textOne;
 
     @NonNull
-    public final TextView textSix;
+    public final TextView textThree;
 
     @NonNull
     public final TextView textTwo;
@@ -39,7 +39,7 @@ public final class FiveTextBinding {
         this.textFive = textFive;
         this.textFour = textFour;
         this.textOne = textOne;
-        this.textSix = textSix;
+        this.textThree = textSix;
         this.textTwo = textTwo;
     }
 

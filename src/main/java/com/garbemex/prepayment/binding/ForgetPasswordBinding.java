@@ -19,29 +19,29 @@ public final class ForgetPasswordBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final Button btnNext;
+  public final Button nextButton;
 
   @NonNull
-  public final EditText editPhone;
+  public final EditText passwordInput;
 
   @NonNull
-  public final EditText enterPasVerify;
+  public final EditText codeInput;
 
   @NonNull
-  public final EditText enterVerify;
+  public final EditText phoneInput;
 
   @NonNull
-  public final ImageView imgClearPhone;
+  public final ImageView clearImage;
 
   private ForgetPasswordBinding(@NonNull LinearLayout rootView, @NonNull Button btnNext,
       @NonNull EditText editPhone, @NonNull EditText enterPasVerify, @NonNull EditText enterVerify,
       @NonNull ImageView imgClearPhone, @NonNull TitleBarWrap linearLayout7) {
     this.rootView = rootView;
-    this.btnNext = btnNext;
-    this.editPhone = editPhone;
-    this.enterPasVerify = enterPasVerify;
-    this.enterVerify = enterVerify;
-    this.imgClearPhone = imgClearPhone;
+    this.nextButton = btnNext;
+    this.passwordInput = editPhone;
+    this.codeInput = enterPasVerify;
+    this.phoneInput = enterVerify;
+    this.clearImage = imgClearPhone;
   }
 
   @NonNull

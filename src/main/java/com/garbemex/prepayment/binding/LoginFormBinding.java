@@ -23,55 +23,55 @@ public final class LoginFormBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final Button btnLogin;
+  public final Button submitButton;
 
   @NonNull
-  public final CheckBox checkBox;
+  public final CheckBox rememberCheckBox;
 
   @NonNull
-  public final CheckBox checkBox2;
+  public final CheckBox agreeCheckBox;
 
   @NonNull
-  public final CustomizePasEditText etPassword;
+  public final CustomizePasEditText passwordInput;
 
   @NonNull
-  public final EditText inputEt;
+  public final EditText accountInput;
 
   @NonNull
-  public final EditText inputEtCode;
+  public final EditText nameInput;
 
   @NonNull
-  public final ImageView logo;
+  public final ImageView logoImage;
 
   @NonNull
-  public final LinearLayout ll1Layout;
+  public final LinearLayout firstLayout;
 
   @NonNull
-  public final LinearLayout ll2Layout;
+  public final LinearLayout secondLayout;
 
   @NonNull
-  public final TextView tvAccount;
+  public final TextView linkText;
 
   @NonNull
-  public final TextView tvAccountText;
+  public final TextView noticeText;
 
   @NonNull
-  public final TextView tvEn;
+  public final TextView tipText;
 
   @NonNull
-  public final TextView tvForget;
+  public final TextView titleText;
 
   @NonNull
-  public final TextView tvGetPassword;
+  public final TextView actionText;
 
   @NonNull
-  public final TextView tvPhoneText;
+  public final TextView hintText;
 
   @NonNull
-  public final TextView tvPwdText;
+  public final TextView subtitleText;
 
   @NonNull
-  public final CountDownTextView tvRegister;
+  public final CountDownTextView sendCodeView;
 
   private LoginFormBinding(@NonNull FrameLayout rootView, @NonNull Button btnLogin,
       @NonNull CheckBox checkBox, @NonNull CheckBox checkBox2,
@@ -82,23 +82,23 @@ public final class LoginFormBinding {
       @NonNull TextView tvGetPassword, @NonNull TextView tvPhoneText,
       @NonNull TextView tvPwdText, @NonNull CountDownTextView tvRegister) {
     this.rootView = rootView;
-    this.btnLogin = btnLogin;
-    this.checkBox = checkBox;
-    this.checkBox2 = checkBox2;
-    this.etPassword = etPassword;
-    this.inputEt = inputEt;
-    this.inputEtCode = inputEtCode;
-    this.logo = logo;
-    this.ll1Layout = ll1Layout;
-    this.ll2Layout = ll2Layout;
-    this.tvAccount = tvAccount;
-    this.tvAccountText = tvAccountText;
-    this.tvEn = tvEn;
-    this.tvForget = tvForget;
-    this.tvGetPassword = tvGetPassword;
-    this.tvPhoneText = tvPhoneText;
-    this.tvPwdText = tvPwdText;
-    this.tvRegister = tvRegister;
+    this.submitButton = btnLogin;
+    this.rememberCheckBox = checkBox;
+    this.agreeCheckBox = checkBox2;
+    this.passwordInput = etPassword;
+    this.accountInput = inputEt;
+    this.nameInput = inputEtCode;
+    this.logoImage = logo;
+    this.firstLayout = ll1Layout;
+    this.secondLayout = ll2Layout;
+    this.linkText = tvAccount;
+    this.noticeText = tvAccountText;
+    this.tipText = tvEn;
+    this.titleText = tvForget;
+    this.actionText = tvGetPassword;
+    this.hintText = tvPhoneText;
+    this.subtitleText = tvPwdText;
+    this.sendCodeView = tvRegister;
   }
 
   @NonNull

@@ -15,15 +15,15 @@ public final class PairTextBinding {
      * root is not kept.
      */
     @NonNull
-    public final TextView textFour;
+    public final TextView textOne;
 
     @NonNull
-    public final TextView textThree;
+    public final TextView textTwo;
 
     private PairTextBinding(@NonNull LinearLayout rootView, @NonNull TextView textFour,
             @NonNull TextView textThree) {
-        this.textFour = textFour;
-        this.textThree = textThree;
+        this.textOne = textFour;
+        this.textTwo = textThree;
     }
 
     @NonNull

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.google.android.material.tabs.TabLayout;
 import com.garbemex.prepayment.widge.bar.TimeRangeBar;
 import com.garbemex.prepayment.widge.pinnedheader.PinnedHeaderRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * 头部粘在顶端的列表界面

@@ -21,43 +21,43 @@ public final class ProfileBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final Button btnSave;
+  public final Button btnRecharge;
 
   @NonNull
-  public final ConstraintLayout clAll2;
+  public final ConstraintLayout viewFocusHolder;
 
   @NonNull
-  public final EditText editName;
+  public final EditText etAmount;
 
   @NonNull
-  public final ImageView imgBack;
+  public final ImageView ivBack;
 
   @NonNull
-  public final ImageView imgQR;
+  public final ImageView ivDeviceType;
 
   @NonNull
-  public final TextView tvAddress;
+  public final TextView tvAmount50;
 
   @NonNull
-  public final TextView tvBirth;
+  public final TextView tvLastRechargeTime;
 
   @NonNull
-  public final TextView tvCompany;
+  public final TextView tvDeviceBalance;
 
   @NonNull
-  public final TextView tvEmail;
+  public final TextView tvLastRechargeValue;
 
   @NonNull
-  public final TextView tvGender;
+  public final TextView tvMonthAvgFee;
 
   @NonNull
-  public final TextView tvName;
+  public final TextView tvDeviceName;
 
   @NonNull
-  public final TextView tvPhone;
+  public final TextView tvCurrentMonthFee;
 
   @NonNull
-  public final TextView tvRemark;
+  public final TextView tvAmount100;
 
   private ProfileBinding(@NonNull LinearLayout rootView, @NonNull Button btnSave,
       @NonNull ConstraintLayout clAll2, @NonNull EditText editName, @NonNull ImageView imgBack,
@@ -67,19 +67,19 @@ public final class ProfileBinding {
       @NonNull TextView tvGender, @NonNull TextView tvName, @NonNull TextView tvPhone,
       @NonNull TextView tvRemark, @NonNull TextView tvText, @NonNull TextView tvText2) {
     this.rootView = rootView;
-    this.btnSave = btnSave;
-    this.clAll2 = clAll2;
-    this.editName = editName;
-    this.imgBack = imgBack;
-    this.imgQR = imgQR;
-    this.tvAddress = tvAddress;
-    this.tvBirth = tvBirth;
-    this.tvCompany = tvCompany;
-    this.tvEmail = tvEmail;
-    this.tvGender = tvGender;
-    this.tvName = tvName;
-    this.tvPhone = tvPhone;
-    this.tvRemark = tvRemark;
+    this.btnRecharge = btnSave;
+    this.viewFocusHolder = clAll2;
+    this.etAmount = editName;
+    this.ivBack = imgBack;
+    this.ivDeviceType = imgQR;
+    this.tvAmount50 = tvAddress;
+    this.tvLastRechargeTime = tvBirth;
+    this.tvDeviceBalance = tvCompany;
+    this.tvLastRechargeValue = tvEmail;
+    this.tvMonthAvgFee = tvGender;
+    this.tvDeviceName = tvName;
+    this.tvCurrentMonthFee = tvPhone;
+    this.tvAmount100 = tvRemark;
   }
 
   @NonNull

@@ -15,41 +15,41 @@ import com.garbemex.prepayment.R;
 import com.garbemex.prepayment.widge.DropDownSelectView;
 import com.garbemex.prepayment.widge.TitleBarWrap;
 import com.garbemex.prepayment.widge.bar.TimeRangeBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public final class RecordListBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView imgBack;
+  public final ImageView ivBack;
 
   @NonNull
-  public final RecyclerView list;
+  public final RecyclerView rvRecords;
 
   @NonNull
   public final SmartRefreshLayout refreshLayout;
 
   @NonNull
-  public final TextView tvEmpty;
+  public final TextView tvTitle;
 
   @NonNull
-  public final DropDownSelectView typeSelectView;
+  public final DropDownSelectView dropDownPayType;
 
   @NonNull
-  public final TimeRangeBar vTimeBarLayout;
+  public final TimeRangeBar timeSelectView;
 
   private RecordListBinding(@NonNull LinearLayout rootView, @NonNull ImageView imgBack,
       @NonNull TitleBarWrap linearLayout2, @NonNull RecyclerView list,
       @NonNull SmartRefreshLayout refreshLayout, @NonNull DropDownSelectView typeSelectView,
       @NonNull TextView tvEmpty, @NonNull TimeRangeBar vTimeBarLayout) {
     this.rootView = rootView;
-    this.imgBack = imgBack;
-    this.list = list;
+    this.ivBack = imgBack;
+    this.rvRecords = list;
     this.refreshLayout = refreshLayout;
-    this.tvEmpty = tvEmpty;
-    this.typeSelectView = typeSelectView;
-    this.vTimeBarLayout = vTimeBarLayout;
+    this.tvTitle = tvEmpty;
+    this.dropDownPayType = typeSelectView;
+    this.timeSelectView = vTimeBarLayout;
   }
 
   @NonNull

@@ -39,10 +39,10 @@ public final class TitleBarBinding {
     public final RelativeLayout rowTwo;
 
     @NonNull
-    public final RelativeLayout rowFive;
+    public final RelativeLayout rowThree;
 
     @NonNull
-    public final TextView textFive;
+    public final TextView textOne;
 
     @NonNull
     public final TextView textFour;
@@ -69,8 +69,8 @@ public final class TitleBarBinding {
         this.rowFour = rowFour;
         this.rowOne = rowSix;
         this.rowTwo = rowTwo;
-        this.rowFive = rowFive;
-        this.textFive = textFour;
+        this.rowThree = rowFive;
+        this.textOne = textFour;
         this.textFour = textFive;
         this.textThree = textTwo;
         this.textTwo = textSix;

@@ -12,15 +12,15 @@ import com.garbemex.prepayment.widge.TitleBarWrap;
  */
 public final class TitleBarTextBinding {
     /**
-     * Only textValue is exposed. It is the view found at the second id in bind. The first must
+     * Only textTitle is exposed. It is the view found at the second id in bind. The first must
      * exist but is not kept.
      */
     @NonNull
-    public final TextView textValue;
+    public final TextView textTitle;
 
     private TitleBarTextBinding(@NonNull TitleBarWrap rootView,
             @NonNull TextView textFive, @NonNull TextView textFour) {
-        this.textValue = textFour;
+        this.textTitle = textFour;
     }
 
     @NonNull

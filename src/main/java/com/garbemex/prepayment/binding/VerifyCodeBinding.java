@@ -20,34 +20,34 @@ public final class VerifyCodeBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final EditText editPhone;
+  public final EditText passwordInput;
 
   @NonNull
-  public final EditText enterPasVerify;
+  public final EditText codeInput;
 
   @NonNull
-  public final EditText enterVerify;
+  public final EditText confirmInput;
 
   @NonNull
-  public final EditText etConfirmPassword;
+  public final EditText phoneInput;
 
   @NonNull
-  public final ImageView imgClearPhone;
+  public final ImageView clearImage;
 
   @NonNull
-  public final CountDownTextView tvGetVerify;
+  public final CountDownTextView sendCodeView;
 
   private VerifyCodeBinding(@NonNull LinearLayout rootView, @NonNull Button btnLogin,
       @NonNull EditText editPhone, @NonNull EditText enterPasVerify, @NonNull EditText enterVerify,
       @NonNull EditText etConfirmPassword, @NonNull ImageView imgClearPhone,
       @NonNull TitleBarWrap linearLayout6, @NonNull CountDownTextView tvGetVerify) {
     this.rootView = rootView;
-    this.editPhone = editPhone;
-    this.enterPasVerify = enterPasVerify;
-    this.enterVerify = enterVerify;
-    this.etConfirmPassword = etConfirmPassword;
-    this.imgClearPhone = imgClearPhone;
-    this.tvGetVerify = tvGetVerify;
+    this.passwordInput = editPhone;
+    this.codeInput = enterPasVerify;
+    this.confirmInput = enterVerify;
+    this.phoneInput = etConfirmPassword;
+    this.clearImage = imgClearPhone;
+    this.sendCodeView = tvGetVerify;
   }
 
   @NonNull
