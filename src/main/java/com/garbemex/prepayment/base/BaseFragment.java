@@ -3,13 +3,13 @@ package com.garbemex.prepayment.base;
 import android.app.Activity;
 import android.content.Context;
 
-import com.trello.rxlifecycle.components.a_2;
+import com.trello.rxlifecycle.components.RxFragment;
 
 /**
  * Forwards loading and message calls to the host activity. Each call does nothing before onAttach
  * (context is null) or when the host is not a MobileBaseActivity.
  */
-public abstract class BaseFragment extends a_2 {
+public abstract class BaseFragment extends RxFragment {
 
     public Activity activity;
     protected Context context;

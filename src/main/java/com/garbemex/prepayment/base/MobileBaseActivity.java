@@ -64,7 +64,7 @@ public abstract class MobileBaseActivity extends BaseAppActivity {
     public void showSnackbar(String msg, int duration) {
         View contentView = findViewById(android.R.id.content);
         Snackbar snackbar = Snackbar.make(contentView, msg, duration);
-        snackbar.r();
+        snackbar.show();
     }
 
     private boolean isDialogShowing() {

@@ -33,7 +33,7 @@ public class AgreementDialog {
 
     public AlertDialog createAgreementDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context, 2131689674);
-        dialogBuilder.l(2131624249);
+        dialogBuilder.setTitle(2131624249);
         TextView textView = new TextView(context);
         textView.setTextColor(Color.BLACK);
         textView.setTextSize(14); // sp
@@ -65,9 +65,9 @@ public class AgreementDialog {
         textView.setHighlightColor(Color.TRANSPARENT);
 
         // set textview as dialog message
-        dialogBuilder.n(textView);
-        dialogBuilder.d(false);
-        dialogBuilder.j(2131623968, new DialogInterface.OnClickListener() {
+        dialogBuilder.setView(textView);
+        dialogBuilder.setCancelable(false);
+        dialogBuilder.setPositiveButton(2131623968, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Consent is stored first, and then collection is authorised with the application
@@ -76,7 +76,7 @@ public class AgreementDialog {
                 JCollectionAuth.setAuth(context.getApplicationContext(), true);
             }
         });
-        dialogBuilder.h(android.R.string.cancel, new DialogInterface.OnClickListener() {
+        dialogBuilder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Only an Activity context is finished. For any other context, cancelling does
@@ -86,7 +86,7 @@ public class AgreementDialog {
                 }
             }
         });
-        AlertDialog dialog = dialogBuilder.a();
+        AlertDialog dialog = dialogBuilder.create();
         return dialog;
     }
 

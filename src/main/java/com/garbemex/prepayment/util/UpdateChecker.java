@@ -58,23 +58,23 @@ public class UpdateChecker {
             AlertDialog.Builder builder = new AlertDialog.Builder(context, 2131689674);
             // A null versionName is formatted as the text "null".
             String message = String.format(context.getResources().getString(2131624197), versionName);
-            builder.d(false);
-            builder.l(2131624199);
-            builder.g(message);
-            builder.j(2131624200, new DialogInterface.OnClickListener() {
+            builder.setCancelable(false);
+            builder.setTitle(2131624199);
+            builder.setMessage(message);
+            builder.setPositiveButton(2131624200, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     openDownloadPage(context);
                     dialog.dismiss();
                 }
             });
-            builder.h(2131624198, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(2131624198, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            AlertDialog dialog = builder.a();
+            AlertDialog dialog = builder.create();
             dialog.show();
         }
     }

@@ -82,7 +82,7 @@ public class DropDownSelectView extends AppCompatTextView implements View.OnClic
             itemDecoration.setDrawable(drawable);
         }
 
-        listView.h(itemDecoration);
+        listView.addItemDecoration(itemDecoration);
 
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,popupHeight);
         popupWindow.setAnimationStyle(R.style.MyPopupWindow_anim_style);
@@ -175,13 +175,13 @@ public class DropDownSelectView extends AppCompatTextView implements View.OnClic
             holder.textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The index is read from holder.j() when clicked, not from the position
+                    // The index is read from holder.getAdapterPosition() when clicked, not from the position
                     // captured at bind time.
-                    selectedIndex = holder.j();
-                    setText(items.get(holder.j()).label);
+                    selectedIndex = holder.getAdapterPosition();
+                    setText(items.get(holder.getAdapterPosition()).label);
                     // The callback is optional.
                     if(callback != null) {
-                        callback.onItemSelected(items.get(holder.j()));
+                        callback.onItemSelected(items.get(holder.getAdapterPosition()));
                     }
 
                     if(popupWindow != null) {

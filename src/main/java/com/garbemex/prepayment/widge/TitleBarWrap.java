@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.core.util.ObjectsCompat;
-import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
@@ -24,7 +23,7 @@ public class TitleBarWrap extends FrameLayout {
     public TitleBarWrap(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        ViewCompat.setOnApplyWindowInsetsListener(this, new OnApplyWindowInsetsListener() {
+        ViewCompat.setOnApplyWindowInsetsListener(this, new androidx.core.view.OnApplyWindowInsetsListener() {
             @Override
             public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
                 applyInsets(insets);
@@ -36,8 +35,8 @@ public class TitleBarWrap extends FrameLayout {
 
     WindowInsetsCompat applyInsets(WindowInsetsCompat insets) {
         WindowInsetsCompat proceeding = null;
-        // proceeding stays null unless ViewCompat.s returns true for this view.
-        if(ViewCompat.s(TitleBarWrap.this)) {
+        // proceeding stays null unless ViewCompat.getFitsSystemWindows returns true for this view.
+        if(ViewCompat.getFitsSystemWindows(TitleBarWrap.this)) {
             proceeding = insets;
         }
 
@@ -46,7 +45,7 @@ public class TitleBarWrap extends FrameLayout {
             lastInsets = proceeding;
 
             if(lastInsets != null) {
-                TitleBarWrap.this.setPadding(0, lastInsets.g(), 0, 0);
+                TitleBarWrap.this.setPadding(0, lastInsets.getSystemWindowInsetTop(), 0, 0);
             }
         }
 
@@ -68,11 +67,11 @@ public class TitleBarWrap extends FrameLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // A recorded rect takes priority over lastInsets. Left, right and bottom padding are
         // always forced to 0.
-        if(ViewCompat.s(this)) {
+        if(ViewCompat.getFitsSystemWindows(this)) {
             if(insetsRect != null) {
                 setPadding(0, insetsRect.top, 0, 0);
             } else if(lastInsets != null){
-                setPadding(0, lastInsets.g(), 0, 0);
+                setPadding(0, lastInsets.getSystemWindowInsetTop(), 0, 0);
             }
         }
 

@@ -24,7 +24,7 @@ public abstract class BannerAdapter<T> extends PagerAdapter{
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 

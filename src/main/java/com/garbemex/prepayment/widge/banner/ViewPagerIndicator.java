@@ -51,7 +51,7 @@ public class ViewPagerIndicator extends LinearLayout {
         removeAllViews();
         pointCount = count;
         if (pager != null) {
-            pager.c(new PageChangeListener());
+            pager.addOnPageChangeListener(new PageChangeListener());
             // 投递到消息队列中再生成指示点
             post(this::generatePoints);
 
@@ -80,12 +80,12 @@ public class ViewPagerIndicator extends LinearLayout {
         }
 
         @Override
-        public void c(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void d(int position) {
+        public void onPageSelected(int position) {
 
         }
     }

@@ -54,7 +54,7 @@ public class ViewPagerTextIndicator extends LinearLayout {
         removeAllViews();
         pageCount = count;
         if (pager != null) {
-            pager.c(new TextPageChangeListener());
+            pager.addOnPageChangeListener(new TextPageChangeListener());
             // 投递到消息队列中再生成文字标签
             post(this::generateLabel);
 
@@ -86,12 +86,12 @@ public class ViewPagerTextIndicator extends LinearLayout {
         }
 
         @Override
-        public void c(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void d(int position) {
+        public void onPageSelected(int position) {
 
         }
     }

@@ -32,7 +32,7 @@ public class TimeRangeBar extends FrameLayout implements View.OnClickListener {
      * Keeps the picker's Calendar objects as the bar's own and passes those same objects to the
      * listener.
      */
-    private PickerTimeRangeView.OnDateFilterListener dateFilterListener = new PickerTimeRangeView.OnDateFilterListener() {
+    private PickerTimeRangeView.DateFilterListener dateFilterListener = new PickerTimeRangeView.DateFilterListener() {
         @Override
         public void onDateRangeSelected(Calendar startCalendar, Calendar endCalendar) {
             TimeRangeBar.this.startCalendar = startCalendar;
@@ -85,7 +85,7 @@ public class TimeRangeBar extends FrameLayout implements View.OnClickListener {
         endCalendar = Calendar.getInstance();
 
         // The picker gets the same Calendar objects the bar formats, both set to now.
-        picker.init(this, startCalendar, endCalendar, type);
+        picker.show2(this, startCalendar, endCalendar, type);
         refreshDateText();
     }
 

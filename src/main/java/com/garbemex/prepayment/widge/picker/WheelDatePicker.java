@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.garbemex.common.utils.ColorUtils;
+import com.garbemex.common.util.ColorUtils;
 import com.garbemex.common.widget.wheelview.WheelView;
 import com.garbemex.prepayment.R;
 
