@@ -15,7 +15,7 @@ import okhttp3.OkHttpClient;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import b.g.a.a_2;
+import com.trello.rxlifecycle.LifecycleTransformer;
 
 import rx.Observable;
 
@@ -49,12 +49,12 @@ public class ApiManager
     {
         // init OkHttpClient
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.f(true);
+        builder.retryOnConnectionFailure(true);
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.d(HttpLoggingInterceptor.Level.BODY);
-        builder.a(logging);
-        builder.a(new AuthInterceptor());
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        builder.addInterceptor(logging);
+        builder.addInterceptor(new AuthInterceptor());
 
         client = builder.build();
     }
@@ -128,10 +128,10 @@ public class ApiManager
         // Derives a per-request client so these timeouts, in seconds, apply only to this call; the
         // shared client keeps its own settings.
         OkHttpClient.Builder builder = client.newBuilder();
-        builder.d(request.getConnectTimeout(), TimeUnit.SECONDS);
-        builder.e(request.getReadTimeout(), TimeUnit.SECONDS);
-        builder.g(request.getWriteTimeout(), TimeUnit.SECONDS);
-        builder.a(new AuthInterceptor());
+        builder.connectTimeout(request.getConnectTimeout(), TimeUnit.SECONDS);
+        builder.readTimeout(request.getReadTimeout(), TimeUnit.SECONDS);
+        builder.writeTimeout(request.getWriteTimeout(), TimeUnit.SECONDS);
+        builder.addInterceptor(new AuthInterceptor());
         OkHttpClient okHttpClient = builder.build();
 
         Retrofit retrofit = new Retrofit.Builder()
@@ -154,22 +154,22 @@ public class ApiManager
         // ResultTransformer runs its network checks here, when the chain is built, not when it is
         // subscribed.
         return request.createCall(retrofit)
-                .i(errorHandler)
+                .onErrorResumeNext(errorHandler)
                 .compose(new ResultTransformer<T>(context, request))
-                .l(Schedulers.b()).u(Schedulers.b())
-                .f(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public <T> Observable<T> requestWithTransformer(
             Context context,
             final BaseRequest<T> request,
-            a_2<T> transformer)
+            LifecycleTransformer<T> transformer)
     {
         OkHttpClient.Builder builder = client.newBuilder();
-        builder.d(request.getConnectTimeout(), TimeUnit.SECONDS);
-        builder.e(request.getReadTimeout(), TimeUnit.SECONDS);
-        builder.g(request.getWriteTimeout(), TimeUnit.SECONDS);
-        builder.a(new AuthInterceptor());
+        builder.connectTimeout(request.getConnectTimeout(), TimeUnit.SECONDS);
+        builder.readTimeout(request.getReadTimeout(), TimeUnit.SECONDS);
+        builder.writeTimeout(request.getWriteTimeout(), TimeUnit.SECONDS);
+        builder.addInterceptor(new AuthInterceptor());
         OkHttpClient okHttpClient = builder.build();
         Retrofit retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
@@ -188,11 +188,11 @@ public class ApiManager
 
         // Same chain as request, with the caller's transformer applied after ResultTransformer.
         return request.createCall(retrofit)
-                .i(errorHandler)
+                .onErrorResumeNext(errorHandler)
                 .compose(new ResultTransformer<T>(context, request))
                 .compose(transformer)
-                .l(Schedulers.b()).u(Schedulers.b())
-                .f(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public <T> void execute(Context context, BaseRequest<T> request, ResponseListener<T> listener)
@@ -200,12 +200,12 @@ public class ApiManager
         // Nothing is handed back to the caller; results reach the listener, tagged with the
         // request itself.
         request(context, request)
-                .j(new ResponseSubscriber<T>(context, request, listener));
+                .subscribe(new ResponseSubscriber<T>(context, request, listener));
     }
 
-    public <T> void executeWithTransformer(Context context, BaseRequest<T> request, ResponseListener<T> listener, a_2<T> transformer)
+    public <T> void executeWithTransformer(Context context, BaseRequest<T> request, ResponseListener<T> listener, LifecycleTransformer<T> transformer)
     {
         requestWithTransformer(context, request, transformer)
-                .j(new ResponseSubscriber<T>(context, request, listener));
+                .subscribe(new ResponseSubscriber<T>(context, request, listener));
     }
 }

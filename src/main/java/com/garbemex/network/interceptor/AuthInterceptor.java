@@ -22,8 +22,8 @@ public class AuthInterceptor implements Interceptor
         if (token != null)
         {
             Request.Builder builder = originalRequest.newBuilder();
-            builder.f("Authorization");
-            builder.a("Authorization", "Bearer " + TokenManager.getInstance().getToken());
+            builder.removeHeader("Authorization");
+            builder.addHeader("Authorization", "Bearer " + TokenManager.getInstance().getToken());
             Request authorised = builder.build();
 
             return chain.proceed(authorised);

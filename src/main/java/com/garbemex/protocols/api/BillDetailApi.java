@@ -2,7 +2,7 @@ package com.garbemex.protocols.api;
 
 import android.content.Context;
 
-import b.g.a.a_2;
+import com.trello.rxlifecycle.LifecycleTransformer;
 
 import com.garbemex.network.ApiManager;
 import com.garbemex.network.exception.ApiException;
@@ -14,16 +14,16 @@ import com.garbemex.protocols.listener.BillDetailCallback;
 import com.garbemex.protocols.request.BillDetailRequest;
 
 /**
- * Fetches the detail of one bill by id and reports it to the presenter through its numbered
+ * Fetches the detail of one bill by id and reports it to the presenter through its
  * callbacks.
  */
 public class BillDetailApi {
     private final Context context;
-    private final a_2<BaseResponse<BillDetailResponse>> callback;
+    private final LifecycleTransformer<BaseResponse<BillDetailResponse>> callback;
     private final BillDetailCallback presenter;
 
     public BillDetailApi(Context context,
-            a_2<BaseResponse<BillDetailResponse>> callback,
+            LifecycleTransformer<BaseResponse<BillDetailResponse>> callback,
             BillDetailCallback presenter) {
         this.context = context;
         this.callback = callback;
@@ -55,18 +55,18 @@ public class BillDetailApi {
             new ResponseListener<BaseResponse<BillDetailResponse>>() {
                 @Override
                 public void onStart(Object o) {
-                    presenter.onStart3();
+                    presenter.onBillDetailStart();
                 }
 
                 @Override
                 public void onError(Object o, ApiException e) {
-                    presenter.onError5(e);
+                    presenter.onBillDetailError(e);
                 }
 
                 @Override
                 public void onSuccess(Object o, BaseResponse<BillDetailResponse> response) {
                     // Status 0 delivers only the data payload to onSuccess. Any other status is
-                    // mapped through ErrorCode.getProtocolsError and reported via onError5, the
+                    // mapped through ErrorCode.getProtocolsError and reported via onBillDetailError, the
                     // same method used for transport failures.
                     if (response.getStatus().intValue() == 0) {
                         presenter.onSuccess(response.getData());
@@ -75,7 +75,7 @@ public class BillDetailApi {
                                 response.getStatus() != null ? ErrorCode.getProtocolsError(
                                         response.getStatus()) : ErrorCode.ERROR_UNKNOWN;
                         ApiException ex = new ApiException(response.getMessage(), errorCode);
-                        presenter.onError5(ex);
+                        presenter.onBillDetailError(ex);
                     }
                 }
             };

@@ -2,7 +2,7 @@ package com.garbemex.protocols.api;
 
 import android.content.Context;
 
-import b.g.a.a_2;
+import com.trello.rxlifecycle.LifecycleTransformer;
 
 import com.garbemex.network.ApiManager;
 import com.garbemex.network.exception.ApiException;
@@ -19,11 +19,11 @@ import com.garbemex.protocols.request.EnergyListRequest;
  */
 public class BillEnergyApi {
     private final Context context;
-    private final a_2<BaseResponse<BillEnergyResponse>> callback;
+    private final LifecycleTransformer<BaseResponse<BillEnergyResponse>> callback;
     private final BillEnergyCallback presenter;
 
     public BillEnergyApi(Context context,
-            a_2<BaseResponse<BillEnergyResponse>> callback,
+            LifecycleTransformer<BaseResponse<BillEnergyResponse>> callback,
             BillEnergyCallback presenter) {
         this.context = context;
         this.callback = callback;
@@ -51,28 +51,28 @@ public class BillEnergyApi {
             new ResponseListener<BaseResponse<BillEnergyResponse>>() {
                 @Override
                 public void onStart(Object o) {
-                    // The request start is reported through onComplete3.
-                    presenter.onComplete3();
+                    // The request start is reported through onBillEnergyComplete.
+                    presenter.onBillEnergyComplete();
                 }
 
                 @Override
                 public void onError(Object o, ApiException e) {
-                    presenter.onError7(e);
+                    presenter.onBillEnergyError(e);
                 }
 
                 @Override
                 public void onSuccess(Object o, BaseResponse<BillEnergyResponse> response) {
-                    // Success passes getListData, not getData, to onSuccess2. A non-zero status
+                    // Success passes getListData, not getData, to onBillEnergyLoaded. A non-zero status
                     // becomes an ApiException with the server message and protocol error code,
-                    // sent to onError7.
+                    // sent to onBillEnergyError.
                     if (response.getStatus().intValue() == 0) {
-                        presenter.onSuccess2(response.getListData());
+                        presenter.onBillEnergyLoaded(response.getListData());
                     } else {
                         ErrorCode errorCode =
                                 response.getStatus() != null ? ErrorCode.getProtocolsError(
                                         response.getStatus()) : ErrorCode.ERROR_UNKNOWN;
                         ApiException ex = new ApiException(response.getMessage(), errorCode);
-                        presenter.onError7(ex);
+                        presenter.onBillEnergyError(ex);
                     }
                 }
             };

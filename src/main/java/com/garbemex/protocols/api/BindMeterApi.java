@@ -2,7 +2,7 @@ package com.garbemex.protocols.api;
 
 import android.content.Context;
 
-import b.g.a.a_2;
+import com.trello.rxlifecycle.LifecycleTransformer;
 
 import com.garbemex.network.ApiManager;
 import com.garbemex.network.exception.ApiException;
@@ -20,10 +20,10 @@ import com.garbemex.protocols.request.BindMeterRequest;
  */
 public class BindMeterApi {
     private final Context context;
-    private final a_2<BaseResponse<ProjectInfo>> callback;
+    private final LifecycleTransformer<BaseResponse<ProjectInfo>> callback;
     private final ProjectInfoCallback presenter;
 
-    public BindMeterApi(Context context, a_2<BaseResponse<ProjectInfo>> callback,
+    public BindMeterApi(Context context, LifecycleTransformer<BaseResponse<ProjectInfo>> callback,
             ProjectInfoCallback presenter) {
         this.context = context;
         this.callback = callback;

@@ -2,7 +2,7 @@ package com.garbemex.protocols.api;
 
 import android.content.Context;
 
-import b.g.a.a_2;
+import com.trello.rxlifecycle.LifecycleTransformer;
 import com.garbemex.network.ApiManager;
 import com.garbemex.network.listener.ResponseListener;
 import com.garbemex.network.exception.ApiException;
@@ -50,11 +50,11 @@ public class BooleanRequestHelper {
 
     private final Context context;
 
-    private final a_2<BaseResponse<Boolean>> loading;
+    private final LifecycleTransformer<BaseResponse<Boolean>> loading;
 
     private final BooleanResultCallback view;
 
-    public BooleanRequestHelper(Context context, a_2<BaseResponse<Boolean>> loading, BooleanResultCallback view) {
+    public BooleanRequestHelper(Context context, LifecycleTransformer<BaseResponse<Boolean>> loading, BooleanResultCallback view) {
         this.context = context;
         this.loading = loading;
         this.view = view;

@@ -2,7 +2,7 @@ package com.garbemex.protocols.api;
 
 import android.content.Context;
 
-import b.g.a.a_2;
+import com.trello.rxlifecycle.LifecycleTransformer;
 
 import com.garbemex.network.ApiManager;
 import com.garbemex.network.exception.ApiException;
@@ -19,11 +19,11 @@ import com.garbemex.protocols.request.ChangePasswordRequest;
  */
 public class ChangePasswordApi {
     private final Context context;
-    private final a_2<BaseResponse<UserInfoResponse>> callback;
+    private final LifecycleTransformer<BaseResponse<UserInfoResponse>> callback;
     private final UserInfoCallback presenter;
 
     public ChangePasswordApi(Context context,
-            a_2<BaseResponse<UserInfoResponse>> callback,
+            LifecycleTransformer<BaseResponse<UserInfoResponse>> callback,
             UserInfoCallback presenter) {
         this.context = context;
         this.callback = callback;

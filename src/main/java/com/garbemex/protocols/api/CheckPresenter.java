@@ -10,7 +10,7 @@ import com.garbemex.protocols.bean.response.BaseResponse;
 import com.garbemex.protocols.listener.BooleanCallback;
 import com.garbemex.protocols.request.CheckMeterRequest;
 
-import app.lifecycle.binding.Callback;
+import com.trello.rxlifecycle.LifecycleTransformer;
 
 /**
  * Checks a meter for an sn and returns a Boolean result to a BooleanCallback.
@@ -20,7 +20,7 @@ public class CheckPresenter {
     private final Context context;
     private final BooleanCallback view;
 
-    private final Callback<BaseResponse<Boolean>> callback;
+    private final LifecycleTransformer<BaseResponse<Boolean>> callback;
 
     /**
      * 核对仪表
@@ -29,7 +29,7 @@ public class CheckPresenter {
      * @param callback
      * @param view
      */
-    public CheckPresenter(Context context, Callback<BaseResponse<Boolean>> callback, BooleanCallback view) {
+    public CheckPresenter(Context context, LifecycleTransformer<BaseResponse<Boolean>> callback, BooleanCallback view) {
         this.context = context;
         this.callback = callback;
         this.view = view;

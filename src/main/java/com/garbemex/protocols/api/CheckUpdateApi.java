@@ -2,7 +2,7 @@ package com.garbemex.protocols.api;
 
 import android.content.Context;
 
-import b.g.a.a_2;
+import com.trello.rxlifecycle.LifecycleTransformer;
 
 import com.garbemex.network.ApiManager;
 import com.garbemex.network.exception.ApiException;
@@ -16,10 +16,10 @@ import com.garbemex.protocols.request.CheckUpdateRequest;
  */
 public class CheckUpdateApi {
     private final Context context;
-    private final a_2<CheckUpdateResult> callback;
+    private final LifecycleTransformer<CheckUpdateResult> callback;
     private final CheckUpdateCallback presenter;
 
-    public CheckUpdateApi(Context context, a_2<CheckUpdateResult> callback, CheckUpdateCallback presenter) {
+    public CheckUpdateApi(Context context, LifecycleTransformer<CheckUpdateResult> callback, CheckUpdateCallback presenter) {
         this.context = context;
         this.callback = callback;
         this.presenter = presenter;

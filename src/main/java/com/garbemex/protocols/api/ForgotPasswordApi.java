@@ -2,7 +2,7 @@ package com.garbemex.protocols.api;
 
 import android.content.Context;
 
-import b.g.a.a_2;
+import com.trello.rxlifecycle.LifecycleTransformer;
 
 import com.garbemex.network.ApiManager;
 import com.garbemex.network.exception.ApiException;
@@ -18,11 +18,11 @@ import com.garbemex.protocols.request.ForgotPasswordRequest;
  */
 public class ForgotPasswordApi {
     private final Context context;
-    private final a_2<BaseResponse<UserInfoResponse>> callback;
+    private final LifecycleTransformer<BaseResponse<UserInfoResponse>> callback;
     private final UserInfoRefreshCallback presenter;
 
     public ForgotPasswordApi(Context context,
-            a_2<BaseResponse<UserInfoResponse>> callback,
+            LifecycleTransformer<BaseResponse<UserInfoResponse>> callback,
             UserInfoRefreshCallback presenter) {
         this.context = context;
         this.callback = callback;

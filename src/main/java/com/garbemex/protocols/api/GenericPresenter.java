@@ -10,7 +10,7 @@ import com.garbemex.protocols.bean.response.BaseResponse;
 import com.garbemex.protocols.listener.BaseResultCallback;
 import com.garbemex.protocols.request.LogoutRequest;
 
-import app.lifecycle.binding.Callback;
+import com.trello.rxlifecycle.LifecycleTransformer;
 
 /**
  * Sends a logout request for an sn and reports to a BaseResultCallback. The response type is the
@@ -21,7 +21,7 @@ public class GenericPresenter {
     private final Context context;
     private final BaseResultCallback view;
 
-    private final Callback<BaseResponse> callback;
+    private final LifecycleTransformer<BaseResponse> callback;
 
     /**
      * 退出
@@ -30,7 +30,7 @@ public class GenericPresenter {
      * @param callback
      * @param view
      */
-    public GenericPresenter(Context context, Callback<BaseResponse> callback, BaseResultCallback view) {
+    public GenericPresenter(Context context, LifecycleTransformer<BaseResponse> callback, BaseResultCallback view) {
         this.context = context;
         this.callback = callback;
         this.view = view;
@@ -54,7 +54,7 @@ public class GenericPresenter {
     private ResponseListener<BaseResponse> listener = new ResponseListener<BaseResponse>() {
         @Override
         public void onStart(Object tag) {
-            view.onComplete();
+            view.onResultComplete();
         }
 
         @Override
@@ -73,13 +73,13 @@ public class GenericPresenter {
                     errorCode = ErrorCode.ERROR_UNKNOWN;
                 }
                 ApiException e = new ApiException(response.getMessage(), errorCode);
-                view.onError(e);
+                view.onResultError(e);
             }
         }
 
         @Override
         public void onError(Object tag, ApiException e) {
-            view.onError(e);
+            view.onResultError(e);
         }
     };
 

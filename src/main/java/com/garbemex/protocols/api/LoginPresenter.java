@@ -11,7 +11,7 @@ import com.garbemex.protocols.bean.response.UserInfoResponse;
 import com.garbemex.protocols.listener.UserInfoLoadCallback;
 import com.garbemex.protocols.request.LoginRequest;
 
-import app.lifecycle.binding.Callback;
+import com.trello.rxlifecycle.LifecycleTransformer;
 
 /**
  * Logs a user in for an sn and returns the UserInfoResponse to a UserInfoLoadCallback.
@@ -21,7 +21,7 @@ public class LoginPresenter {
     private final Context context;
     private final UserInfoLoadCallback view;
 
-    private final Callback<BaseResponse<UserInfoResponse>> callback;
+    private final LifecycleTransformer<BaseResponse<UserInfoResponse>> callback;
 
     /**
      * 登录
@@ -30,7 +30,7 @@ public class LoginPresenter {
      * @param callback
      * @param view
      */
-    public LoginPresenter(Context context, Callback<BaseResponse<UserInfoResponse>> callback, UserInfoLoadCallback view) {
+    public LoginPresenter(Context context, LifecycleTransformer<BaseResponse<UserInfoResponse>> callback, UserInfoLoadCallback view) {
         this.context = context;
         this.callback = callback;
         this.view = view;
@@ -84,13 +84,13 @@ public class LoginPresenter {
                 // The error carries only the server message, with no ErrorCode, unlike most
                 // presenters here.
                 ApiException e = new ApiException(response.getMessage());
-                view.onError(e);
+                view.onUserInfoLoadError(e);
             }
         }
 
         @Override
         public void onError(Object tag, ApiException e) {
-            view.onError(e);
+            view.onUserInfoLoadError(e);
         }
     };
 

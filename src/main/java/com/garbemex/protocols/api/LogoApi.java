@@ -2,7 +2,7 @@ package com.garbemex.protocols.api;
 
 import android.content.Context;
 
-import b.g.a.a_2;
+import com.trello.rxlifecycle.LifecycleTransformer;
 
 import com.garbemex.network.ApiManager;
 import com.garbemex.network.exception.ApiException;
@@ -18,10 +18,10 @@ import com.garbemex.protocols.request.LogoRequest;
  */
 public class LogoApi {
     private final Context context;
-    private final a_2<BaseResponse<LogoResponse>> callback;
+    private final LifecycleTransformer<BaseResponse<LogoResponse>> callback;
     private final LogoCallback presenter;
 
-    public LogoApi(Context context, a_2<BaseResponse<LogoResponse>> callback, LogoCallback presenter) {
+    public LogoApi(Context context, LifecycleTransformer<BaseResponse<LogoResponse>> callback, LogoCallback presenter) {
         this.context = context;
         this.callback = callback;
         this.presenter = presenter;
@@ -49,19 +49,19 @@ public class LogoApi {
             new ResponseListener<BaseResponse<LogoResponse>>() {
                 @Override
                 public void onStart(Object o) {
-                    presenter.onStart2();
+                    presenter.onLogoStart();
                 }
 
                 @Override
                 public void onError(Object o, ApiException e) {
-                    presenter.onError2(e);
+                    presenter.onLogoError(e);
                 }
 
                 @Override
                 public void onSuccess(Object o, BaseResponse<LogoResponse> response) {
                     // Status 0 passes the data payload to onSuccess. Other statuses become an
                     // ApiException with the server message and protocol error code, reported via
-                    // onError2 like a transport failure.
+                    // onLogoError like a transport failure.
                     if (response.getStatus().intValue() == 0) {
                         presenter.onSuccess(response.getData());
                     } else {
@@ -69,7 +69,7 @@ public class LogoApi {
                                 response.getStatus() != null ? ErrorCode.getProtocolsError(
                                         response.getStatus()) : ErrorCode.ERROR_UNKNOWN;
                         ApiException ex = new ApiException(response.getMessage(), errorCode);
-                        presenter.onError2(ex);
+                        presenter.onLogoError(ex);
                     }
                 }
             };

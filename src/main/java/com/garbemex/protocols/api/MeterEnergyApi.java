@@ -2,7 +2,7 @@ package com.garbemex.protocols.api;
 
 import android.content.Context;
 
-import b.g.a.a_2;
+import com.trello.rxlifecycle.LifecycleTransformer;
 
 import com.garbemex.network.ApiManager;
 import com.garbemex.network.exception.ApiException;
@@ -23,11 +23,11 @@ import java.util.List;
  */
 public class MeterEnergyApi {
     private final Context context;
-    private final a_2<BaseResponse<BasePageResponse<MeterEnergyResponse>>> callback;
+    private final LifecycleTransformer<BaseResponse<BasePageResponse<MeterEnergyResponse>>> callback;
     private final MeterEnergyCallback presenter;
 
     public MeterEnergyApi(Context context,
-            a_2<BaseResponse<BasePageResponse<MeterEnergyResponse>>> callback,
+            LifecycleTransformer<BaseResponse<BasePageResponse<MeterEnergyResponse>>> callback,
             MeterEnergyCallback presenter) {
         this.context = context;
         this.callback = callback;
@@ -59,13 +59,13 @@ public class MeterEnergyApi {
             new ResponseListener<BaseResponse<BasePageResponse<MeterEnergyResponse>>>() {
                 @Override
                 public void onStart(Object o) {
-                    // The request start is signalled through onComplete2.
-                    presenter.onComplete2();
+                    // The request start is signalled through onMeterEnergyComplete.
+                    presenter.onMeterEnergyComplete();
                 }
 
                 @Override
                 public void onError(Object o, ApiException e) {
-                    presenter.onError6(e);
+                    presenter.onMeterEnergyError(e);
                 }
 
                 @Override
@@ -81,7 +81,7 @@ public class MeterEnergyApi {
                                 response.getStatus() != null ? ErrorCode.getProtocolsError(
                                         response.getStatus()) : ErrorCode.ERROR_UNKNOWN;
                         ApiException ex = new ApiException(response.getMessage(), errorCode);
-                        presenter.onError6(ex);
+                        presenter.onMeterEnergyError(ex);
                     }
 
                 }

@@ -2,7 +2,7 @@ package com.garbemex.protocols.api;
 
 import android.content.Context;
 
-import b.g.a.a_2;
+import com.trello.rxlifecycle.LifecycleTransformer;
 
 import com.garbemex.network.ApiManager;
 import com.garbemex.network.exception.ApiException;
@@ -21,10 +21,10 @@ import java.util.List;
  */
 public class MeterInfoByNameApi {
     private final Context context;
-    private final a_2<BaseResponse<List<MeterItem>>> callback;
+    private final LifecycleTransformer<BaseResponse<List<MeterItem>>> callback;
     private final MeterItemListCallback presenter;
 
-    public MeterInfoByNameApi(Context context, a_2<BaseResponse<List<MeterItem>>> callback, MeterItemListCallback presenter) {
+    public MeterInfoByNameApi(Context context, LifecycleTransformer<BaseResponse<List<MeterItem>>> callback, MeterItemListCallback presenter) {
         this.context = context;
         this.callback = callback;
         this.presenter = presenter;
@@ -52,19 +52,19 @@ public class MeterInfoByNameApi {
             new ResponseListener<BaseResponse<List<MeterItem>>>() {
                 @Override
                 public void onStart(Object o) {
-                    // The request start is reported through onComplete4.
-                    presenter.onComplete4();
+                    // The request start is reported through onMeterListComplete.
+                    presenter.onMeterListComplete();
                 }
 
                 @Override
                 public void onError(Object o, ApiException e) {
-                    presenter.onError8(e);
+                    presenter.onMeterListError(e);
                 }
 
                 @Override
                 public void onSuccess(Object o, BaseResponse<List<MeterItem>> response) {
                     // Status 0 passes the list payload unfiltered to onSuccess. Other statuses go
-                    // to onError8 as an ApiException with the server message and protocol error
+                    // to onMeterListError as an ApiException with the server message and protocol error
                     // code.
                     if (response.getStatus().intValue() == 0) {
                         presenter.onSuccess(response.getData());
@@ -73,7 +73,7 @@ public class MeterInfoByNameApi {
                                 response.getStatus() != null ? ErrorCode.getProtocolsError(
                                         response.getStatus()) : ErrorCode.ERROR_UNKNOWN;
                         ApiException ex = new ApiException(response.getMessage(), errorCode);
-                        presenter.onError8(ex);
+                        presenter.onMeterListError(ex);
                     }
 
                 }

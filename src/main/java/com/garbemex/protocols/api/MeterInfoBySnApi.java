@@ -2,7 +2,7 @@ package com.garbemex.protocols.api;
 
 import android.content.Context;
 
-import b.g.a.a_2;
+import com.trello.rxlifecycle.LifecycleTransformer;
 
 import com.garbemex.network.ApiManager;
 import com.garbemex.network.exception.ApiException;
@@ -21,10 +21,10 @@ import java.util.List;
  */
 public class MeterInfoBySnApi {
     private final Context context;
-    private final a_2<BaseResponse<List<MeterItem>>> callback;
+    private final LifecycleTransformer<BaseResponse<List<MeterItem>>> callback;
     private final MeterItemCallback presenter;
 
-    public MeterInfoBySnApi(Context context, a_2<BaseResponse<List<MeterItem>>> callback, MeterItemCallback presenter) {
+    public MeterInfoBySnApi(Context context, LifecycleTransformer<BaseResponse<List<MeterItem>>> callback, MeterItemCallback presenter) {
         this.context = context;
         this.callback = callback;
         this.presenter = presenter;
@@ -56,14 +56,14 @@ public class MeterInfoBySnApi {
 
                 @Override
                 public void onError(Object o, ApiException e) {
-                    presenter.onError16(e);
+                    presenter.onMeterItemError(e);
                 }
 
                 @Override
                 public void onSuccess(Object o, BaseResponse<List<MeterItem>> response) {
                     // The whole list payload, unfiltered, goes to onSuccess. Non-zero statuses
                     // become an ApiException with the server message and protocol error code,
-                    // reported through onError16, which also receives transport failures.
+                    // reported through onMeterItemError, which also receives transport failures.
                     if (response.getStatus().intValue() == 0) {
                         presenter.onSuccess(response.getData());
                     } else {
@@ -71,7 +71,7 @@ public class MeterInfoBySnApi {
                                 response.getStatus() != null ? ErrorCode.getProtocolsError(
                                         response.getStatus()) : ErrorCode.ERROR_UNKNOWN;
                         ApiException ex = new ApiException(response.getMessage(), errorCode);
-                        presenter.onError16(ex);
+                        presenter.onMeterItemError(ex);
                     }
                 }
             };

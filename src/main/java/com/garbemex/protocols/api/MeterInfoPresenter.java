@@ -11,7 +11,7 @@ import com.garbemex.protocols.bean.response.MeterInfoResponse;
 import com.garbemex.protocols.listener.MeterInfoCallback;
 import com.garbemex.protocols.request.MeterInfoRequest;
 
-import app.lifecycle.binding.Callback;
+import com.trello.rxlifecycle.LifecycleTransformer;
 
 /**
  * Loads meter information for one sn and reports the result to a MeterInfoCallback. One instance
@@ -22,7 +22,7 @@ public class MeterInfoPresenter {
     private final Context context;
     private final MeterInfoCallback view;
 
-    private final Callback<BaseResponse<MeterInfoResponse>> callback;
+    private final LifecycleTransformer<BaseResponse<MeterInfoResponse>> callback;
 
     /**
      * 电表信息
@@ -31,7 +31,7 @@ public class MeterInfoPresenter {
      * @param callback
      * @param view
      */
-    public MeterInfoPresenter(Context context, Callback<BaseResponse<MeterInfoResponse>> callback, MeterInfoCallback view) {
+    public MeterInfoPresenter(Context context, LifecycleTransformer<BaseResponse<MeterInfoResponse>> callback, MeterInfoCallback view) {
         this.context = context;
         this.callback = callback;
         this.view = view;
@@ -41,16 +41,16 @@ public class MeterInfoPresenter {
      * 加载电表信息
      *
      * @param sn
-     * @param sno
      * @param pageSize
+     * @param page
      */
-    public void loadMeterInfo(String sn, int sno, int pageSize) {
+    public void loadMeterInfo(String sn, int pageSize, int page) {
         // If a callback is supplied, the request goes through executeWithTransformer; otherwise it
         // goes through plain execute. Both paths deliver to the same listener.
         if (callback != null) {
-            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new MeterInfoRequest(sn), listener, callback);
+            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new MeterInfoRequest(sn, page, pageSize), listener, callback);
         } else {
-            ApiManager.getInstance().execute(context.getApplicationContext(), new MeterInfoRequest(sn), listener);
+            ApiManager.getInstance().execute(context.getApplicationContext(), new MeterInfoRequest(sn, page, pageSize), listener);
         }
     }
 
@@ -76,13 +76,13 @@ public class MeterInfoPresenter {
                     errorCode = ErrorCode.ERROR_UNKNOWN;
                 }
                 ApiException e = new ApiException(response.getMessage(), errorCode);
-                view.onError(e);
+                view.onMeterInfoError(e);
             }
         }
 
         @Override
         public void onError(Object tag, ApiException e) {
-            view.onError(e);
+            view.onMeterInfoError(e);
         }
     };
 

@@ -2,7 +2,7 @@ package com.garbemex.protocols.api;
 
 import android.content.Context;
 
-import b.g.a.a_2;
+import com.trello.rxlifecycle.LifecycleTransformer;
 
 import com.garbemex.network.ApiManager;
 import com.garbemex.network.exception.ApiException;
@@ -18,11 +18,11 @@ import com.garbemex.protocols.request.MeterTypeBalanceRequest;
  */
 public class MeterTypeBalanceApi {
     private final Context context;
-    private final a_2<BaseResponse<MeterTypeBalanceResponse>> callback;
+    private final LifecycleTransformer<BaseResponse<MeterTypeBalanceResponse>> callback;
     private final MeterTypeBalanceCallback presenter;
 
     public MeterTypeBalanceApi(Context context,
-            a_2<BaseResponse<MeterTypeBalanceResponse>> callback,
+            LifecycleTransformer<BaseResponse<MeterTypeBalanceResponse>> callback,
             MeterTypeBalanceCallback presenter) {
         this.context = context;
         this.callback = callback;

@@ -11,7 +11,7 @@ import com.garbemex.protocols.bean.response.OverDraftResponse;
 import com.garbemex.protocols.listener.OverDraftCallback;
 import com.garbemex.protocols.request.OverDraftRequest;
 
-import app.lifecycle.binding.Callback;
+import com.trello.rxlifecycle.LifecycleTransformer;
 
 /**
  * Loads overdraft records for one sn and hands the OverDraftResponse to an OverDraftCallback.
@@ -21,7 +21,7 @@ public class OverDraftPresenter {
     private final Context context;
     private final OverDraftCallback view;
 
-    private final Callback<BaseResponse<OverDraftResponse>> callback;
+    private final LifecycleTransformer<BaseResponse<OverDraftResponse>> callback;
 
     /**
      * 透支明细
@@ -30,7 +30,7 @@ public class OverDraftPresenter {
      * @param callback
      * @param view
      */
-    public OverDraftPresenter(Context context, Callback<BaseResponse<OverDraftResponse>> callback, OverDraftCallback view) {
+    public OverDraftPresenter(Context context, LifecycleTransformer<BaseResponse<OverDraftResponse>> callback, OverDraftCallback view) {
         this.context = context;
         this.callback = callback;
         this.view = view;
@@ -54,7 +54,7 @@ public class OverDraftPresenter {
     private ResponseListener<BaseResponse<OverDraftResponse>> listener = new ResponseListener<BaseResponse<OverDraftResponse>>() {
         @Override
         public void onStart(Object tag) {
-            view.onComplete();
+            view.onOverDraftComplete();
         }
 
         @Override
@@ -73,13 +73,13 @@ public class OverDraftPresenter {
                     errorCode = ErrorCode.ERROR_UNKNOWN;
                 }
                 ApiException e = new ApiException(response.getMessage(), errorCode);
-                view.onError(e);
+                view.onOverDraftError(e);
             }
         }
 
         @Override
         public void onError(Object tag, ApiException e) {
-            view.onError(e);
+            view.onOverDraftError(e);
         }
     };
 

@@ -12,7 +12,7 @@ import com.garbemex.protocols.bean.response.RechargeItem;
 import com.garbemex.protocols.listener.RechargeItemCallback;
 import com.garbemex.protocols.request.PayRequest;
 
-import app.lifecycle.binding.Callback;
+import com.trello.rxlifecycle.LifecycleTransformer;
 
 /**
  * Sends a payment request for one sn and returns the resulting RechargeItem to a
@@ -23,7 +23,7 @@ public class PayPresenter {
     private final Context context;
     private final RechargeItemCallback view;
 
-    private final Callback<BaseResponse<RechargeItem>> callback;
+    private final LifecycleTransformer<BaseResponse<RechargeItem>> callback;
 
     /**
      * 支付
@@ -32,7 +32,7 @@ public class PayPresenter {
      * @param callback
      * @param view
      */
-    public PayPresenter(Context context, Callback<BaseResponse<RechargeItem>> callback, RechargeItemCallback view) {
+    public PayPresenter(Context context, LifecycleTransformer<BaseResponse<RechargeItem>> callback, RechargeItemCallback view) {
         this.context = context;
         this.callback = callback;
         this.view = view;
@@ -58,7 +58,7 @@ public class PayPresenter {
     private ResponseListener<BaseResponse<RechargeItem>> listener = new ResponseListener<BaseResponse<RechargeItem>>() {
         @Override
         public void onStart(Object tag) {
-            view.onComplete();
+            view.onRechargeComplete();
         }
 
         @Override
@@ -77,13 +77,13 @@ public class PayPresenter {
                     errorCode = ErrorCode.ERROR_UNKNOWN;
                 }
                 ApiException e = new ApiException(response.getMessage(), errorCode);
-                view.onError(e);
+                view.onRechargeError(e);
             }
         }
 
         @Override
         public void onError(Object tag, ApiException e) {
-            view.onError(e);
+            view.onRechargeError(e);
         }
     };
 

@@ -11,7 +11,7 @@ import com.garbemex.protocols.bean.response.PayType;
 import com.garbemex.protocols.listener.PayTypeCallback;
 import com.garbemex.protocols.request.PayTypeRequest;
 
-import app.lifecycle.binding.Callback;
+import com.trello.rxlifecycle.LifecycleTransformer;
 
 /**
  * Fetches the payment types supported for an sn. Unlike most presenters here, it delivers a list,
@@ -22,7 +22,7 @@ public class PayTypePresenter {
     private final Context context;
     private final PayTypeCallback view;
 
-    private final Callback<BaseResponse<PayType>> callback;
+    private final LifecycleTransformer<BaseResponse<PayType>> callback;
 
     /**
      * 获取支持的支付类型
@@ -31,7 +31,7 @@ public class PayTypePresenter {
      * @param callback
      * @param view
      */
-    public PayTypePresenter(Context context, Callback<BaseResponse<PayType>> callback, PayTypeCallback view) {
+    public PayTypePresenter(Context context, LifecycleTransformer<BaseResponse<PayType>> callback, PayTypeCallback view) {
         this.context = context;
         this.callback = callback;
         this.view = view;
@@ -86,13 +86,13 @@ public class PayTypePresenter {
                     errorCode = ErrorCode.ERROR_UNKNOWN;
                 }
                 ApiException e = new ApiException(response.getMessage(), errorCode);
-                view.onError(e);
+                view.onPayTypeError(e);
             }
         }
 
         @Override
         public void onError(Object tag, ApiException e) {
-            view.onError(e);
+            view.onPayTypeError(e);
         }
     };
 }

@@ -11,7 +11,7 @@ import com.garbemex.protocols.bean.response.PricePlanResponse;
 import com.garbemex.protocols.listener.PricePlanCallback;
 import com.garbemex.protocols.request.PricePlanRequest;
 
-import app.lifecycle.binding.Callback;
+import com.trello.rxlifecycle.LifecycleTransformer;
 
 /**
  * Loads the pricing plan for an sn, filtered by stairType and casesTypeId, and reports it to a
@@ -22,7 +22,7 @@ public class PricePlanPresenter {
     private final Context context;
     private final PricePlanCallback view;
 
-    private final Callback<BaseResponse<PricePlanResponse>> callback;
+    private final LifecycleTransformer<BaseResponse<PricePlanResponse>> callback;
 
     /**
      * 计价方案
@@ -31,7 +31,7 @@ public class PricePlanPresenter {
      * @param callback
      * @param view
      */
-    public PricePlanPresenter(Context context, Callback<BaseResponse<PricePlanResponse>> callback, PricePlanCallback view) {
+    public PricePlanPresenter(Context context, LifecycleTransformer<BaseResponse<PricePlanResponse>> callback, PricePlanCallback view) {
         this.context = context;
         this.callback = callback;
         this.view = view;

@@ -2,7 +2,7 @@ package com.garbemex.protocols.api;
 
 import android.content.Context;
 
-import b.g.a.a_2;
+import com.trello.rxlifecycle.LifecycleTransformer;
 import com.garbemex.network.ApiManager;
 import com.garbemex.network.listener.ResponseListener;
 import com.garbemex.network.exception.ApiException;
@@ -51,11 +51,11 @@ public class PushNotifyHelper {
 
     private final Context context;
 
-    private final a_2<BaseResponse<Object>> loading;
+    private final LifecycleTransformer<BaseResponse<Object>> loading;
 
     private final ObjectResultCallback view;
 
-    public PushNotifyHelper(Context context, a_2<BaseResponse<Object>> loading, ObjectResultCallback view) {
+    public PushNotifyHelper(Context context, LifecycleTransformer<BaseResponse<Object>> loading, ObjectResultCallback view) {
         this.context = context;
         this.loading = loading;
         this.view = view;

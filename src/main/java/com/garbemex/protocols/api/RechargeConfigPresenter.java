@@ -11,7 +11,7 @@ import com.garbemex.protocols.bean.response.RechargeConfigBean;
 import com.garbemex.protocols.listener.RechargeConfigCallback;
 import com.garbemex.protocols.request.RechargeConfigRequest;
 
-import app.lifecycle.binding.Callback;
+import com.trello.rxlifecycle.LifecycleTransformer;
 
 /**
  * Loads the recharge configuration for an sn and hands the RechargeConfigBean to a
@@ -22,7 +22,7 @@ public class RechargeConfigPresenter {
     private final Context context;
     private final RechargeConfigCallback view;
 
-    private final Callback<BaseResponse<RechargeConfigBean>> callback;
+    private final LifecycleTransformer<BaseResponse<RechargeConfigBean>> callback;
 
     /**
      * 获取全局单价金额
@@ -31,7 +31,7 @@ public class RechargeConfigPresenter {
      * @param callback
      * @param view
      */
-    public RechargeConfigPresenter(Context context, Callback<BaseResponse<RechargeConfigBean>> callback, RechargeConfigCallback view) {
+    public RechargeConfigPresenter(Context context, LifecycleTransformer<BaseResponse<RechargeConfigBean>> callback, RechargeConfigCallback view) {
         this.context = context;
         this.callback = callback;
         this.view = view;

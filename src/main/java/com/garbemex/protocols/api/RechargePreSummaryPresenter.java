@@ -12,7 +12,7 @@ import com.garbemex.protocols.bean.response.RechargePreSummery;
 import com.garbemex.protocols.listener.RechargePreSummaryCallback;
 import com.garbemex.protocols.request.RechargePreSummeryRequest;
 
-import app.lifecycle.binding.Callback;
+import com.trello.rxlifecycle.LifecycleTransformer;
 
 /**
  * Requests the pre-settlement of a payment order and returns the RechargePreSummery to a
@@ -23,7 +23,7 @@ public class RechargePreSummaryPresenter {
     private final Context context;
     private final RechargePreSummaryCallback view;
 
-    private final Callback<BaseResponse<RechargePreSummery>> callback;
+    private final LifecycleTransformer<BaseResponse<RechargePreSummery>> callback;
 
     /**
      * 缴费预结算
@@ -32,7 +32,7 @@ public class RechargePreSummaryPresenter {
      * @param callback
      * @param view
      */
-    public RechargePreSummaryPresenter(Context context, Callback<BaseResponse<RechargePreSummery>> callback, RechargePreSummaryCallback view) {
+    public RechargePreSummaryPresenter(Context context, LifecycleTransformer<BaseResponse<RechargePreSummery>> callback, RechargePreSummaryCallback view) {
         this.context = context;
         this.callback = callback;
         this.view = view;
@@ -60,8 +60,8 @@ public class RechargePreSummaryPresenter {
     private ResponseListener<BaseResponse<RechargePreSummery>> listener = new ResponseListener<BaseResponse<RechargePreSummery>>() {
         @Override
         public void onStart(Object tag) {
-            // The start is signalled through view.onStart.
-            view.onStart();
+            // The start is signalled through view.onPreSummaryStart.
+            view.onPreSummaryStart();
         }
 
         @Override
@@ -79,13 +79,13 @@ public class RechargePreSummaryPresenter {
                     errorCode = ErrorCode.ERROR_UNKNOWN;
                 }
                 ApiException e = new ApiException(response.getMessage(), errorCode);
-                view.onError(e);
+                view.onPreSummaryError(e);
             }
         }
 
         @Override
         public void onError(Object tag, ApiException e) {
-            view.onError(e);
+            view.onPreSummaryError(e);
         }
     };
 

@@ -12,7 +12,7 @@ import com.garbemex.protocols.bean.response.RechargeRecordResponse;
 import com.garbemex.protocols.listener.RechargeRecordCallback;
 import com.garbemex.protocols.request.RechargeRecordRequest;
 
-import app.lifecycle.binding.Callback;
+import com.trello.rxlifecycle.LifecycleTransformer;
 
 /**
  * Loads one page of payment records for an sn and hands them to a RechargeRecordCallback.
@@ -22,7 +22,7 @@ public class RechargeRecordPresenter {
     private final Context context;
     private final RechargeRecordCallback view;
 
-    private final Callback<BaseResponse<RechargeRecordResponse>> callback;
+    private final LifecycleTransformer<BaseResponse<RechargeRecordResponse>> callback;
 
     /**
      * 缴费记录
@@ -31,7 +31,7 @@ public class RechargeRecordPresenter {
      * @param callback
      * @param view
      */
-    public RechargeRecordPresenter(Context context, Callback<BaseResponse<RechargeRecordResponse>> callback, RechargeRecordCallback view) {
+    public RechargeRecordPresenter(Context context, LifecycleTransformer<BaseResponse<RechargeRecordResponse>> callback, RechargeRecordCallback view) {
         this.context = context;
         this.callback = callback;
         this.view = view;

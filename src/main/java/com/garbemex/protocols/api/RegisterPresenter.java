@@ -11,7 +11,7 @@ import com.garbemex.protocols.bean.response.UserInfoResponse;
 import com.garbemex.protocols.listener.UserInfoUpdateCallback;
 import com.garbemex.protocols.request.RegisterRequest;
 
-import app.lifecycle.binding.Callback;
+import com.trello.rxlifecycle.LifecycleTransformer;
 
 /**
  * Registers a user for an sn and returns the UserInfoResponse to a UserInfoUpdateCallback.
@@ -21,7 +21,7 @@ public class RegisterPresenter {
     private final Context context;
     private final UserInfoUpdateCallback view;
 
-    private final Callback<BaseResponse<UserInfoResponse>> callback;
+    private final LifecycleTransformer<BaseResponse<UserInfoResponse>> callback;
 
     /**
      * 注册
@@ -30,7 +30,7 @@ public class RegisterPresenter {
      * @param callback
      * @param view
      */
-    public RegisterPresenter(Context context, Callback<BaseResponse<UserInfoResponse>> callback, UserInfoUpdateCallback view) {
+    public RegisterPresenter(Context context, LifecycleTransformer<BaseResponse<UserInfoResponse>> callback, UserInfoUpdateCallback view) {
         this.context = context;
         this.callback = callback;
         this.view = view;
@@ -69,13 +69,13 @@ public class RegisterPresenter {
             } else {
                 // Errors carry only the server message, without an ErrorCode.
                 ApiException e = new ApiException(response.getMessage());
-                view.onError(e);
+                view.onUserInfoUpdateError(e);
             }
         }
 
         @Override
         public void onError(Object tag, ApiException e) {
-            view.onError(e);
+            view.onUserInfoUpdateError(e);
         }
     };
 

@@ -2,7 +2,7 @@ package com.garbemex.protocols.api;
 
 import android.content.Context;
 
-import b.g.a.a_2;
+import com.trello.rxlifecycle.LifecycleTransformer;
 
 import com.garbemex.network.ApiManager;
 import com.garbemex.network.exception.ApiException;
@@ -18,10 +18,10 @@ import com.garbemex.protocols.request.SendVerifyCodeRequest;
  */
 public class SendVerifyCodeApi {
     private final Context context;
-    private final a_2<BaseResponse> callback;
+    private final LifecycleTransformer<BaseResponse> callback;
     private final BaseCallback presenter;
 
-    public SendVerifyCodeApi(Context context, a_2<BaseResponse> callback,
+    public SendVerifyCodeApi(Context context, LifecycleTransformer<BaseResponse> callback,
             BaseCallback presenter) {
         this.context = context;
         this.callback = callback;
@@ -53,18 +53,18 @@ public class SendVerifyCodeApi {
     private ResponseListener<BaseResponse> responseHandler = new ResponseListener<BaseResponse>() {
         @Override
         public void onStart(Object o) {
-            presenter.onStart4();
+            presenter.onRequestStart();
         }
 
         @Override
         public void onError(Object o, ApiException e) {
-            presenter.onError11(e);
+            presenter.onRequestError(e);
         }
 
         @Override
         public void onSuccess(Object o, BaseResponse response) {
             // Only status 0 counts as success. Any other status becomes an ApiException with the
-            // server message, reported through onError11 like a transport failure.
+            // server message, reported through onRequestError like a transport failure.
             if (response.getStatus().intValue() == 0) {
                 presenter.onSuccess(response);
             } else {
@@ -72,7 +72,7 @@ public class SendVerifyCodeApi {
                         response.getStatus() != null ? ErrorCode.getProtocolsError(
                                 response.getStatus()) : ErrorCode.ERROR_UNKNOWN;
                 ApiException ex = new ApiException(response.getMessage(), errorCode);
-                presenter.onError11(ex);
+                presenter.onRequestError(ex);
             }
         }
     };

@@ -5,7 +5,7 @@ import com.garbemex.protocols.ApiService;
 import com.garbemex.protocols.bean.response.BaseResponse;
 import com.garbemex.protocols.bean.response.BillDetailResponse;
 
-import f.c_2;
+import rx.Observable;
 import retrofit2.Retrofit;
 
 /**
@@ -21,7 +21,7 @@ public class BillDetailRequest extends BaseRequest<BaseResponse<BillDetailRespon
     }
 
     @Override
-    public c_2<BaseResponse<BillDetailResponse>> createCall(Retrofit retrofit) {
+    public Observable<BaseResponse<BillDetailResponse>> createCall(Retrofit retrofit) {
         // The bill id is passed through unchanged. Null or empty values are not checked here.
         return retrofit.create(ApiService.class).getBillDetail(billId);
     }

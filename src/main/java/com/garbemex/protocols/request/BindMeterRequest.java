@@ -6,7 +6,7 @@ import com.garbemex.protocols.bean.request.BindMeterRequestBean;
 import com.garbemex.protocols.bean.response.BaseResponse;
 import com.garbemex.protocols.bean.response.ProjectInfo;
 
-import f.c_2;
+import rx.Observable;
 import retrofit2.Retrofit;
 
 /**
@@ -22,7 +22,7 @@ public class BindMeterRequest extends BaseRequest<BaseResponse<ProjectInfo>> {
     }
 
     @Override
-    public c_2<BaseResponse<ProjectInfo>> createCall(Retrofit retrofit) {
+    public Observable<BaseResponse<ProjectInfo>> createCall(Retrofit retrofit) {
         // Only id and sn are taken from the bean, as separate arguments. The bean is read when the
         // call is built, not when the request is constructed.
         return retrofit.create(ApiService.class).bindMeter(request.getId(), request.getSn());

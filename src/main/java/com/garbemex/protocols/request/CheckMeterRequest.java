@@ -4,7 +4,7 @@ import com.garbemex.network.request.BaseRequest;
 import com.garbemex.protocols.ApiService;
 import com.garbemex.protocols.bean.response.BaseResponse;
 
-import f.c_2;
+import rx.Observable;
 import retrofit2.Retrofit;
 
 /**
@@ -20,7 +20,7 @@ public class CheckMeterRequest extends BaseRequest<BaseResponse<Boolean>> {
     }
 
     @Override
-    public c_2<BaseResponse<Boolean>> createCall(Retrofit retrofit) {
+    public Observable<BaseResponse<Boolean>> createCall(Retrofit retrofit) {
         // The meter serial is passed unchanged. The Boolean in the reply says whether the meter
         // can be recharged.
         return retrofit.create(ApiService.class).checkMeter(meterSn);

@@ -4,7 +4,7 @@ import com.garbemex.network.request.BaseRequest;
 import com.garbemex.protocols.ApiService;
 import com.garbemex.protocols.bean.response.BaseResponse;
 
-import f.c_2;
+import rx.Observable;
 import retrofit2.Retrofit;
 
 /**
@@ -17,7 +17,7 @@ public class CheckTokenRequest extends BaseRequest<BaseResponse<Boolean>> {
     }
 
     @Override
-    public c_2<BaseResponse<Boolean>> createCall(Retrofit retrofit) {
+    public Observable<BaseResponse<Boolean>> createCall(Retrofit retrofit) {
         // Takes no arguments. The Boolean in the reply reports whether the token is valid.
         return retrofit.create(ApiService.class).checkToken();
     }

@@ -4,7 +4,7 @@ import com.garbemex.network.request.BaseRequest;
 import com.garbemex.protocols.ApiService;
 import com.garbemex.protocols.bean.response.CheckUpdateResult;
 
-import f.c_2;
+import rx.Observable;
 import retrofit2.Retrofit;
 
 /**
@@ -26,7 +26,7 @@ public class CheckUpdateRequest extends BaseRequest<CheckUpdateResult> {
     }
 
     @Override
-    public c_2<CheckUpdateResult> createCall(Retrofit retrofit) {
+    public Observable<CheckUpdateResult> createCall(Retrofit retrofit) {
         return retrofit.create(ApiService.class).checkUpdate(body);
     }
 

@@ -7,7 +7,7 @@ import com.garbemex.protocols.bean.response.BasePageResponse;
 import com.garbemex.protocols.bean.response.BaseResponse;
 import com.garbemex.protocols.bean.response.MeterEnergyResponse;
 
-import f.c_2;
+import rx.Observable;
 import retrofit2.Retrofit;
 
 /**
@@ -29,7 +29,7 @@ public class EnergyListByMeterRequest extends BaseRequest<BaseResponse<BasePageR
     }
 
     @Override
-    public c_2<BaseResponse<BasePageResponse<MeterEnergyResponse>>> createCall(Retrofit retrofit) {
+    public Observable<BaseResponse<BasePageResponse<MeterEnergyResponse>>> createCall(Retrofit retrofit) {
         // meterId goes first, then the bean. The reply is a page of per-meter energy entries
         // wrapped in BaseResponse.
         return retrofit.create(ApiService.class).getEnergyListByMeter(meterId, request);

@@ -6,7 +6,7 @@ import com.garbemex.protocols.bean.request.EnergyListRequestBean;
 import com.garbemex.protocols.bean.response.BaseResponse;
 import com.garbemex.protocols.bean.response.BillEnergyResponse;
 
-import f.c_2;
+import rx.Observable;
 import retrofit2.Retrofit;
 
 /**
@@ -22,7 +22,7 @@ public class EnergyListRequest extends BaseRequest<BaseResponse<BillEnergyRespon
     }
 
     @Override
-    public c_2<BaseResponse<BillEnergyResponse>> createCall(Retrofit retrofit) {
+    public Observable<BaseResponse<BillEnergyResponse>> createCall(Retrofit retrofit) {
         // Only start and end times are sent, as separate arguments, taken from the bean when the
         // call is built.
         return retrofit.create(ApiService.class).getEnergyList(request.getStartTime(), request.getEndTime());

@@ -6,7 +6,7 @@ import com.garbemex.protocols.bean.request.ForgotPasswordRequestBean;
 import com.garbemex.protocols.bean.response.BaseResponse;
 import com.garbemex.protocols.bean.response.UserInfoResponse;
 
-import f.c_2;
+import rx.Observable;
 import retrofit2.Retrofit;
 
 /**
@@ -22,7 +22,7 @@ public class ForgotPasswordRequest extends BaseRequest<BaseResponse<UserInfoResp
     }
 
     @Override
-    public c_2<BaseResponse<UserInfoResponse>> createCall(Retrofit retrofit) {
+    public Observable<BaseResponse<UserInfoResponse>> createCall(Retrofit retrofit) {
         // The whole bean is passed as one argument and read at call-build time, so later changes
         // to it are included.
         return retrofit.create(ApiService.class).forgotPassword(request);

@@ -8,7 +8,7 @@ import com.garbemex.protocols.bean.response.MeterItem;
 
 import java.util.List;
 
-import f.c_2;
+import rx.Observable;
 import retrofit2.Retrofit;
 
 /**
@@ -24,7 +24,7 @@ public class GetMeterInfoByNameRequest extends BaseRequest<BaseResponse<List<Met
     }
 
     @Override
-    public c_2<BaseResponse<List<MeterItem>>> createCall(Retrofit retrofit) {
+    public Observable<BaseResponse<List<MeterItem>>> createCall(Retrofit retrofit) {
         // Sends id, projectId and name as three separate arguments, in that order. The reply is a
         // list of meter items.
         return retrofit.create(ApiService.class).getMeterInfoByName(request.getId(), request.getProjectId(), request.getName());

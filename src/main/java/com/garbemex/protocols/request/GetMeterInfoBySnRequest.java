@@ -8,7 +8,7 @@ import com.garbemex.protocols.bean.response.MeterItem;
 
 import java.util.List;
 
-import f.c_2;
+import rx.Observable;
 import retrofit2.Retrofit;
 
 /**
@@ -24,7 +24,7 @@ public class GetMeterInfoBySnRequest extends BaseRequest<BaseResponse<List<Meter
     }
 
     @Override
-    public c_2<BaseResponse<List<MeterItem>>> createCall(Retrofit retrofit) {
+    public Observable<BaseResponse<List<MeterItem>>> createCall(Retrofit retrofit) {
         // Only id and sn are read from the bean, in that order. The reply is a list of meter
         // items.
         return retrofit.create(ApiService.class).getMeterInfoBySn(request.getId(), request.getSn());

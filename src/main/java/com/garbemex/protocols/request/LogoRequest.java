@@ -5,7 +5,7 @@ import com.garbemex.protocols.ApiService;
 import com.garbemex.protocols.bean.response.BaseResponse;
 import com.garbemex.protocols.bean.response.LogoResponse;
 
-import f.c_2;
+import rx.Observable;
 import retrofit2.Retrofit;
 
 /**
@@ -18,7 +18,7 @@ public class LogoRequest extends BaseRequest<BaseResponse<LogoResponse>> {
     }
 
     @Override
-    public c_2<BaseResponse<LogoResponse>> createCall(Retrofit retrofit) {
+    public Observable<BaseResponse<LogoResponse>> createCall(Retrofit retrofit) {
         // No parameters are sent. A fresh ApiService is created from the supplied Retrofit on
         // every call.
         return retrofit.create(ApiService.class).getLogo();

@@ -4,7 +4,7 @@ import com.garbemex.network.request.BaseRequest;
 import com.garbemex.protocols.ApiService;
 import com.garbemex.protocols.bean.response.BaseResponse;
 
-import f.c_2;
+import rx.Observable;
 import retrofit2.Retrofit;
 
 /**
@@ -17,7 +17,7 @@ public class LogoutRequest extends BaseRequest<BaseResponse> {
     }
 
     @Override
-    public c_2<BaseResponse> createCall(Retrofit retrofit) {
+    public Observable<BaseResponse> createCall(Retrofit retrofit) {
         return retrofit.create(ApiService.class).logout();
     }
 

@@ -5,7 +5,7 @@ import com.garbemex.protocols.ApiService;
 import com.garbemex.protocols.bean.response.BaseResponse;
 import com.garbemex.protocols.bean.response.MeterInfoResponse;
 
-import f.c_2;
+import rx.Observable;
 import retrofit2.Retrofit;
 
 /**
@@ -13,15 +13,21 @@ import retrofit2.Retrofit;
  */
 public class MeterInfoRequest extends BaseRequest<BaseResponse<MeterInfoResponse>> {
 
-    public MeterInfoRequest(String baseUrl) {
+    private int page;
+
+    private int pageSize;
+
+    public MeterInfoRequest(String baseUrl, int page, int pageSize) {
         super(baseUrl);
+        this.page = page;
+        this.pageSize = pageSize;
     }
 
     @Override
-    public c_2<BaseResponse<MeterInfoResponse>> createCall(Retrofit retrofit) {
-        // Takes no arguments. Each createCall builds a new ApiService and asks for all meters of
-        // the current user.
-        return retrofit.create(ApiService.class).getMeterInfo();
+    public Observable<BaseResponse<MeterInfoResponse>> createCall(Retrofit retrofit) {
+        // Each createCall builds a new ApiService and asks for one page of the current user's
+        // meters.
+        return retrofit.create(ApiService.class).getMeterInfo(page, pageSize);
     }
 
 }

@@ -5,7 +5,7 @@ import com.garbemex.protocols.ApiService;
 import com.garbemex.protocols.bean.response.BaseResponse;
 import com.garbemex.protocols.bean.response.MeterTypeBalanceResponse;
 
-import f.c_2;
+import rx.Observable;
 import retrofit2.Retrofit;
 
 /**
@@ -18,7 +18,7 @@ public class MeterTypeBalanceRequest extends BaseRequest<BaseResponse<MeterTypeB
     }
 
     @Override
-    public c_2<BaseResponse<MeterTypeBalanceResponse>> createCall(Retrofit retrofit) {
+    public Observable<BaseResponse<MeterTypeBalanceResponse>> createCall(Retrofit retrofit) {
         // No parameters are sent. Each createCall builds a fresh ApiService from the given
         // Retrofit.
         return retrofit.create(ApiService.class).getMeterTypeBalance();

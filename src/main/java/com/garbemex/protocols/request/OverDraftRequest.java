@@ -5,7 +5,7 @@ import com.garbemex.protocols.ApiService;
 import com.garbemex.protocols.bean.response.BaseResponse;
 import com.garbemex.protocols.bean.response.OverDraftResponse;
 
-import f.c_2;
+import rx.Observable;
 import retrofit2.Retrofit;
 
 /**
@@ -18,7 +18,7 @@ public class OverDraftRequest extends BaseRequest<BaseResponse<OverDraftResponse
     }
 
     @Override
-    public c_2<BaseResponse<OverDraftResponse>> createCall(Retrofit retrofit) {
+    public Observable<BaseResponse<OverDraftResponse>> createCall(Retrofit retrofit) {
         // A new Object with no fields is passed on each call. Nothing from this request goes into
         // the argument.
         return retrofit.create(ApiService.class).getOverDraft(new Object());

@@ -8,7 +8,7 @@ import com.garbemex.protocols.bean.response.RechargeItem;
 
 import java.util.List;
 
-import f.c_2;
+import rx.Observable;
 import retrofit2.Retrofit;
 
 /**
@@ -24,7 +24,7 @@ public class PayRequest extends BaseRequest<BaseResponse<RechargeItem>> {
     }
 
     @Override
-    public c_2<BaseResponse<RechargeItem>> createCall(Retrofit retrofit) {
+    public Observable<BaseResponse<RechargeItem>> createCall(Retrofit retrofit) {
         List<?> billIdList = request.getBillIdList();
         // A null or empty bill list selects the plain pay-params endpoint. Any bill ids switch to
         // the bill endpoint, and both receive the whole bean.

@@ -5,7 +5,7 @@ import com.garbemex.protocols.ApiService;
 import com.garbemex.protocols.bean.response.BaseResponse;
 import com.garbemex.protocols.bean.response.PayType;
 
-import f.c_2;
+import rx.Observable;
 import retrofit2.Retrofit;
 
 /**
@@ -24,7 +24,7 @@ public class PayTypeRequest extends BaseRequest<BaseResponse<PayType>> {
     }
 
     @Override
-    public c_2<BaseResponse<PayType>> createCall(Retrofit retrofit) {
+    public Observable<BaseResponse<PayType>> createCall(Retrofit retrofit) {
         ApiService api = retrofit.create(ApiService.class);
         // true asks for online pay types; false asks for offline ones.
         if (online)

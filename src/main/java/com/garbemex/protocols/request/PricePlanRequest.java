@@ -5,7 +5,7 @@ import com.garbemex.protocols.ApiService;
 import com.garbemex.protocols.bean.response.BaseResponse;
 import com.garbemex.protocols.bean.response.PricePlanResponse;
 
-import f.c_2;
+import rx.Observable;
 import retrofit2.Retrofit;
 
 /**
@@ -22,7 +22,7 @@ public class PricePlanRequest extends BaseRequest<BaseResponse<PricePlanResponse
     }
 
     @Override
-    public c_2<BaseResponse<PricePlanResponse>> createCall(Retrofit retrofit) {
+    public Observable<BaseResponse<PricePlanResponse>> createCall(Retrofit retrofit) {
         // projectId and sn are both plain strings passed in that order, so swapping the
         // constructor arguments silently swaps them here.
         return retrofit.create(ApiService.class).getPricePlan(projectId, sn);

@@ -5,7 +5,7 @@ import com.garbemex.protocols.ApiService;
 import com.garbemex.protocols.bean.request.PushRequestBean;
 import com.garbemex.protocols.bean.response.BaseResponse;
 
-import f.c_2;
+import rx.Observable;
 import retrofit2.Retrofit;
 
 /**
@@ -21,7 +21,7 @@ public class PushRequest extends BaseRequest<BaseResponse<Object>> {
     }
 
     @Override
-    public c_2<BaseResponse<Object>> createCall(Retrofit retrofit) {
+    public Observable<BaseResponse<Object>> createCall(Retrofit retrofit) {
         // The whole push bean is sent. Its data comes back untyped as Object.
         return retrofit.create(ApiService.class).push(request);
     }

@@ -5,7 +5,7 @@ import com.garbemex.protocols.ApiService;
 import com.garbemex.protocols.bean.response.BaseResponse;
 import com.garbemex.protocols.bean.response.RechargeConfigBean;
 
-import f.c_2;
+import rx.Observable;
 import retrofit2.Retrofit;
 
 /**
@@ -18,7 +18,7 @@ public class RechargeConfigRequest extends BaseRequest<BaseResponse<RechargeConf
     }
 
     @Override
-    public c_2<BaseResponse<RechargeConfigBean>> createCall(Retrofit retrofit) {
+    public Observable<BaseResponse<RechargeConfigBean>> createCall(Retrofit retrofit) {
         // No parameters are sent. Each call creates a fresh ApiService to fetch the recharge
         // configuration.
         return retrofit.create(ApiService.class).getRechargeConfig();

@@ -6,7 +6,7 @@ import com.garbemex.protocols.bean.request.GetRechargePreSummeryRequestBean;
 import com.garbemex.protocols.bean.response.BaseResponse;
 import com.garbemex.protocols.bean.response.RechargePreSummery;
 
-import f.c_2;
+import rx.Observable;
 import retrofit2.Retrofit;
 
 /**
@@ -22,7 +22,7 @@ public class RechargePreSummeryRequest extends BaseRequest<BaseResponse<Recharge
     }
 
     @Override
-    public c_2<BaseResponse<RechargePreSummery>> createCall(Retrofit retrofit) {
+    public Observable<BaseResponse<RechargePreSummery>> createCall(Retrofit retrofit) {
         // Only sn is taken from the bean. Any other fields it holds are not sent for the summary.
         return retrofit.create(ApiService.class).getRechargePreSummery(request.getSn());
     }

@@ -6,7 +6,7 @@ import com.garbemex.protocols.bean.request.RechargeRecordRequestBean;
 import com.garbemex.protocols.bean.response.BaseResponse;
 import com.garbemex.protocols.bean.response.RechargeRecordResponse;
 
-import f.c_2;
+import rx.Observable;
 import retrofit2.Retrofit;
 
 /**
@@ -22,7 +22,7 @@ public class RechargeRecordRequest extends BaseRequest<BaseResponse<RechargeReco
     }
 
     @Override
-    public c_2<BaseResponse<RechargeRecordResponse>> createCall(Retrofit retrofit) {
+    public Observable<BaseResponse<RechargeRecordResponse>> createCall(Retrofit retrofit) {
         // The whole bean is sent as one argument and read when the call is built, so changes made
         // after construction are included.
         return retrofit.create(ApiService.class).getRechargeRecord(request);

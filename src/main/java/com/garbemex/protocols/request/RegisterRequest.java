@@ -6,7 +6,7 @@ import com.garbemex.protocols.bean.request.RegisterRequestBean;
 import com.garbemex.protocols.bean.response.BaseResponse;
 import com.garbemex.protocols.bean.response.UserInfoResponse;
 
-import f.c_2;
+import rx.Observable;
 import retrofit2.Retrofit;
 
 /**
@@ -22,7 +22,7 @@ public class RegisterRequest extends BaseRequest<BaseResponse<UserInfoResponse>>
     }
 
     @Override
-    public c_2<BaseResponse<UserInfoResponse>> createCall(Retrofit retrofit) {
+    public Observable<BaseResponse<UserInfoResponse>> createCall(Retrofit retrofit) {
         // The whole bean is sent as one argument, read when the call is built. The reply carries
         // user info.
         return retrofit.create(ApiService.class).register(request);

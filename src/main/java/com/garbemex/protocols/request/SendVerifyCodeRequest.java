@@ -5,7 +5,7 @@ import com.garbemex.protocols.ApiService;
 import com.garbemex.protocols.bean.request.SendVerifyCodeRequestBean;
 import com.garbemex.protocols.bean.response.BaseResponse;
 
-import f.c_2;
+import rx.Observable;
 import retrofit2.Retrofit;
 
 /**
@@ -21,7 +21,7 @@ public class SendVerifyCodeRequest extends BaseRequest<BaseResponse> {
     }
 
     @Override
-    public c_2<BaseResponse> createCall(Retrofit retrofit) {
+    public Observable<BaseResponse> createCall(Retrofit retrofit) {
         // Busy type 0 selects the endpoint that takes only the phone. Every other value, negatives
         // included, is sent alongside the phone.
         int type = request.getBusyType();

@@ -1,0 +1,26 @@
+package com.garbemex.common.widget;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.Window;
+import android.view.WindowManager;
+
+public final class StatusBarUtil {
+
+    private StatusBarUtil() {
+    }
+
+    /**
+     * Paints the status bar with the given color int. Below Lollipop the bar cannot be colored and
+     * nothing happens.
+     */
+    @SuppressWarnings("deprecation")
+    public static void setColor(Activity activity, int color) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            Window window = activity.getWindow();
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(color);
+        }
+    }
+}
