@@ -8,10 +8,10 @@ import cn.jpush.android.api.JPushInterface;
 import com.garbemex.common.base.app.BaseApplication;
 import com.garbemex.common.debug.DebugMode;
 import com.garbemex.common.util.PreferenceUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.f_2;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 public class AppApplication extends BaseApplication {
 
@@ -60,10 +60,10 @@ public class AppApplication extends BaseApplication {
 
 
     static {
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new com.scwang.smartrefresh.layout.a.b_2() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator() {
             @Override
-            public f_2 a(Context context, i refreshLayout) {
-                refreshLayout.k(android.R.color.transparent, R.color.txt_main_color);//全局设置主题颜色
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout refreshLayout) {
+                refreshLayout.setPrimaryColorsId(android.R.color.transparent, R.color.txt_main_color);//全局设置主题颜色
                 return new ClassicsHeader(context);
             }
         });

@@ -1,13 +1,13 @@
 package com.garbemex.prepayment.login;
 
-import b.e.a.a_2;
+import com.hjq.permissions.OnPermissionCallback;
 
 import com.garbemex.prepayment.config.UserSession;
 import com.garbemex.prepayment.main.bind.CaptureActivity;
 
 import java.util.List;
 
-class CameraPermissionCallback implements a_2 {
+class CameraPermissionCallback implements OnPermissionCallback {
 
     final LoginActivity activity;
     CameraPermissionCallback(LoginActivity activity) {
@@ -15,12 +15,12 @@ class CameraPermissionCallback implements a_2 {
     }
 
     @Override
-    public void a(List<String> permissions, boolean never) {
+    public void onDenied(List<String> permissions, boolean never) {
 
     }
 
     @Override
-    public void b(List<String> permissions, boolean all) {
+    public void onGranted(List<String> permissions, boolean all) {
         CaptureActivity.launch(activity.mActivity, 272, UserSession.getInstance().hasProjectId());
     }
 }

@@ -41,7 +41,7 @@ import com.garbemex.protocols.listener.LogoCallback;
 import com.garbemex.protocols.listener.UserInfoLoadCallback;
 import com.garbemex.protocols.request.CheckUpdateRequest;
 
-import b.g.a.e.a_2;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 /**
  * 登录界面
@@ -66,10 +66,10 @@ public class LoginActivity extends MobileBaseActivity implements View.OnClickLis
             AgreementDialog dialog = new AgreementDialog(mContext);
             dialog.createAgreementDialog().show();
         }
-        loginPresenter = new LoginPresenter(mContext, bindUntilEvent(a_2.DESTROY), this);
-        logoPresenter = new LogoApi(mContext, bindUntilEvent(a_2.DESTROY), this);
-        verifyCodePresenter = new SendVerifyCodeApi(mContext, bindUntilEvent(a_2.DESTROY), this);
-        updatePresenter = new CheckUpdateApi(mContext, bindUntilEvent(a_2.DESTROY), this);
+        loginPresenter = new LoginPresenter(mContext, bindUntilEvent(ActivityEvent.DESTROY), this);
+        logoPresenter = new LogoApi(mContext, bindUntilEvent(ActivityEvent.DESTROY), this);
+        verifyCodePresenter = new SendVerifyCodeApi(mContext, bindUntilEvent(ActivityEvent.DESTROY), this);
+        updatePresenter = new CheckUpdateApi(mContext, bindUntilEvent(ActivityEvent.DESTROY), this);
         // 获取缓存的用户名密码
         String accountCache = PreferenceUtil.getString(mContext, "user_name");
         String passwordCache = PreferenceUtil.getString(mContext, "password");
@@ -110,9 +110,9 @@ public class LoginActivity extends MobileBaseActivity implements View.OnClickLis
         binding.passwordInput.getEditText().addTextChangedListener(new MaxLengthTextWatcher(binding.passwordInput.getEditText(), 20));
         // 申请相机权限后扫描二维码
         binding.logoImage.setOnClickListener(view -> {
-            b.e.a.d_2 permissions = b.e.a.d_2.d(mActivity);
-            permissions.b("android.permission.CAMERA");
-            permissions.c(new CameraPermissionCallback(this));
+            com.hjq.permissions.XXPermissions permissions = com.hjq.permissions.XXPermissions.with(mActivity);
+            permissions.permission("android.permission.CAMERA");
+            permissions.request(new CameraPermissionCallback(this));
         });
         binding.linkText.setOnClickListener(view -> RegisterActivity.start(mContext));
         binding.hintText.setOnClickListener(view-> WebViewActivity2.start(mContext, "file:///android_asset/userProtocol.html", mContext.getString(R.string.user_protocols)));
@@ -207,37 +207,37 @@ public class LoginActivity extends MobileBaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onCheckUpdateFailed(ApiException apiError, Object request) {
+    public void onError(ApiException apiError, Object request) {
         dismissLoading();
-        if (request instanceof CheckUpdateRequest && !"background".equals(((CheckUpdateRequest) request).getTag())) {
+        if (request instanceof CheckUpdateRequest && !"background".equals(((CheckUpdateRequest) request).getVersion())) {
             showToastRes(R.string.update_error);
         }
         SessionHelper.handleAuthError(mContext, apiError.getErrorCode());
     }
 
     @Override
-    public void onLogoFailed(ApiException apiError) {
+    public void onLogoError(ApiException apiError) {
 
     }
 
     @Override
-    public void onSendCodeSuccess(BaseResponse response) {
+    public void onSuccess(BaseResponse response) {
         binding.sendCodeView.startCountDown();
         dismissLoading();
     }
 
     @Override
-    public void onCheckUpdateStart(Object request) {
-        if (request instanceof CheckUpdateRequest && !"background".equals(((CheckUpdateRequest) request).getTag())) {
+    public void onStart(Object request) {
+        if (request instanceof CheckUpdateRequest && !"background".equals(((CheckUpdateRequest) request).getVersion())) {
             showLoading();
         }
     }
 
     @Override
-    public void onCheckUpdateSuccess(CheckUpdateResult response, Object request) {
+    public void onSuccess(CheckUpdateResult response, Object request) {
         dismissLoading();
         boolean isBack = false;
-        if (request instanceof CheckUpdateRequest && "background".equals(((CheckUpdateRequest) request).getTag())) {
+        if (request instanceof CheckUpdateRequest && "background".equals(((CheckUpdateRequest) request).getVersion())) {
             isBack = true;
         }
         if (response != null) {
@@ -248,7 +248,7 @@ public class LoginActivity extends MobileBaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onSendCodeFailed(ApiException apiError) {
+    public void onRequestError(ApiException apiError) {
         dismissLoading();
         if (apiError == null || TextUtils.isEmpty(apiError.getMessage())) {
             showToastRes(R.string.failure);
@@ -258,7 +258,7 @@ public class LoginActivity extends MobileBaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onSendCodeStart() {
+    public void onRequestStart() {
         showLoading();
     }
 
@@ -293,9 +293,9 @@ public class LoginActivity extends MobileBaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         final int id = v.getId();
-        if (id == R.id.forgetPassword) {
+        if (id == R.id.tvForget) {
             ForgotPasswordActivity.start(mContext);
-        } else if (id == R.id.submitButton) {
+        } else if (id == R.id.btnLogin) {
             doLogin();
         }
     }
@@ -318,7 +318,7 @@ public class LoginActivity extends MobileBaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onLoginSuccess(UserInfoResponse data) {
+    public void onSuccess(UserInfoResponse data) {
         dismissLoading();
         if (data == null) {
             return;
@@ -338,12 +338,12 @@ public class LoginActivity extends MobileBaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onLoginStart() {
+    public void onComplete() {
         showLoading();
     }
 
     @Override
-    public void onLoginFailed(ApiException apiError) {
+    public void onUserInfoLoadError(ApiException apiError) {
         dismissLoading();
         if (!TextUtils.isEmpty(apiError.getMessage())) {
             showToast(apiError.getMessage());
@@ -354,7 +354,7 @@ public class LoginActivity extends MobileBaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onLogoSuccess(LogoResponse logo) {
+    public void onSuccess(LogoResponse logo) {
         if (logo != null && mContext != null) {
             // 保存后台返回title
             PreferenceUtil.putString(mContext, "config_title", logo.getTitle());

@@ -94,12 +94,12 @@ public class MainActivity extends MobileBaseActivity implements MainView, Object
         mineFragment = SettingsFragment.newInstance();
         tabGroup.check(R.id.rb_meter);
 
-        pushRegistrar = new PushHelper(context, bindUntilEvent(b.g.a.e.a_2.DESTROY), this);
-        updatePresenter = new CheckUpdateApi(context, bindUntilEvent(b.g.a.e.a_2.DESTROY), this);
+        pushRegistrar = new PushHelper(mContext, bindUntilEvent(com.trello.rxlifecycle.android.ActivityEvent.DESTROY), this);
+        updatePresenter = new CheckUpdateApi(mContext, bindUntilEvent(com.trello.rxlifecycle.android.ActivityEvent.DESTROY), this);
 
         // The registration id can be empty when push registration has not finished. In that case
         // nothing is submitted for this launch.
-        String registrationId = JPushInterface.getRegistrationID(context);
+        String registrationId = JPushInterface.getRegistrationID(mContext);
 
         if (!TextUtils.isEmpty(registrationId)) {
             pushRegistrar.submit(AppConstants.fallbackUrl, registrationId);
@@ -158,7 +158,7 @@ public class MainActivity extends MobileBaseActivity implements MainView, Object
             }
         }
 
-        SessionHelper.handleAuthError(context, exception.getErrorCode());
+        SessionHelper.handleAuthError(mContext, exception.getErrorCode());
     }
 
     @Override
@@ -196,7 +196,7 @@ public class MainActivity extends MobileBaseActivity implements MainView, Object
         }
 
         if (result != null) {
-            UpdateChecker.checkAppUpdate(context, result.getApps(), !background);
+            UpdateChecker.checkAppUpdate(mContext, result.getApps(), !background);
         } else {
             if (!background) {
                 showToastRes(R.string.UAA_PRODUCING_ELECTRICITY_STATISTICS_FAILED);
@@ -218,9 +218,9 @@ public class MainActivity extends MobileBaseActivity implements MainView, Object
             String result = data.getStringExtra("qr_scan_result");
             // 根据扫码结果前缀打开对应页面：s 为 SN 码，p 为项目
             if (result.startsWith("s")) {
-                SNCodeActivity.startWithSn(context, result.substring(1, result.length()));
+                SNCodeActivity.startWithSn(mContext, result.substring(1, result.length()));
             } else if (result.startsWith("p")) {
-                ChooseMeterActivity.startWithProject(context, result.substring(1, result.length()));
+                ChooseMeterActivity.startWithProject(mContext, result.substring(1, result.length()));
             }
         }
     }

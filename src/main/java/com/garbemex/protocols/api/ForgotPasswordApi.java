@@ -49,7 +49,7 @@ public class ForgotPasswordApi {
 
                 @Override
                 public void onStart(Object obj) {
-                    presenter.onStart();
+                    presenter.onForgotPasswordStart();
                 }
 
                 @Override

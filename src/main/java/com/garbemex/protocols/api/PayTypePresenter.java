@@ -67,7 +67,7 @@ public class PayTypePresenter {
     private ResponseListener<BaseResponse<PayType>> listener = new ResponseListener<BaseResponse<PayType>>() {
         @Override
         public void onStart(Object tag) {
-            view.onStart();
+            view.onPayTypesStart();
         }
 
         @Override

@@ -57,8 +57,8 @@ public class PricePlanPresenter {
     private ResponseListener<BaseResponse<PricePlanResponse>> listener = new ResponseListener<BaseResponse<PricePlanResponse>>() {
         @Override
         public void onStart(Object tag) {
-            // This presenter signals the start through view.onStart.
-            view.onStart();
+            // This presenter signals the start through view.onPricePlanStart.
+            view.onPricePlanStart();
         }
 
         @Override
@@ -77,13 +77,13 @@ public class PricePlanPresenter {
                     errorCode = ErrorCode.ERROR_UNKNOWN;
                 }
                 ApiException e = new ApiException(response.getMessage(), errorCode);
-                view.onError(e);
+                view.onPricePlanError(e);
             }
         }
 
         @Override
         public void onError(Object tag, ApiException e) {
-            view.onError(e);
+            view.onPricePlanError(e);
         }
     };
 

@@ -57,7 +57,7 @@ public class RegisterPresenter {
         @Override
         public void onStart(Object tag) {
             // The start is signalled through view.onStart.
-            view.onStart();
+            view.onRequestStart();
         }
 
         @Override

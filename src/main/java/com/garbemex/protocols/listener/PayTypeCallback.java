@@ -17,5 +17,5 @@ public interface PayTypeCallback {
     /**
      * Start hook only; this interface declares no completion method.
      */
-    void onStart();
+    void onPayTypesStart();
 }

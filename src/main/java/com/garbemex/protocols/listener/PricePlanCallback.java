@@ -7,9 +7,9 @@ import com.garbemex.protocols.bean.response.PricePlanResponse;
  * Declares start, error and success; there is no completion method.
  */
 public interface PricePlanCallback {
-    void onStart();
+    void onPricePlanStart();
 
-    void onError(ApiException e);
+    void onPricePlanError(ApiException e);
 
     void onSuccess(PricePlanResponse pricePlanResponse);
 

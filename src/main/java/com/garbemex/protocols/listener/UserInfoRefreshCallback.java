@@ -11,7 +11,7 @@ public interface UserInfoRefreshCallback {
     /**
      * 请求开始
      */
-    void onStart();
+    void onForgotPasswordStart();
 
     /**
      * 请求成功的回调

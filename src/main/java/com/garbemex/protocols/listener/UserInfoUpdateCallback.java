@@ -7,7 +7,7 @@ import com.garbemex.protocols.bean.response.UserInfoResponse;
  * Start, success and prefixed error; unlike UserInfoCallback, there is no completion method.
  */
 public interface UserInfoUpdateCallback {
-    void onStart();
+    void onRequestStart();
 
     void onSuccess(UserInfoResponse userInfoResponse);
 

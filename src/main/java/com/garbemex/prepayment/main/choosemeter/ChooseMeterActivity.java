@@ -107,8 +107,8 @@ public class ChooseMeterActivity extends MobileBaseActivity implements MeterItem
 
         // Both requesters report to this activity. The list results arrive in onSuccess(List), and
         // the bind result arrives in onSuccess(BaseResponse).
-        meterRequester = new MeterInfoByNameApi(mContext, bindUntilEvent(b.g.a.e.a_2.DESTROY), this);
-        bindRequester = new BindMeterApi(mContext, bindUntilEvent(b.g.a.e.a_2.DESTROY), this);
+        meterRequester = new MeterInfoByNameApi(mContext, bindUntilEvent(com.trello.rxlifecycle.android.ActivityEvent.DESTROY), this);
+        bindRequester = new BindMeterApi(mContext, bindUntilEvent(com.trello.rxlifecycle.android.ActivityEvent.DESTROY), this);
 
         // With no project the initial search is skipped and the list stays empty until the user
         // searches. start() puts the session project, which may itself be empty.
@@ -130,17 +130,17 @@ public class ChooseMeterActivity extends MobileBaseActivity implements MeterItem
     }
 
     @Override
-    public void onMeterListStart() {
+    public void onMeterListComplete() {
         showLoading();
     }
 
     @Override
-    public void onBindStart() {
+    public void onComplete() {
         showLoading();
     }
 
     @Override
-    public void onBindError(ApiException e) {
+    public void onError(ApiException e) {
         // The server message is shown when present, else a generic string. The error code then
         // goes to SessionHelper for auth handling.
         dismissLoading();
@@ -186,7 +186,7 @@ public class ChooseMeterActivity extends MobileBaseActivity implements MeterItem
         // Binding may place the user in a different project, so the session project id is updated
         // from the response before leaving for the "my" tab.
         UserSession.getInstance().getUserInfo().setProjectId(response.getData().getProjectId());
-        a.f.a.a_2.b(mContext).d(new Intent("meterInfoChange"));
-        MainActivity.startWithTab(mContext, R.id.nav_my);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("meterInfoChange"));
+        MainActivity.startWithTab(mContext, R.id.rb_mine);
     }
 }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garbemex.common.utils.ColorUtils;
-import com.garbemex.common.utils.DensityUtils;
+import com.garbemex.common.util.ColorUtils;
+import com.garbemex.common.util.DensityUtils;
 import com.garbemex.prepayment.R;
 import com.garbemex.prepayment.model.AmountFormatter;
 import com.garbemex.prepayment.util.CardIconBinder;

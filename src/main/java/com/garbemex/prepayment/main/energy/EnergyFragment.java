@@ -18,10 +18,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alipay.sdk.app.PayTask;
+import com.ccb.ccbnetpay.listener.CcbPayResultListener;
+import com.ccb.ccbnetpay.platform.CcbPayPlatform;
+import com.ccb.ccbnetpay.platform.Platform;
 import com.google.android.material.tabs.TabLayout;
+import com.hjq.permissions.XXPermissions;
 import com.garbemex.common.util.DensityUtils;
 import com.garbemex.network.exception.ApiException;
 import com.garbemex.network.exception.ErrorCode;
@@ -29,7 +34,7 @@ import com.garbemex.prepayment.R;
 import com.garbemex.prepayment.base.BaseFragment;
 import com.garbemex.prepayment.binding.PinnedTimeRangeBinding;
 import com.garbemex.prepayment.config.AppConstants;
-import com.garbemex.prepayment.util.Converter;
+import com.garbemex.prepayment.util.Converter2;
 import com.garbemex.prepayment.util.DateUtils;
 import com.garbemex.prepayment.util.ListUtils;
 import com.garbemex.prepayment.util.SessionHelper;
@@ -58,6 +63,10 @@ import com.garbemex.protocols.listener.BillEnergyCallback;
 import com.garbemex.protocols.listener.MeterEnergyCallback;
 import com.garbemex.protocols.listener.PayTypeCallback;
 import com.garbemex.protocols.listener.RechargeItemCallback;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.trello.rxlifecycle.android.FragmentEvent;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -150,7 +159,7 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
             // The value is recorded before the install check, so it stays 1601 even when no
             // request is sent.
             payType = 1601;
-            if (!wxApi.a()) {
+            if (!wxApi.isWXAppInstalled()) {
                 ToastUtils.showLongRes(R.string.wx_not_installed);
                 return;
             }
@@ -164,7 +173,7 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
         }
     };
     private Double billedTotal;
-    private b.f.a.a.f.a_2 wxApi;
+    private IWXAPI wxApi;
     private List<String> billIdList;
 
     /**
@@ -191,36 +200,36 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
         }
 
         if (hasPreBill) {
-            TabLayout.f_2 tab = binding.tabLayout.w();
-            tab.q(R.string.prediction_bill);
-            tab.p(1908);
-            binding.tabLayout.e(tab, true); // 默认选择账单页签
+            TabLayout.Tab tab = binding.tabLayout.newTab();
+            tab.setText(R.string.prediction_bill);
+            tab.setTag(1908);
+            binding.tabLayout.addTab(tab, true); // 默认选择账单页签
         }
 
         if (hasJiesuan) {
-            TabLayout.f_2 tab = binding.tabLayout.w();
-            tab.q(R.string.settled_bill);
-            tab.p(1909);
+            TabLayout.Tab tab = binding.tabLayout.newTab();
+            tab.setText(R.string.settled_bill);
+            tab.setTag(1909);
             // The settled tab is selected by default only when there is no prediction tab. When
             // both exist, the prediction tab wins.
-            binding.tabLayout.e(tab, !hasPreBill); // 默认选择账单页签
+            binding.tabLayout.addTab(tab, !hasPreBill); // 默认选择账单页签
         }
     }
 
     private void updateBillView(List<BillEnergyResponse> billList) {
 
         // 筛选掉类型
-        TabLayout.f_2 tab = binding.tabLayout.v(binding.tabLayout.getSelectedTabPosition());
+        TabLayout.Tab tab = binding.tabLayout.getTabAt(binding.tabLayout.getSelectedTabPosition());
         // A missing tab, or one whose value is not an Integer, gives 0. Type 0 keeps every bill,
         // as the filter below shows.
         int tabType;
-        if (tab != null && tab.f() instanceof Integer) {
-            tabType = (int) tab.f();
+        if (tab != null && tab.getTag() instanceof Integer) {
+            tabType = (int) tab.getTag();
         } else {
             tabType = 0;
         }
         int finalTabType = tabType;
-        List<BillEnergyResponse> responseList = ListUtils.filter(billList, new Converter<BillEnergyResponse, Boolean>() {
+        List<BillEnergyResponse> responseList = ListUtils.filter(billList, new Converter2<BillEnergyResponse, Boolean>() {
             @Override
             public Boolean convert(BillEnergyResponse s) {
                 return Objects.equals(s.getPayTimeType(), finalTabType) || finalTabType == 0;
@@ -228,7 +237,7 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
         });
         // This must run before the totals below, because toBillItems sets unitLabel. With an empty
         // list, unitLabel keeps its previous value, which is null before the first non-empty load.
-        adapter.updateGroups(toBillItems(responseList));
+        adapter.setGroups(toBillItems(responseList));
 
         // 总额
         double actufee = sumField(responseList, "actufee");
@@ -239,7 +248,7 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
         ));
 
         // 右边水
-        List<BillEnergyResponse> water = ListUtils.filter(responseList, new Converter<BillEnergyResponse, Boolean>() {
+        List<BillEnergyResponse> water = ListUtils.filter(responseList, new Converter2<BillEnergyResponse, Boolean>() {
             @Override
             public Boolean convert(BillEnergyResponse s) {
                 return Objects.equals(s.getField(), String.valueOf(1102));
@@ -267,7 +276,7 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
         }
 
         // 左边电
-        List<BillEnergyResponse> electricity = ListUtils.filter(responseList, new Converter<BillEnergyResponse, Boolean>() {
+        List<BillEnergyResponse> electricity = ListUtils.filter(responseList, new Converter2<BillEnergyResponse, Boolean>() {
             @Override
             public Boolean convert(BillEnergyResponse s) {
                 return Objects.equals(s.getField(), String.valueOf(1101));
@@ -295,7 +304,7 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
 
 
         // 按结算状态筛选
-        List<BillEnergyResponse> hasSettleResponseList = ListUtils.filter(responseList, new Converter<BillEnergyResponse, Boolean>() {
+        List<BillEnergyResponse> hasSettleResponseList = ListUtils.filter(responseList, new Converter2<BillEnergyResponse, Boolean>() {
             @Override
             public Boolean convert(BillEnergyResponse billEnergyResponse) {
                 return Objects.equals(billEnergyResponse.getSettleState(), 1952);
@@ -315,7 +324,7 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
                 for (BillEnergyResponse billEnergyResponse : hasSettleResponseList) {
                     List<String> idList = ListUtils.map(
                             billEnergyResponse.getBillVoList(),
-                            new Converter<BillEnergyResponse.BillVoListBean, String>() {
+                            new Converter2<BillEnergyResponse.BillVoListBean, String>() {
                                 @Override
                                 public String convert(BillEnergyResponse.BillVoListBean billVoListBean) {
                                     return billVoListBean.getPkId();
@@ -349,22 +358,22 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
     }
 
     private void startCcbPay(RechargeItem item) {
-        b.c.a.d.b_2.b_3 payBuilder = new b.c.a.d.b_2.b_3();
-        payBuilder.f(getActivity());
-        payBuilder.g(new b.c.a.c.a_2() {
+        CcbPayPlatform.Builder payBuilder = new CcbPayPlatform.Builder();
+        payBuilder.setActivity(getActivity());
+        payBuilder.setListener(new CcbPayResultListener() {
             @Override
-            public void a(String s) {
+            public void onFailed(String s) {
                 Log.i(TAG, "pay fail:" + s);
             }
 
             @Override
-            public void b(Map<String, String> result) {
+            public void onSuccess(Map<String, String> result) {
                 if (result.containsKey("SUCCESS")) {
                     if ("TRUE".equals(result.get("SUCCESS"))) {
                         Log.i(TAG, "pay success");
                         ToastUtils.showLongRes(R.string.action_success);
                         // 刷新账单
-                        a.f.a.a_2.b(context).d(new Intent("meterInfoChange"));
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("meterInfoChange"));
                         refreshBills();
                     } else if ("FALSE".equals(result.get("SUCCESS"))) {
                         Log.i(TAG, "pay fail:" + result.get("ERRMSG"));
@@ -372,9 +381,9 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
                 }
             }
         });
-        payBuilder.h(buildCcbSignString(item.getCcbPayMap()));
-        payBuilder.i(b.c.a.d.c_2.d_2.H5_PAY);
-        payBuilder.e().k();
+        payBuilder.setParams(buildCcbSignString(item.getCcbPayMap()));
+        payBuilder.setPayStyle(Platform.PayStyle.H5_PAY);
+        payBuilder.build().pay();
     }
 
     /**
@@ -493,8 +502,8 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
     }
 
     private void refreshBills() {
-        binding.refreshLayout.R(true);
-        binding.refreshLayout.P(false);
+        binding.refreshLayout.setEnableRefresh(true);
+        binding.refreshLayout.setEnableLoadMore(false);
         String startTime = getString(R.string.month_format, startYear, startMonth);
         String endTime = getString(R.string.month_format, endYear, endMonth);
         energyPresenter.getBillEnergy(AppConstants.fallbackUrl, startTime, endTime);
@@ -567,7 +576,7 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
     }
 
     private void resetRefresh() {
-        binding.refreshLayout.x();
+        binding.refreshLayout.autoRefresh();
     }
 
     /**
@@ -575,8 +584,8 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
      */
     private void registerMeterReceiver() {
         meterInfoReceiver = new MeterInfoReceiver();
-        a.f.a.a_2.b(context).
-                c(meterInfoReceiver, new IntentFilter("meterInfoChange"));
+        LocalBroadcastManager.getInstance(context).
+                registerReceiver(meterInfoReceiver, new IntentFilter("meterInfoChange"));
     }
 
     private void requestPay(int payType, double totalFee) {
@@ -590,17 +599,17 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
     }
 
     @Override
-    public void onLoadStart() {
+    public void onPayTypesStart() {
 
     }
 
     @Override
-    public void onStart3() {
+    public void onBillDetailStart() {
         showLoading();
     }
 
     @Override
-    public void onError5(ApiException exception) {
+    public void onBillDetailError(ApiException exception) {
         dismissLoading();
     }
 
@@ -608,7 +617,7 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
     public void onSuccess(MeterEnergyResponse response) {
         dismissLoading();
         // meterId is the id from the most recent header click.
-        adapter.setMeterEnergy(meterId, response.getEnergyList());
+        adapter.updateGroupDetails(meterId, response.getEnergyList());
     }
 
     @Override
@@ -618,7 +627,7 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
     }
 
     protected void initData() {
-        wxApi = b.f.a.a.f.d_2.a(context, null);
+        wxApi = WXAPIFactory.createWXAPI(context, null);
         adapter = new EnergyAdapter();
         binding.pinnedList.setAdapter(adapter);
 
@@ -631,15 +640,15 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
         calendar.add(Calendar.MONTH, -2);
         startYear = calendar.get(Calendar.YEAR); // 开始年
         startMonth = calendar.get(Calendar.MONTH) + 1; // 开始月
-        binding.timeRangeBar.setTimeRange(startYear, startMonth, 1, endYear, endMonth, 1);
+        binding.timeRangeBar.setDateRange(startYear, startMonth, 1, endYear, endMonth, 1);
 
         // Each API is created before resetRefresh below, so a refresh triggered there finds
         // energyPresenter set.
-        energyPresenter = new BillEnergyApi(context, A(b.g.a.e.b_2.DESTROY), this);
-        billDetailPresenter = new MeterEnergyApi(context, A(b.g.a.e.b_2.DESTROY), this);
-        payTypePresenter = new BillDetailApi(context, A(b.g.a.e.b_2.DESTROY), this);
-        rechargeStatusPresenter = new PayTypePresenter(context, A(b.g.a.e.b_2.DESTROY), this);
-        payParamsPresenter = new PayPresenter(context, A(b.g.a.e.b_2.DESTROY), this);
+        energyPresenter = new BillEnergyApi(context, bindUntilEvent(FragmentEvent.DESTROY), this);
+        billDetailPresenter = new MeterEnergyApi(context, bindUntilEvent(FragmentEvent.DESTROY), this);
+        payTypePresenter = new BillDetailApi(context, bindUntilEvent(FragmentEvent.DESTROY), this);
+        rechargeStatusPresenter = new PayTypePresenter(context, bindUntilEvent(FragmentEvent.DESTROY), this);
+        payParamsPresenter = new PayPresenter(context, bindUntilEvent(FragmentEvent.DESTROY), this);
         resetRefresh();
         adapter.setItemClickListener(new EnergyAdapter.ItemClickListener() {
             @Override
@@ -663,9 +672,9 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
     }
 
     @Override
-    public void onError7(ApiException exception) {
+    public void onBillEnergyError(ApiException exception) {
         showToastRes(R.string.action_error);
-        binding.refreshLayout.C();
+        binding.refreshLayout.finishRefresh();
         SessionHelper.handleAuthError(context, exception.getErrorCode());
     }
 
@@ -676,16 +685,16 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
         // The app id from the order replaces the global one before each WeChat request.
         if (payType == 1601) {
             AppConstants.wxAppId = item.getAppid();
-            wxApi.d(AppConstants.wxAppId);
-            b.f.a.a.e.a_2 request = new b.f.a.a.e.a_2();
-            request.c = (AppConstants.wxAppId);
-            request.d = (item.getPartnerid());
-            request.e = (item.getPrepayid());
-            request.h = (item.getPackageStr());
-            request.f = (item.getNoncestr());
-            request.g = (item.getTimestamp());
-            request.i = (item.getSign());
-            wxApi.b(request);
+            wxApi.registerApp(AppConstants.wxAppId);
+            PayReq request = new PayReq();
+            request.appId = (AppConstants.wxAppId);
+            request.partnerId = (item.getPartnerid());
+            request.prepayId = (item.getPrepayid());
+            request.packageValue = (item.getPackageStr());
+            request.nonceStr = (item.getNoncestr());
+            request.timeStamp = (item.getTimestamp());
+            request.sign = (item.getSign());
+            wxApi.sendReq(request);
         } else if (payType == 1602) {
             // PayTask.payV2 blocks until the payment UI returns, so it runs on its own thread. The
             // result goes back through payHandler, so the toast or activity start happens on the
@@ -712,19 +721,19 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
     }
 
     @Override
-    public void onComplete3() {
+    public void onBillEnergyComplete() {
     }
 
     protected void setListeners() {
         binding.pinnedList.setOnPinnedHeaderClickListener(position -> {
             adapter.toggleGroup(position);
-            layoutManager.u2(position, 0);
+            layoutManager.scrollToPositionWithOffset(position, 0);
         });
 
         binding.iconImage.setOnClickListener(v -> {
-            b.e.a.d_2 permissions = b.e.a.d_2.d(activity);
-            permissions.b(Manifest.permission.CAMERA);
-            permissions.c(new ScanPermissionCallback(EnergyFragment.this));
+            XXPermissions permissions = XXPermissions.with(activity);
+            permissions.permission(Manifest.permission.CAMERA);
+            permissions.request(new ScanPermissionCallback(EnergyFragment.this));
         });
 
         // Only the stored months change here. The new range is queried when the refresh fires.
@@ -736,21 +745,21 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
             resetRefresh();
         });
 
-        binding.refreshLayout.V(refreshLayout -> refreshBills());
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> refreshBills());
 
-        binding.tabLayout.b(new TabLayout.c_2() {
+        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.f_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // 刷新UI
                 updateBillView(billList);
             }
 
             @Override
-            public void c(TabLayout.f_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -777,7 +786,7 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
         layoutManager = new LinearLayoutManager(context);
         binding.pinnedList.setLayoutManager(layoutManager);
         // 悬浮Header
-        binding.pinnedList.h(new PinnedHeaderDecoration());
+        binding.pinnedList.addItemDecoration(new PinnedHeaderDecoration());
 
         // 调整时间选择框的弹窗高度
         binding.pinnedList.post(new Runnable() {
@@ -804,7 +813,7 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
     }
 
     @Override
-    public void onError13(ApiException exception) {
+    public void onRechargeError(ApiException exception) {
         dismissLoading();
         // A server message is shown only for ERROR_UNKNOWN with a non-empty text. All other cases
         // use the generic string.
@@ -821,18 +830,18 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
     }
 
     @Override
-    public void onError6(ApiException exception) {
+    public void onMeterEnergyError(ApiException exception) {
         dismissLoading();
         SessionHelper.handleAuthError(context, exception.getErrorCode());
     }
 
     @Override
-    public void onComplete7() {
+    public void onRechargeComplete() {
         showLoading();
     }
 
     @Override
-    public void onComplete2() {
+    public void onMeterEnergyComplete() {
         showLoading();
     }
 
@@ -859,12 +868,12 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
         super.onDestroy();
         // Clears the order shared through RechargeActivity, so a later screen does not reuse it.
         RechargeActivity.setSelectedRechargeItem(null);
-        a.f.a.a_2.b(context).e(meterInfoReceiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(meterInfoReceiver);
     }
 
 
     @Override
-    public void onSuccess2(List<BillEnergyResponse> element) {
+    public void onBillEnergyLoaded(List<BillEnergyResponse> element) {
         // 处理账单页面
         billList = element;
 
@@ -874,11 +883,11 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
         updateBillView(element);
 
         // reset Refresh
-        binding.refreshLayout.C();
+        binding.refreshLayout.finishRefresh();
     }
 
     @Override
-    public void onError4(ApiException exception) {
+    public void onPayTypeError(ApiException exception) {
         dismissLoading();
         // A 404 falls back to a single WeChat entry instead of showing an error.
         if (exception.getErrorCode() == ErrorCode.ERROR_HTTP_404) {

@@ -1,6 +1,6 @@
 package com.garbemex.prepayment.main.energy;
 
-import b.e.a.a_2;
+import com.hjq.permissions.OnPermissionCallback;
 
 import com.garbemex.prepayment.config.UserSession;
 import com.garbemex.prepayment.main.bind.CaptureActivity;
@@ -8,10 +8,10 @@ import com.garbemex.prepayment.main.bind.CaptureActivity;
 import java.util.List;
 
 /**
- * b starts the capture screen with request code 272, the value MainActivity.onActivityResult
- * tests, whatever the granted flag says. a does nothing.
+ * onGranted starts the capture screen with request code 272, the value
+ * MainActivity.onActivityResult tests, whatever the granted flag says. onDenied does nothing.
  */
-class ScanPermissionCallback implements a_2 {
+class ScanPermissionCallback implements OnPermissionCallback {
     final EnergyFragment host;
 
     ScanPermissionCallback(EnergyFragment host) {
@@ -19,13 +19,13 @@ class ScanPermissionCallback implements a_2 {
     }
 
     @Override
-    public void b(List<String> permissionList, boolean granted) {
+    public void onGranted(List<String> permissionList, boolean granted) {
         CaptureActivity.launch(host.activity, 272
                 , UserSession.getInstance().hasProjectId());
     }
 
     @Override
-    public void a(List<String> permissionList, boolean granted) {
+    public void onDenied(List<String> permissionList, boolean granted) {
 
     }
 }

@@ -43,7 +43,7 @@ public class ForgotPasswordActivity extends MobileBaseActivity implements BaseCa
         binding.clearImage.setOnClickListener(v -> onBackPressed());
 
         // The phone field must be non-empty before a code is requested. The countdown starts only
-        // once the server accepts, in onSendCodeSuccess.
+        // once the server accepts, in onSuccess(BaseResponse).
         binding.sendCodeView.setOnClickListener(v -> {
             if (TextUtils.isEmpty(binding.passwordInput.getText())) {
                 showToastRes(R.string.please_input_phone);
@@ -58,8 +58,8 @@ public class ForgotPasswordActivity extends MobileBaseActivity implements BaseCa
         binding.passwordInput.addTextChangedListener(new MaxLengthTextWatcher(binding.passwordInput, 15));
         binding.codeInput.addTextChangedListener(new MaxLengthTextWatcher(binding.codeInput, 20));
         binding.phoneInput.addTextChangedListener(new MaxLengthTextWatcher(binding.phoneInput, 20));
-        findViewById(R.id.next_button).setOnClickListener(v -> {
-            KeyboardUtils.hideSoftInput(getCurrentFocus(), context);
+        findViewById(R.id.btnNext).setOnClickListener(v -> {
+            KeyboardUtils.hideSoftInput(getCurrentFocus(), mContext);
             if (TextUtils.isEmpty(binding.codeInput.getText())) {
                 showToastRes(R.string.please_input_code);
                 binding.codeInput.requestFocus();
@@ -122,12 +122,12 @@ public class ForgotPasswordActivity extends MobileBaseActivity implements BaseCa
     }
 
     private void initPresenters() {
-        resetPresenter = new SendVerifyCodeApi(context, bindUntilEvent(b.g.a.e.a_2.DESTROY), this);
-        codePresenter = new ForgotPasswordApi(context, bindUntilEvent(b.g.a.e.a_2.DESTROY), this);
+        resetPresenter = new SendVerifyCodeApi(mContext, bindUntilEvent(com.trello.rxlifecycle.android.ActivityEvent.DESTROY), this);
+        codePresenter = new ForgotPasswordApi(mContext, bindUntilEvent(com.trello.rxlifecycle.android.ActivityEvent.DESTROY), this);
     }
 
     @Override
-    public void onSendCodeSuccess(BaseResponse response) {
+    public void onSuccess(BaseResponse response) {
         // The countdown is tied to a confirmed send, so a failed request leaves the button
         // available for a retry.
         binding.sendCodeView.startCountDown();
@@ -135,7 +135,7 @@ public class ForgotPasswordActivity extends MobileBaseActivity implements BaseCa
     }
 
     @Override
-    public void onSendCodeFailed(ApiException exception) {
+    public void onRequestError(ApiException exception) {
         dismissLoading();
         // The server message is preferred when present; otherwise a generic message is shown.
         if (exception != null && !TextUtils.isEmpty(exception.getMessage())) {
@@ -146,19 +146,19 @@ public class ForgotPasswordActivity extends MobileBaseActivity implements BaseCa
     }
 
     @Override
-    public void onSendCodeStart() {
+    public void onRequestStart() {
         showLoading();
     }
 
     @Override
-    public void onForgotPasswordSuccess(UserInfoResponse response) {
+    public void onSuccess(UserInfoResponse response) {
         dismissLoading();
         ToastUtils.showShortRes(R.string.client_modify_success);
         finish();
     }
 
     @Override
-    public void onForgotPasswordFailed(ApiException exception) {
+    public void onError(ApiException exception) {
         dismissLoading();
         if (!TextUtils.isEmpty(exception.getMessage())) {
             showToast(exception.getMessage());
@@ -167,7 +167,7 @@ public class ForgotPasswordActivity extends MobileBaseActivity implements BaseCa
         }
         // The error code is passed on after the toast so that authentication failures can be
         // handled beyond this screen.
-        SessionHelper.handleAuthError(context, exception.getErrorCode());
+        SessionHelper.handleAuthError(mContext, exception.getErrorCode());
     }
 
     @Override

@@ -65,7 +65,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
         holder.binding.textSix.setText(StringUtils.dashIfInvalid(bean.getName()));
         holder.binding.textSeven.setText(StringUtils.dashIfInvalid(bean.getCommStateName()));
         // Only commState 1301 is red. null or any other value shows green.
-        holder.binding.textSeven.setTextColor(ColorUtils.getColor(context, bean.getCommState() != null && bean.getCommState() == 1301 ? R.color.red : R.color.green));
+        holder.binding.textSeven.setTextColor(ColorUtils.getColor(context, bean.getCommState() != null && bean.getCommState().intValue() == 1301 ? R.color.red : R.color.green));
 
         // The plan name gets a trailing " >" to mark it tappable, so "Basic" shows "Basic >". A
         // null name clears the text.
@@ -96,21 +96,21 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
                 holder.binding.button.setEnabled(true);
 
                 holder.binding.button
-                        .setOnClickListener(v -> RechargeActivity.startForDevice(v.getContext(), devices.get(holder.getAdapterPosition())));
+                        .setOnClickListener(v -> RechargeActivity.start(v.getContext(), devices.get(holder.getAdapterPosition())));
             } else
                 holder.binding.button.setEnabled(false);
         } else {
             // Without an explicit flag, charging depends on the communication state and pay-time type
             if (bean.getCommState() != null &&
-                    bean.getCommState() != 1302 &&
-                    bean.getCommState() != 1303 &&
+                    bean.getCommState().intValue() != 1302 &&
+                    bean.getCommState().intValue() != 1303 &&
                     bean.getPayTimeType() != null &&
-                    bean.getPayTimeType() != 1909) {
+                    bean.getPayTimeType().intValue() != 1909) {
                 // Either state field being null also leaves the button disabled.
                 holder.binding.button.setEnabled(true);
 
                 holder.binding.button
-                        .setOnClickListener(v -> RechargeActivity.startForDevice(v.getContext(), devices.get(holder.getAdapterPosition())));
+                        .setOnClickListener(v -> RechargeActivity.start(v.getContext(), devices.get(holder.getAdapterPosition())));
             } else {
                 holder.binding.button.setEnabled(false);
             }

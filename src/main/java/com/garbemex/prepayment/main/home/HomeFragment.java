@@ -58,13 +58,13 @@ public class HomeFragment extends BaseFragment implements MeterInfoCallback, Pri
      */
     private void refresh() {
         page = 0;
-        binding.refreshLayout.R(true);
-        binding.refreshLayout.P(true);
+        binding.refreshLayout.setEnableRefresh(true);
+        binding.refreshLayout.setEnableLoadMore(true);
         loadNextPage();
     }
 
     private void resetView() {
-        binding.refreshLayout.x();
+        binding.refreshLayout.autoRefresh();
     }
 
     /**
@@ -82,8 +82,8 @@ public class HomeFragment extends BaseFragment implements MeterInfoCallback, Pri
     }
 
     protected void initRequesters() {
-        deviceRequester = new MeterInfoPresenter(context, bindUntilEvent(b.g.a.e.b_2.DESTROY), this);
-        pricePlanRequester = new PricePlanPresenter(context, bindUntilEvent(b.g.a.e.b_2.DESTROY), this);
+        deviceRequester = new MeterInfoPresenter(context, bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.DESTROY), this);
+        pricePlanRequester = new PricePlanPresenter(context, bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.DESTROY), this);
         resetView();
     }
 
@@ -96,8 +96,8 @@ public class HomeFragment extends BaseFragment implements MeterInfoCallback, Pri
                         .getPlanId().toString(), deviceVoListBean.getPkId() == null ? "" : deviceVoListBean
                         .getPkId().toString());
         });
-        binding.refreshLayout.V(refreshlayout -> refresh());
-        binding.refreshLayout.U(refreshlayout -> loadNextPage());
+        binding.refreshLayout.setOnRefreshListener(refreshlayout -> refresh());
+        binding.refreshLayout.setOnLoadMoreListener(refreshlayout -> loadNextPage());
     }
 
     protected void initViews() {
@@ -115,7 +115,7 @@ public class HomeFragment extends BaseFragment implements MeterInfoCallback, Pri
     }
 
     @Override
-    public void onMeterInfoStart() {
+    public void onComplete() {
     }
 
     @Override
@@ -129,8 +129,8 @@ public class HomeFragment extends BaseFragment implements MeterInfoCallback, Pri
         binding.textThird.setText(meterInfoResponse.getDeviceNum());
 
         deviceAdapter.setDevices(meterInfoResponse.getUserDeviceVoList());
-        binding.refreshLayout.C();
-        binding.refreshLayout.P(false);
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -140,8 +140,8 @@ public class HomeFragment extends BaseFragment implements MeterInfoCallback, Pri
 
     @Override
     public void onMeterInfoError(ApiException e) {
-        binding.refreshLayout.z();
-        binding.refreshLayout.C();
+        binding.refreshLayout.finishLoadMore();
+        binding.refreshLayout.finishRefresh();
 
         // Only a failure on the first page clears the list, so a failed load-more keeps the rows
         // already shown.

@@ -39,8 +39,8 @@ public class ModifyPasswordActivity extends MobileBaseActivity implements UserIn
         binding.codeInput.addTextChangedListener(new MaxLengthTextWatcher(binding.codeInput, 20));
         binding.phoneInput.addTextChangedListener(new MaxLengthTextWatcher(binding.phoneInput, 20));
         binding.nextButton.setOnClickListener(v -> {
-            KeyboardUtils.hideSoftInput(getCurrentFocus(), context);
-            KeyboardUtils.hideSoftInput(getCurrentFocus(), context);
+            KeyboardUtils.hideSoftInput(getCurrentFocus(), mContext);
+            KeyboardUtils.hideSoftInput(getCurrentFocus(), mContext);
 
             if (TextUtils.isEmpty(binding.passwordInput.getText())) {
                 showToastRes(R.string.please_password);
@@ -100,16 +100,16 @@ public class ModifyPasswordActivity extends MobileBaseActivity implements UserIn
     }
 
     private void initPresenter() {
-        modifyPresenter = new ChangePasswordApi(context, bindUntilEvent(b.g.a.e.a_2.DESTROY), this);
+        modifyPresenter = new ChangePasswordApi(mContext, bindUntilEvent(com.trello.rxlifecycle.android.ActivityEvent.DESTROY), this);
     }
 
     @Override
-    public void onChangePasswordStart() {
+    public void onComplete() {
         showLoading();
     }
 
     @Override
-    public void onChangePasswordFailed(ApiException exception) {
+    public void onError(ApiException exception) {
         dismissLoading();
         if (!TextUtils.isEmpty(exception.getMessage())) {
             showToast(exception.getMessage());
@@ -117,20 +117,20 @@ public class ModifyPasswordActivity extends MobileBaseActivity implements UserIn
             showToastRes(R.string.modify_failed);
         }
         // Runs after the toast on every failure, with the server error code.
-        SessionHelper.handleAuthError(context, exception.getErrorCode());
+        SessionHelper.handleAuthError(mContext, exception.getErrorCode());
     }
 
     @Override
-    public void onChangePasswordSuccess(UserInfoResponse response) {
+    public void onSuccess(UserInfoResponse response) {
         dismissLoading();
         ToastUtils.showShortRes(R.string.client_modify_success);
         // After a change the stored password is stale. It and the auto-login flag are cleared so
         // the user signs in again with the new one.
-        PreferenceUtil.remove(context, "password");
-        PreferenceUtil.remove(context, "auto_login");
+        PreferenceUtil.remove(mContext, "password");
+        PreferenceUtil.remove(mContext, "auto_login");
         // Every open activity is closed and login is opened, so no screen from the old session
         // remains.
         AppApplication.getInstance().finishAllActivities();
-        LoginActivity.startLoginActivity(context);
+        LoginActivity.startLoginActivity(mContext);
     }
 }

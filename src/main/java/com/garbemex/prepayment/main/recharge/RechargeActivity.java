@@ -14,9 +14,13 @@ import android.util.Log;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import b.c.a.d.c_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alipay.sdk.app.PayTask;
+import com.ccb.ccbnetpay.listener.CcbPayResultListener;
+import com.ccb.ccbnetpay.platform.CcbPayPlatform;
+import com.ccb.ccbnetpay.platform.Platform;
+import com.ccb.ccbnetpay.util.IPHelper;
 import com.garbemex.common.util.ColorUtils;
 import com.garbemex.common.util.DensityUtils;
 import com.garbemex.common.util.KeyboardUtils;
@@ -51,6 +55,10 @@ import com.garbemex.protocols.bean.response.PayType;
 import com.garbemex.protocols.bean.response.RechargeConfigBean;
 import com.garbemex.protocols.bean.response.RechargeItem;
 import com.garbemex.protocols.bean.response.RechargePreSummery;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.util.Collections;
 import java.util.List;
@@ -75,7 +83,7 @@ public class RechargeActivity extends MobileBaseActivity implements RechargePreS
     /** 获取支付参数接口。/Payment parameters request presenter. */
     private PayPresenter payParamsPresenter;
     /** 微信支付 SDK 入口。/WeChat pay API wrapper. */
-    private b.f.a.a.f.a_2 wxPayApi;
+    private IWXAPI wxPayApi;
     /** 当前设备信息。/Currently selected meter information. */
     private MeterInfoResponse.UserDeviceVoListBean meterInfo;
     /** 已选择的充值项。/Cached selected recharge item. */
@@ -126,7 +134,7 @@ public class RechargeActivity extends MobileBaseActivity implements RechargePreS
         // The instance is kept in a field so onDestroy can unregister the same object.
         meterInfoReceiver = new MeterInfoReceiver();
 
-        a.f.a.a_2.b(this).c(meterInfoReceiver, new IntentFilter("meterInfoChange"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(meterInfoReceiver, new IntentFilter("meterInfoChange"));
     }
     /**
      * 根据所选支付渠道提交支付请求到后台。
@@ -181,17 +189,17 @@ public class RechargeActivity extends MobileBaseActivity implements RechargePreS
      * <br/>Invoke CCB H5 pay SDK and handle callback result.
      */
     private void startH5Pay(RechargeItem item) {
-        b.c.a.d.b_2.b_3 payBuilder = new b.c.a.d.b_2.b_3();
-        payBuilder.f(this);
-        payBuilder.g(new b.c.a.c.a_2() {
+        CcbPayPlatform.Builder payBuilder = new CcbPayPlatform.Builder();
+        payBuilder.setActivity(this);
+        payBuilder.setListener(new CcbPayResultListener() {
             @Override
-            public void a(String errMsg) {
+            public void onFailed(String errMsg) {
                 // 支付失败，仅记录日志。/Payment failed callback, logged only.
                 Log.i("RechargeActivity", "pay fail:" + errMsg);
             }
 
             @Override
-            public void b(Map<String, String> maps) {
+            public void onSuccess(Map<String, String> maps) {
                 // 支付成功或失败都会回调，根据 SUCCESS 字段区分。/Success flag arrives here.
                 if (maps.containsKey("SUCCESS")) {
                     if ("TRUE".equals(maps.get("SUCCESS"))) {
@@ -199,7 +207,7 @@ public class RechargeActivity extends MobileBaseActivity implements RechargePreS
                         ToastUtils.showLongRes(R.string.recharge_success);
 
                         // The action matches the filter MeterInfoReceiver is registered with.
-                        a.f.a.a_2.b(mContext).d(new Intent("meterInfoChange"));
+                        LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("meterInfoChange"));
                         // Reloads the summary so the new balance is shown.
                         refreshMeterInfo();
                     } else if ("FALSE".equals(maps.get("SUCCESS"))) {
@@ -208,9 +216,9 @@ public class RechargeActivity extends MobileBaseActivity implements RechargePreS
                 }
             }
         });
-        payBuilder.h(buildCcbPayParams(item.getCcbPayMap()));
-        payBuilder.i(c_2.d_2.H5_PAY);
-        payBuilder.e().k();
+        payBuilder.setParams(buildCcbPayParams(item.getCcbPayMap()));
+        payBuilder.setPayStyle(Platform.PayStyle.H5_PAY);
+        payBuilder.build().pay();
     }
 
     /**
@@ -239,20 +247,20 @@ public class RechargeActivity extends MobileBaseActivity implements RechargePreS
      * <br/>Wire up all presenters and resolve client IP for payments.
      */
     private void initPresenters() {
-        meterInfoPresenter = new RechargePreSummaryPresenter(mContext, bindUntilEvent(b.g.a.e.a_2.DESTROY), this);
-        meterPayPresenter = new OverDraftPresenter(mContext, bindUntilEvent(b.g.a.e.a_2.DESTROY), this);
-        payParamsPresenter = new PayPresenter(mContext, bindUntilEvent(b.g.a.e.a_2.DESTROY), this);
-        preSummaryPresenter = new PayTypePresenter(mContext, bindUntilEvent(b.g.a.e.a_2.DESTROY), this);
-        payTypesPresenter = new RechargeConfigPresenter(mContext, bindUntilEvent(b.g.a.e.a_2.DESTROY), this);
-        wxPayApi = b.f.a.a.f.d_2.a(mContext, null);
-        b.c.a.e.c_2.a(new b.c.a.e.c_2.b_2() {
+        meterInfoPresenter = new RechargePreSummaryPresenter(mContext, bindUntilEvent(ActivityEvent.DESTROY), this);
+        meterPayPresenter = new OverDraftPresenter(mContext, bindUntilEvent(ActivityEvent.DESTROY), this);
+        payParamsPresenter = new PayPresenter(mContext, bindUntilEvent(ActivityEvent.DESTROY), this);
+        preSummaryPresenter = new PayTypePresenter(mContext, bindUntilEvent(ActivityEvent.DESTROY), this);
+        payTypesPresenter = new RechargeConfigPresenter(mContext, bindUntilEvent(ActivityEvent.DESTROY), this);
+        wxPayApi = WXAPIFactory.createWXAPI(mContext, null);
+        IPHelper.getClientIp(new IPHelper.IpCallback() {
             @Override
-            public void a(String ip) {
+            public void onSuccess(String ip) {
                 clientIp = ip;
             }
 
             @Override
-            public void b(String localIp) {
+            public void onFailed(String localIp) {
                 // The passed localIp is ignored; IpUtil supplies the value.
                 clientIp = IpUtil.getLocalIp(mContext);
             }
@@ -333,15 +341,15 @@ public class RechargeActivity extends MobileBaseActivity implements RechargePreS
             // The null check comes first because comparing the boxed field with 1101 unboxes it
             // and would throw on null. Only field 1101 goes through the overdraft check before pay
             // types are listed.
-            if (meterInfo.getField() != null && meterInfo.getField() == 1101) {
+            if (meterInfo.getField() != null && meterInfo.getField().intValue() == 1101) {
                 // 先查询欠费接口：若无欠费则继续支付流程。/Check overdraft before payment.
                 meterPayPresenter.loadOverDraft(AppConstants.baseUrl);
             } else {
                 // 其余设备直接加载支付方式。/Other devices load pay type list directly.
                 showLoading();
 
-                // onPayTypesStart is empty, so the loading indicator is raised by hand just above.
-                // onSuccess(List) or onPayTypesError dismisses it.
+                // onStart does not show it, so the loading indicator is raised by hand just above.
+                // onSuccess(List) or onPayTypeError dismisses it.
                 preSummaryPresenter.loadPayTypes(AppConstants.baseUrl);
             }
         });
@@ -454,7 +462,7 @@ public class RechargeActivity extends MobileBaseActivity implements RechargePreS
     }
 
     @Override
-    public void onRechargeConfigError(ApiException e) {
+    public void onError(ApiException e) {
 
     }
 
@@ -464,12 +472,12 @@ public class RechargeActivity extends MobileBaseActivity implements RechargePreS
     }
 
     @Override
-    public void onRechargeConfigStart() {
+    public void onComplete() {
 
     }
 
     @Override
-    public void onPayTypesError(ApiException e) {
+    public void onPayTypeError(ApiException e) {
         dismissLoading();
         // A 404 from the pay type lookup falls back to the single-entry default list, so the
         // dialog still opens. Other errors append the message after a comma: a message "timeout"
@@ -488,7 +496,7 @@ public class RechargeActivity extends MobileBaseActivity implements RechargePreS
     }
 
     @Override
-    public void onOverDraftStart() {
+    public void onOverDraftComplete() {
         showLoading();
     }
 
@@ -499,7 +507,7 @@ public class RechargeActivity extends MobileBaseActivity implements RechargePreS
     }
 
     @Override
-    public void onPayInfoError(ApiException e) {
+    public void onRechargeError(ApiException e) {
         dismissLoading();
         // A 404 while fetching pay info reloads the pay type list, which reopens the dialog,
         // instead of showing an error.
@@ -518,7 +526,7 @@ public class RechargeActivity extends MobileBaseActivity implements RechargePreS
         // from outliving this screen.
         selectedRechargeItem = null;
 
-        a.f.a.a_2.b(this).e(meterInfoReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(meterInfoReceiver);
     }
 
     @Override
@@ -530,7 +538,7 @@ public class RechargeActivity extends MobileBaseActivity implements RechargePreS
     }
 
     @Override
-    public void onPayInfoStart() {
+    public void onRechargeComplete() {
         showLoading();
     }
 
@@ -544,19 +552,19 @@ public class RechargeActivity extends MobileBaseActivity implements RechargePreS
         if (payChannel == 1601) {
             //wechat
             String appid = AppConstants.wxAppId = data.getAppid();
-            wxPayApi.d(appid);
+            wxPayApi.registerApp(appid);
 
-            b.f.a.a.e.a_2 request = new b.f.a.a.e.a_2();
-            request.c = AppConstants.wxAppId;
-            request.d = data.getPartnerid();
-            request.e = data.getPrepayid();
-            request.h = data.getPackageStr();
+            PayReq request = new PayReq();
+            request.appId = AppConstants.wxAppId;
+            request.partnerId = data.getPartnerid();
+            request.prepayId = data.getPrepayid();
+            request.packageValue = data.getPackageStr();
 
-            request.f = data.getNoncestr();
-            request.g = data.getTimestamp();
-            request.i = data.getSign();
+            request.nonceStr = data.getNoncestr();
+            request.timeStamp = data.getTimestamp();
+            request.sign = data.getSign();
 
-            wxPayApi.b(request);
+            wxPayApi.sendReq(request);
         } else if (payChannel == 1602) {
             //alipay
             Runnable payRunnable = new Runnable() {
@@ -629,7 +637,7 @@ public class RechargeActivity extends MobileBaseActivity implements RechargePreS
     @Override
     public void onSuccess(OverDraftResponse data) {
         // Any non-zero overdraftCount, negative included, opens the dialog. A null response or
-        // null count is treated as no overdraft. The loading from onOverDraftStart is dismissed
+        // null count is treated as no overdraft. The loading from onOverDraftComplete is dismissed
         // here only on the dialog path; otherwise it stays up until the pay type callbacks dismiss
         // it.
         if (data != null && data.getOverdraftCount() != null && data.getOverdraftCount().doubleValue() != 0) {
@@ -693,7 +701,7 @@ public class RechargeActivity extends MobileBaseActivity implements RechargePreS
             payChannel = 1601;
             // When this returns false, the wx_not_installed toast shows and no payment request is
             // sent. payChannel is already 1601 either way.
-            if (!wxPayApi.a()) {
+            if (!wxPayApi.isWXAppInstalled()) {
                 ToastUtils.showLongRes(R.string.wx_not_installed);
                 return;
             }

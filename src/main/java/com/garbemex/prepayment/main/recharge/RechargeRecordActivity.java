@@ -17,6 +17,7 @@ import com.garbemex.prepayment.widge.DropDownSelectView;
 import com.garbemex.protocols.api.RechargeRecordPresenter;
 import com.garbemex.protocols.bean.response.RechargeRecordResponse;
 import com.garbemex.protocols.listener.RechargeRecordCallback;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -42,14 +43,19 @@ public class RechargeRecordActivity extends MobileBaseActivity implements Rechar
     private int startYear, startMonth, startDay;
     private int endYear, endMonth, endDay;
     private String payTypeFilter;
+    /**
+     * The load-more state last set on refreshLayout, which has no getter for it.
+     */
+    private boolean loadMoreEnabled;
 
     private void updateLoadMoreState(RechargeRecordResponse data) {
         // More pages exist while current is below pages, e.g. page 2 of 3. Null data counts as no
         // more.
         boolean hasMore = data != null && data.getCurrent() < data.getPages();
 
-        if (binding.refreshLayout.g() != hasMore) {
-            binding.refreshLayout.P(hasMore);
+        if (loadMoreEnabled != hasMore) {
+            loadMoreEnabled = hasMore;
+            binding.refreshLayout.setEnableLoadMore(hasMore);
         }
     }
 
@@ -69,8 +75,8 @@ public class RechargeRecordActivity extends MobileBaseActivity implements Rechar
         endYear = now.get(Calendar.YEAR);
         endMonth = now.get(Calendar.MONTH) + 1;
         endDay = now.get(Calendar.DAY_OF_MONTH);
-        binding.timeSelectView.setSelectedTime(startYear, startMonth, startDay, endYear, endMonth, endDay);
-        recordPresenter = new RechargeRecordPresenter(mContext, bindUntilEvent(b.g.a.e.a_2.DESTROY), this);
+        binding.timeSelectView.setDateRange(startYear, startMonth, startDay, endYear, endMonth, endDay);
+        recordPresenter = new RechargeRecordPresenter(mContext, bindUntilEvent(ActivityEvent.DESTROY), this);
         payTypeOptions = createPayTypeOptions();
         binding.dropDownPayType.setList(payTypeOptions);
         refreshList();
@@ -86,8 +92,8 @@ public class RechargeRecordActivity extends MobileBaseActivity implements Rechar
             endDay = end.get(Calendar.DAY_OF_MONTH);
             refreshList();
         });
-        binding.refreshLayout.V(layout -> resetAndReload());
-        binding.refreshLayout.U(layout -> loadNextPage());
+        binding.refreshLayout.setOnRefreshListener(layout -> resetAndReload());
+        binding.refreshLayout.setOnLoadMoreListener(layout -> loadNextPage());
     }
 
     private void initViews() {
@@ -116,7 +122,7 @@ public class RechargeRecordActivity extends MobileBaseActivity implements Rechar
     }
 
     private void refreshList() {
-        binding.refreshLayout.x();
+        binding.refreshLayout.autoRefresh();
     }
 
     private void loadNextPage() {
@@ -143,8 +149,9 @@ public class RechargeRecordActivity extends MobileBaseActivity implements Rechar
     private void resetAndReload() {
         // Resetting to 0 makes the following loadNextPage request page 1.
         currentPage = 0;
-        binding.refreshLayout.R(true);
-        binding.refreshLayout.P(true);
+        binding.refreshLayout.setEnableRefresh(true);
+        loadMoreEnabled = true;
+        binding.refreshLayout.setEnableLoadMore(true);
         loadNextPage();
     }
 
@@ -172,7 +179,7 @@ public class RechargeRecordActivity extends MobileBaseActivity implements Rechar
             showToastRes(R.string.empty_data);
         }
 
-        binding.refreshLayout.C();
+        binding.refreshLayout.finishRefresh();
         SessionHelper.handleAuthError(mContext, e.getErrorCode());
     }
 
@@ -188,10 +195,10 @@ public class RechargeRecordActivity extends MobileBaseActivity implements Rechar
             adapter = new RechargeRecordAdapter();
             binding.rvRecords.setAdapter(adapter);
             adapter.setItems(data.getRecords());
-            binding.refreshLayout.C();
+            binding.refreshLayout.finishRefresh();
         } else {
             adapter.appendItems(data.getRecords());
-            binding.refreshLayout.z();
+            binding.refreshLayout.finishLoadMore();
         }
         currentPage = data.getCurrent();
         updateLoadMoreState(data);

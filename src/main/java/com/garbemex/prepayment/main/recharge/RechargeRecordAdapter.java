@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garbemex.common.utils.DensityUtils;
+import com.garbemex.common.util.DensityUtils;
 import com.garbemex.prepayment.binding.FiveTextBinding;
 import com.garbemex.prepayment.util.DateUtils;
 import com.garbemex.prepayment.util.StringUtils;

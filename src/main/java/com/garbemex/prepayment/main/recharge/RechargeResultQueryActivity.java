@@ -15,7 +15,7 @@ import com.garbemex.prepayment.widge.dialog.MessageDialog;
 import com.garbemex.protocols.api.CheckPresenter;
 import com.garbemex.protocols.listener.BooleanCallback;
 
-import b.g.a.e.a_2;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 public class RechargeResultQueryActivity extends MobileBaseActivity implements BooleanCallback {
 
@@ -54,7 +54,7 @@ public class RechargeResultQueryActivity extends MobileBaseActivity implements B
     }
 
     private void startQuery() {
-        queryPresenter = new CheckPresenter(context, bindUntilEvent(a_2.DESTROY), this);
+        queryPresenter = new CheckPresenter(mContext, bindUntilEvent(ActivityEvent.DESTROY), this);
         showLoading();
         scheduleNext();
 
@@ -118,7 +118,7 @@ public class RechargeResultQueryActivity extends MobileBaseActivity implements B
     public void onError(ApiException e) {
         // An error counts as one of the two attempts, just like an unconfirmed result.
         scheduleNext();
-        SessionHelper.handleAuthError(context,e.getErrorCode());
+        SessionHelper.handleAuthError(mContext,e.getErrorCode());
     }
 
     @Override
@@ -126,6 +126,6 @@ public class RechargeResultQueryActivity extends MobileBaseActivity implements B
         super.finish();
         // Every exit from this screen sends "meterInfoChange" to local listeners, whatever the
         // query outcome.
-        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("meterInfoChange"));
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("meterInfoChange"));
     }
 }

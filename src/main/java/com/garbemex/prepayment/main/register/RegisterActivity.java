@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.garbemex.common.utils.KeyboardUtils;
+import com.garbemex.common.util.KeyboardUtils;
 import com.garbemex.network.exception.ApiException;
 import com.garbemex.network.exception.ErrorCode;
 import com.garbemex.prepayment.R;
@@ -27,7 +27,7 @@ import com.garbemex.protocols.bean.response.UserInfoResponse;
 import com.garbemex.protocols.listener.BooleanResultCallback;
 import com.garbemex.protocols.listener.UserInfoUpdateCallback;
 
-import b.g.a.e.a_2;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 /**
  * Registration screen. Tapping register first runs a check through loginPresenter. Only a true
@@ -44,8 +44,8 @@ public class RegisterActivity extends MobileBaseActivity implements UserInfoUpda
 
 
     private void initPresenters() {
-        registerPresenter = new RegisterPresenter(context, bindUntilEvent(a_2.DESTROY), this);
-        loginPresenter = new BooleanRequestHelper(context, bindUntilEvent(a_2.DESTROY), this);
+        registerPresenter = new RegisterPresenter(mContext, bindUntilEvent(ActivityEvent.DESTROY), this);
+        loginPresenter = new BooleanRequestHelper(mContext, bindUntilEvent(ActivityEvent.DESTROY), this);
     }
 
     private void bindListeners() {
@@ -57,7 +57,7 @@ public class RegisterActivity extends MobileBaseActivity implements UserInfoUpda
         findViewById(R.id.register).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                KeyboardUtils.hideKeyboard(getCurrentFocus(), context);
+                KeyboardUtils.hideKeyboard(getCurrentFocus(), mContext);
                 // Checks stop at the first problem and focus that field. The order is: phone
                 // present, password present and valid, confirmation present, passwords equal,
                 // account present and valid, agreement ticked. The phone is only checked for being
@@ -96,10 +96,10 @@ public class RegisterActivity extends MobileBaseActivity implements UserInfoUpda
         });
         findViewById(R.id.register_protocol).setOnClickListener(view -> {
             // Both agreement pages load from bundled assets.
-            WebViewActivity2.start(context,"file:///android_asset/userProtocol.html",context.getString(2131624247));
+            WebViewActivity2.start(mContext,"file:///android_asset/userProtocol.html",mContext.getString(2131624247));
         });
         findViewById(R.id.privacy_protocol).setOnClickListener(view -> {
-            WebViewActivity2.start(context,"file:///android_asset/privacyProtocol.html",context.getString(2131624168));
+            WebViewActivity2.start(mContext,"file:///android_asset/privacyProtocol.html",mContext.getString(2131624168));
         });
     }
 
@@ -123,7 +123,7 @@ public class RegisterActivity extends MobileBaseActivity implements UserInfoUpda
     }
 
     @Override
-    public void onFailure(ApiException e) {
+    public void onUserInfoUpdateError(ApiException e) {
         dismissLoading();
         // Unlike onError, this handler allows e to be null.
         if (e != null && !TextUtils.isEmpty(e.getMessage())) {

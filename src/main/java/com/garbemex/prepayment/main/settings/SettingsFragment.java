@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -62,7 +62,7 @@ public class SettingsFragment extends BaseFragment implements LogoCallback, Base
         binding.textThree.setText(getString(R.string.main_phone, UserSession.getInstance().getUserInfo().getPhone()));
         binding.textOne.setText(getString(R.string.about_version, "v2.0.10"));
 
-        // The logo image is filled in asynchronously by onGetLogoSuccess. Until then, and on
+        // The logo image is filled in asynchronously by onSuccess(LogoResponse). Until then, and on
         // failure, the layout's default image stays.
         accountPresenter.getLogo(AppConstants.fallbackUrl);
     }
@@ -109,9 +109,9 @@ public class SettingsFragment extends BaseFragment implements LogoCallback, Base
 
         // The presenters are created here because onAttach runs before onCreateView, and
         // bindUserInfo already needs accountPresenter.
-        accountPresenter = new LogoApi(context, bindUntilEvent(b.g.a.e.b_2.ATTACH), this);
-        logoPresenter = new GenericPresenter(context, bindUntilEvent(b.g.a.e.b_2.ATTACH), this);
-        pushPresenter = new PushNotifyHelper(context, bindUntilEvent(b.g.a.e.b_2.ATTACH), this);
+        accountPresenter = new LogoApi(context, bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.ATTACH), this);
+        logoPresenter = new GenericPresenter(context, bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.ATTACH), this);
+        pushPresenter = new PushNotifyHelper(context, bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.ATTACH), this);
     }
 
     @Override
@@ -125,46 +125,46 @@ public class SettingsFragment extends BaseFragment implements LogoCallback, Base
     }
 
     @Override
-    public void onLogoutStart() {
+    public void onResultComplete() {
 
     }
 
     @Override
-    public void onGetLogoStart() {
+    public void onLogoStart() {
 
     }
 
     @Override
-    public void onGetLogoSuccess(LogoResponse response) {
+    public void onSuccess(LogoResponse response) {
         // The request needs the application context from the activity. With no activity held,
         // loading is skipped and the default image is kept.
         if (activity != null) {
-            b.b.a.a_2 request = e_2.q(activity.getApplicationContext())
-                    .s(AppConstants.fallbackUrl + AppConstants.apiPath + response.getImage());
-            request.B(R.drawable.launcher_icon_mine);
-            request.z(b.b.a.l.i.b_2.RESULT);
-            request.A();
-            request.m(binding.imageView);
+            com.bumptech.glide.DrawableTypeRequest<String> request = Glide.with(activity.getApplicationContext())
+                    .load(AppConstants.fallbackUrl + AppConstants.apiPath + response.getImage());
+            request.placeholder(R.drawable.launcher_icon_mine);
+            request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESULT);
+            request.dontAnimate();
+            request.into(binding.imageView);
         }
     }
 
     @Override
-    public void onGetLogoFailed(ApiException exception) {
+    public void onLogoError(ApiException exception) {
 
     }
 
     @Override
-    public void onPushUnbindSuccess(Object result) {
+    public void onSuccess(Object result) {
 
     }
 
     @Override
-    public void onPushUnbindStart() {
+    public void onComplete() {
 
     }
 
     @Override
-    public void onLogoutSuccess(BaseResponse response) {
+    public void onSuccess(BaseResponse response) {
         // Removing the saved password and auto-login flag keeps the login screen from signing back
         // in with the old credentials.
         PreferenceUtil.remove(context, "password");
@@ -174,7 +174,7 @@ public class SettingsFragment extends BaseFragment implements LogoCallback, Base
     }
 
     @Override
-    public void onPushUnbindFailed(ApiException exception) {
+    public void onError(ApiException exception) {
 
     }
 
@@ -182,7 +182,7 @@ public class SettingsFragment extends BaseFragment implements LogoCallback, Base
      * On failure the user stays signed in on this screen. Only a toast is shown.
      */
     @Override
-    public void onLogoutFailed(ApiException exception) {
+    public void onResultError(ApiException exception) {
         showToastRes(R.string.logout_failed);
     }
 }
