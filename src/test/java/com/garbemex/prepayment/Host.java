@@ -100,6 +100,17 @@ public final class Host {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The text of the newest Snackbar on the activity's content view (showToast/showToastRes), or null. */
+    public static String snackbar(Activity activity) {
+        android.view.ViewGroup content = activity.findViewById(android.R.id.content);
+        String last = null;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            android.widget.TextView text = content.getChildAt(i).findViewById(com.google.android.material.R.id.snackbar_text);
+            last = text != null ? text.getText().toString() : last;
+        }
+        return last;
+    }
+
     /** The activity that the given one started last, created and shown. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
