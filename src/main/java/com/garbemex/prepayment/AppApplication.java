@@ -67,5 +67,7 @@ public class AppApplication extends BaseApplication {
                 return new ClassicsHeader(context);
             }
         });
+        // The layout kernel has no footer of its own, and without one load more never starts.
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new com.scwang.smart.refresh.footer.ClassicsFooter(context));
     }
 }
