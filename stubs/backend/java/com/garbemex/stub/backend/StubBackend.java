@@ -78,7 +78,8 @@ import javax.imageio.ImageIO;
  * msg. Unknown paths get HTTP 404. Parameters are merged from query, form and JSON body.
  *
  * <p>Java hooks for tests: {@link #start(int)}, {@link #url()}, {@link #stop()},
- * {@link #markOrderPaid(String)}, {@link #lastVerifyCode(String)}.
+ * {@link #markOrderPaid(String)}, {@link #lastVerifyCode(String)}, {@link #setLatestVersion(int, String)},
+ * {@link #pushIds(String)}.
  */
 public final class StubBackend {
 
@@ -315,6 +316,18 @@ public final class StubBackend {
         return lastCodeByPhone.get(phone);
     }
 
+    /** The push registration ids now bound to the user with this account (by push, until pushNotify). */
+    public synchronized List<String> pushIds(String account) {
+        User user = userByAccountOrPhone(account);
+        return user == null ? Collections.emptyList() : new ArrayList<>(user.pushIds);
+    }
+
+    /** The app version checkUpdate offers from now on (the seed offers the installed one). */
+    public synchronized void setLatestVersion(int code, String name) {
+        seed.app.addProperty("versionCode", String.valueOf(code));
+        seed.app.addProperty("versionName", name);
+    }
+
     /** Runs the server until killed: {@code java ... StubBackend [port]} (default 8080). */
     public static void main(String[] args) throws Exception {
         StubBackend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
@@ -337,6 +350,10 @@ public final class StubBackend {
             }
             if (path.equals("qCode/qCodePrepay.html")) {
                 send(exchange, 200, "text/html; charset=UTF-8", downloadPage().getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if (path.equals(API + "problem")) {
+                send(exchange, 200, "text/html; charset=UTF-8", helpPage().getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Route route = path.startsWith(API) ? routes.get(path.substring(API.length())) : null;
@@ -1276,6 +1293,16 @@ public final class StubBackend {
         return bytes;
     }
 
+
+    /** The common problems (help) page the app opens from its Mine tab. */
+    private String helpPage() {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>常见问题</title></head><body>"
+                + "<h3>常见问题</h3>"
+                + "<p><b>如何绑定表计？</b><br>在“用能”页点击扫码图标，扫描表计或项目二维码后选择表计绑定。</p>"
+                + "<p><b>充值后余额何时更新？</b><br>支付成功后余额即时入账，可在“充值记录”中查看。</p>"
+                + "<p><b>忘记密码怎么办？</b><br>在登录页点击“忘记密码”，通过手机验证码重设。</p>"
+                + "</body></html>";
+    }
 
     private String downloadPage() {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>下载</title></head><body>"

@@ -130,6 +130,7 @@ public class HomeFragment extends BaseFragment implements MeterInfoCallback, Pri
 
         deviceAdapter.setDevices(meterInfoResponse.getUserDeviceVoList());
         binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
         binding.refreshLayout.setEnableLoadMore(false);
     }
 
