@@ -20,6 +20,9 @@ public abstract class MobileBaseActivity extends BaseAppActivity {
 
     private LoadingDialog mLoadingDialog;
 
+    // SnackbarManager holds a Snackbar that waits behind the one on screen only weakly.
+    private Snackbar mSnackbar;
+
     // color resource id
     protected int getStatusBarColor() {
         return 2131034268;
@@ -63,8 +66,8 @@ public abstract class MobileBaseActivity extends BaseAppActivity {
      */
     public void showSnackbar(String msg, int duration) {
         View contentView = findViewById(android.R.id.content);
-        Snackbar snackbar = Snackbar.make(contentView, msg, duration);
-        snackbar.show();
+        mSnackbar = Snackbar.make(contentView, msg, duration);
+        mSnackbar.show();
     }
 
     private boolean isDialogShowing() {

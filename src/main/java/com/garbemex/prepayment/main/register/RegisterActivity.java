@@ -49,8 +49,8 @@ public class RegisterActivity extends MobileBaseActivity implements UserInfoUpda
     }
 
     private void bindListeners() {
-        // Length caps: phone 10, account 15, password and confirmation 20 each.
-        phoneEdit.addTextChangedListener(new MaxLengthTextWatcher(phoneEdit, 10));
+        // Length caps: phone 11, account 15, password and confirmation 20 each.
+        phoneEdit.addTextChangedListener(new MaxLengthTextWatcher(phoneEdit, 11));
         accountEdit.addTextChangedListener(new MaxLengthTextWatcher(accountEdit, 15));
         passwordEdit.addTextChangedListener(new MaxLengthTextWatcher(passwordEdit, 20));
         confirmPasswordEdit.addTextChangedListener(new MaxLengthTextWatcher(confirmPasswordEdit, 20));
