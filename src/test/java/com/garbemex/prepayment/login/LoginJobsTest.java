@@ -320,7 +320,8 @@ public class LoginJobsTest {
         Host.login("demo", "demo1234");
         TokenManager.getInstance().setToken(stale);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Host.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.text_message) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(ErrorCode.ERROR_OTHER_POSITION_LOGIN.getDescription(),
                 ((TextView) dialog.findViewById(R.id.text_message)).getText().toString());
@@ -336,7 +337,8 @@ public class LoginJobsTest {
 
         TokenManager.getInstance().setToken("no-such-token");
         Robolectric.buildActivity(MainActivity.class).setup();
-        Host.await(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog() != null);
+        Host.await(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.text_message) != null);
         assertEquals(ErrorCode.ERROR_NOT_LOGIN.getDescription(),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_message)).getText().toString());
     }

@@ -40,6 +40,7 @@ import com.garbemex.protocols.api.BindMeterApi;
 import com.garbemex.protocols.bean.response.BaseResponse;
 import com.garbemex.protocols.bean.response.ProjectInfo;
 import com.garbemex.protocols.listener.ProjectInfoCallback;
+import com.garbemex.prepayment.widge.dialog.PricePlanDialog;
 import com.garbemex.stub.backend.StubBackend;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -227,7 +228,7 @@ public class MainJobsTest {
         DetailPanelBinding row = DetailPanelBinding.bind(list.findViewHolderForAdapterPosition(3).itemView);
         assertEquals("峰谷分时电价 >", row.textThree.getText().toString());
         Host.click(row.textThree);
-        Host.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Host.await(() -> ShadowDialog.getLatestDialog() instanceof PricePlanDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog plan = ShadowDialog.getLatestDialog();
         ShadowLooper.idleMainLooper();
         String shown = texts(plan.getWindow().getDecorView());
