@@ -1,3 +1,4 @@
+// Part of the stand-in backend (see StubBackend): the app's server cannot be had here.
 package com.garbemex.stub.backend;
 
 import com.garbemex.stub.backend.Model.Order;
