@@ -111,6 +111,17 @@ public final class Host {
         return last;
     }
 
+    /** The fragment of that type that the activity holds (MainActivity's tabs), or null. */
+    @SuppressWarnings("deprecation")
+    public static <T extends android.app.Fragment> T fragment(Activity activity, Class<T> type) {
+        for (android.app.Fragment f : activity.getFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
     /** The activity that the given one started last, created and shown. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();

@@ -106,14 +106,8 @@ public class MainJobsTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
     }
 
-    @SuppressWarnings("deprecation")
     private <T extends Fragment> T fragment(Class<T> type) {
-        for (Fragment f : main.getFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        return null;
+        return Host.fragment(main, type);
     }
 
     @SuppressWarnings("deprecation")

@@ -56,11 +56,7 @@ public class MineJobsTest {
     private void openMine() {
         main.findViewById(R.id.rb_mine).performClick();
         ShadowLooper.idleMainLooper();
-        for (android.app.Fragment f : main.getFragmentManager().getFragments()) {
-            if (f instanceof SettingsFragment) {
-                mine = TitleBarBinding.bind(f.getView());
-            }
-        }
+        mine = TitleBarBinding.bind(Host.fragment(main, SettingsFragment.class).getView());
     }
 
     @After

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.app.Fragment;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -69,11 +68,7 @@ public class EnergyJobsTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.rb_energy).performClick();
         ShadowLooper.idleMainLooper();
-        for (Fragment f : activity.getFragmentManager().getFragments()) {
-            if (f instanceof EnergyFragment) {
-                screen = f.getView();
-            }
-        }
+        screen = Host.fragment(activity, EnergyFragment.class).getView();
         settle();
         Host.await(() -> tabs().getTabCount() == 2 && list().getChildCount() > 0);
     }
@@ -385,10 +380,7 @@ public class EnergyJobsTest {
         Host.login("demo", "demo1234");
         TokenManager.getInstance().setToken(token);
         pullToRefresh();
-        Host.await(() -> {
-            TextView snackbar = activity.findViewById(com.google.android.material.R.id.snackbar_text);
-            return snackbar != null && activity.getString(R.string.action_error).equals(snackbar.getText().toString());
-        });
+        Host.await(() -> activity.getString(R.string.action_error).equals(Host.snackbar(activity)));
         assertEquals(ErrorCode.ERROR_OTHER_POSITION_LOGIN.getDescription(),
                 text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.text_message));
     }

@@ -107,8 +107,7 @@ public class RechargeRecordJobsTest {
         backend.stop();
         assertTrue(screen.refreshLayout.autoRefresh());
         settleOn(0);
-        TextView snackbar = records.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
-        assertEquals(records.getString(R.string.empty_data), snackbar.getText().toString());
+        assertEquals(records.getString(R.string.empty_data), Host.snackbar(records));
     }
 
     @Test
