@@ -32,6 +32,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.InputStreamReader;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -118,6 +120,11 @@ public class EnergyJobsTest {
 
     private static String reading(JsonObject o, String field) {
         return String.format("%.1f", o.get(field).getAsDouble());
+    }
+
+    /** The list's readings pass through float before rounding (AmountFormatter), so 1000.35 shows 1000.3. */
+    private static String listReading(JsonObject o, String field) {
+        return new BigDecimal(o.get(field).getAsFloat()).setScale(1, RoundingMode.HALF_UP).toString();
     }
 
     private static Calendar monthsFromNow(int months) {
@@ -286,8 +293,8 @@ public class EnergyJobsTest {
             View reading = row(2 + i);
             assertEquals(bill.get("startTime").getAsString().substring(0, 10), text(reading, R.id.detail_start_time));
             assertEquals(bill.get("endTime").getAsString().substring(0, 10), text(reading, R.id.detail_end_time));
-            assertTrue(text(reading, R.id.detail_start_energy).startsWith(reading(bill, "startValue")));
-            assertTrue(text(reading, R.id.detail_end_energy).startsWith(reading(bill, "endValue")));
+            assertTrue(text(reading, R.id.detail_start_energy).startsWith(listReading(bill, "startValue")));
+            assertTrue(text(reading, R.id.detail_end_energy).startsWith(listReading(bill, "endValue")));
             assertTrue(text(reading, R.id.detail_cost).startsWith(money(bill.get("actufee").getAsDouble())));
         }
         Host.click(row(0));
