@@ -1,7 +1,6 @@
 // Part of the stand-in backend (see StubBackend): the app's server cannot be had here.
 package com.garbemex.stub.backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
@@ -18,15 +17,14 @@ import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * One request's parameters, merged from the query string, a form body and a JSON body (query
- * first; a body value never replaces a query value). A JSON body that is a string literal, as
- * Gson makes of a String body, is decoded again. Getters take the name plus aliases and treat
+ * One request's parameters, merged from the query string and a JSON body (query first; a
+ * body value never replaces a query value). A JSON body that is a string literal, as
+ * Gson makes of a String body, is decoded again. Getters take the name the app sends and treat
  * a missing, null or blank value alike.
  */
 final class Params {
@@ -43,17 +41,10 @@ final class Params {
             body = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
         }
         if (!body.isEmpty()) {
-            String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).toLowerCase(Locale.ROOT);
-            if (type.contains("x-www-form-urlencoded")) {
-                params.addForm(body);
-            } else {
-                try {
-                    params.addJson(JsonParser.parseString(body));
-                } catch (JsonParseException notJson) {
-                    if (body.contains("=")) {
-                        params.addForm(body);
-                    }
-                }
+            try {
+                params.addJson(JsonParser.parseString(body));
+            } catch (JsonParseException notJson) {
+                // A body that is not JSON carries no parameters.
             }
         }
         return params;
@@ -76,12 +67,8 @@ final class Params {
 
     private void addJson(JsonElement json) {
         // A String @Body arrives as a JSON string holding JSON, e.g. "{\"MsgType\":1}".
-        for (int i = 0; i < 3 && json.isJsonPrimitive() && json.getAsJsonPrimitive().isString(); i++) {
-            try {
-                json = JsonParser.parseString(json.getAsString());
-            } catch (JsonParseException e) {
-                return;
-            }
+        if (json.isJsonPrimitive() && json.getAsJsonPrimitive().isString()) {
+            json = JsonParser.parseString(json.getAsString());
         }
         if (json.isJsonObject()) {
             for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
@@ -90,62 +77,47 @@ final class Params {
         }
     }
 
-    /** First present, non-blank value of the names, trimmed; null if none. */
-    String str(String... names) {
-        for (String name : names) {
-            JsonElement e = values.get(name);
-            if (e == null || e.isJsonNull()) {
-                continue;
-            }
-            String s = e.isJsonPrimitive() ? e.getAsString() : e.toString();
-            if (!s.trim().isEmpty()) {
-                return s.trim();
-            }
+    /** The value, trimmed; null if absent or blank. */
+    String str(String name) {
+        JsonElement e = values.get(name);
+        if (e == null || e.isJsonNull()) {
+            return null;
         }
-        return null;
+        String s = (e.isJsonPrimitive() ? e.getAsString() : e.toString()).trim();
+        return s.isEmpty() ? null : s;
     }
 
     /** Whole number; {@code dflt} when absent; a business error when not a number. */
-    Integer integer(Integer dflt, String... names) {
-        BigDecimal d = number(names);
+    Integer integer(Integer dflt, String name) {
+        BigDecimal d = number(name);
         return d == null ? dflt : Integer.valueOf(d.intValue());
     }
 
-    Double decimal(String... names) {
-        BigDecimal d = number(names);
+    Double decimal(String name) {
+        BigDecimal d = number(name);
         return d == null ? null : d.doubleValue();
     }
 
-    private BigDecimal number(String... names) {
-        String s = str(names);
+    private BigDecimal number(String name) {
+        String s = str(name);
         if (s == null) {
             return null;
         }
         try {
             return new BigDecimal(s);
         } catch (NumberFormatException e) {
-            throw new StubBackend.ApiError(1, "参数格式不正确：" + names[0]);
+            throw new StubBackend.ApiError(1, "参数格式不正确：" + name);
         }
     }
 
-    /** A JSON array, or a comma-separated string, as strings. */
+    /** A JSON array of strings; empty when absent. */
     List<String> strList(String name) {
         List<String> out = new ArrayList<>();
         JsonElement e = values.get(name);
-        if (e == null || e.isJsonNull()) {
-            return out;
-        }
-        if (e.isJsonArray()) {
-            JsonArray array = e.getAsJsonArray();
-            for (JsonElement item : array) {
+        if (e != null && e.isJsonArray()) {
+            for (JsonElement item : e.getAsJsonArray()) {
                 if (!item.isJsonNull() && !item.getAsString().trim().isEmpty()) {
                     out.add(item.getAsString().trim());
-                }
-            }
-        } else {
-            for (String part : e.getAsString().split(",")) {
-                if (!part.trim().isEmpty()) {
-                    out.add(part.trim());
                 }
             }
         }
@@ -153,8 +125,8 @@ final class Params {
     }
 
     /** A month such as 2025-03, 2025-3, 202503 or a full date; {@code dflt} when absent. */
-    YearMonth month(YearMonth dflt, String... names) {
-        Matcher m = date(names);
+    YearMonth month(YearMonth dflt, String name) {
+        Matcher m = date(name);
         return m == null ? dflt : YearMonth.of(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)));
     }
 
@@ -162,8 +134,8 @@ final class Params {
      * A day such as 2025-03-09 or 2025-3-9 (time of day ignored). A month alone gives its first
      * day, or its last when {@code endOfMonth}.
      */
-    LocalDate day(LocalDate dflt, boolean endOfMonth, String... names) {
-        Matcher m = date(names);
+    LocalDate day(LocalDate dflt, boolean endOfMonth, String name) {
+        Matcher m = date(name);
         if (m == null) {
             return dflt;
         }
@@ -174,8 +146,8 @@ final class Params {
         return ym.atDay(Math.max(1, Math.min(ym.lengthOfMonth(), Integer.parseInt(m.group(3)))));
     }
 
-    private Matcher date(String... names) {
-        String s = str(names);
+    private Matcher date(String name) {
+        String s = str(name);
         if (s == null) {
             return null;
         }

@@ -75,7 +75,7 @@ import javax.imageio.ImageIO;
  * ({@code data} always an array; nested when the data type is itself a list), except checkUpdate,
  * which returns the bare {@code {"apps":[...]}}. status 0 = success, 401 = not logged in or token
  * unknown/expired, 402 = token superseded by a login elsewhere, 1 = business error with a Chinese
- * msg. Unknown paths get HTTP 404. Parameters are merged from query, form and JSON body.
+ * msg. Unknown paths get HTTP 404. Parameters are merged from the query and a JSON body.
  *
  * <p>Java hooks for tests: {@link #start(int)}, {@link #url()}, {@link #stop()},
  * {@link #markOrderPaid(String)}, {@link #lastVerifyCode(String)}, {@link #setLatestVersion(int, String)},
@@ -199,8 +199,8 @@ public final class StubBackend {
         // Public: work without a token and ignore a stale one.
         route("login", false, this::login);
         route("getLogo", false, (p, u, t) -> seed.logo);
-        route("sendVerifyCode", false, (p, u, t) -> sendCode(p.str("phone", "mobile"), 0));
-        route("sendVerifyCodeByType", false, (p, u, t) -> sendCode(p.str("phone", "mobile"), p.integer(0, "busyType", "type")));
+        route("sendVerifyCode", false, (p, u, t) -> sendCode(p.str("phone"), 0));
+        route("sendVerifyCodeByType", false, (p, u, t) -> sendCode(p.str("phone"), p.integer(0, "busyType")));
         route("forgotPassword", false, this::forgotPassword);
         route("register", false, this::register);
         route("checkToken", false, (p, u, t) -> liveSession(t) != null || seed.server.registerEnabled);
@@ -413,14 +413,7 @@ public final class StubBackend {
 
     private static String bearer(HttpExchange exchange) {
         String header = exchange.getRequestHeaders().getFirst("Authorization");
-        if (header == null) {
-            header = exchange.getRequestHeaders().getFirst("token");
-        }
-        if (header == null) {
-            return null;
-        }
-        header = header.trim();
-        return header.regionMatches(true, 0, "Bearer ", 0, 7) ? header.substring(7).trim() : header;
+        return header != null && header.startsWith("Bearer ") ? header.substring(7).trim() : null;
     }
 
     private static void log(String line) {
@@ -471,16 +464,12 @@ public final class StubBackend {
         sessions.values().removeIf(s -> s.userId.equals(user.id));
     }
 
-    /** busyType: 0 login, 1 register, 2 password reset. */
+    /** busyType: 0 login, 2 password reset; the phone must belong to a user. */
     private Object sendCode(String phone, int busyType) {
         if (phone == null || !phone.matches("\\d{5,15}")) {
             throw new ApiError(1, "请输入正确的手机号");
         }
-        boolean known = userByPhone(phone) != null;
-        if (busyType == 1 && known) {
-            throw new ApiError(1, "该手机号已注册");
-        }
-        if (busyType != 1 && !known) {
+        if (userByPhone(phone) == null) {
             throw new ApiError(1, "该手机号未注册");
         }
         String key = phone + "#" + busyType;
@@ -522,7 +511,7 @@ public final class StubBackend {
     // ------------------------------------------------------------------ account endpoints
 
     private Object login(Params p, User none, String staleToken) {
-        String account = p.str("account", "phone", "userName", "username");
+        String account = p.str("account");
         int loginType = p.integer(0, "loginType");
         if (account == null) {
             throw new ApiError(1, "请输入账号");
@@ -532,9 +521,9 @@ public final class StubBackend {
             if (user == null) {
                 throw new ApiError(1, "该手机号未注册");
             }
-            useCode(user.phone, 0, p.str("smsCode", "code", "verifyCode"));
+            useCode(user.phone, 0, p.str("smsCode"));
         } else {
-            String password = p.str("password", "pwd");
+            String password = p.str("password");
             if (password == null) {
                 throw new ApiError(1, "请输入密码");
             }
@@ -546,9 +535,9 @@ public final class StubBackend {
     }
 
     private Object register(Params p, User none, String staleToken) {
-        String phone = p.str("phone", "mobile");
-        String password = p.str("password", "pwd");
-        String account = p.str("account", "userName", "username");
+        String phone = p.str("phone");
+        String password = p.str("password");
+        String account = p.str("account");
         if (!seed.server.registerEnabled) {
             throw new ApiError(1, "暂未开放注册");
         }
@@ -565,10 +554,6 @@ public final class StubBackend {
         if (userByAccountOrPhone(account) != null) {
             throw new ApiError(1, "该账号已存在");
         }
-        String code = p.str("smsCode", "code", "verifyCode");
-        if (code != null) {
-            useCode(phone, 1, code);
-        }
         User u = new User();
         u.id = String.valueOf(nextUserId++);
         u.account = account;
@@ -583,8 +568,8 @@ public final class StubBackend {
     }
 
     private Object forgotPassword(Params p, User none, String staleToken) {
-        String phone = p.str("phone", "mobile");
-        String password = p.str("password", "newPassword", "pwd");
+        String phone = p.str("phone");
+        String password = p.str("password");
         if (phone == null) {
             throw new ApiError(1, "请输入手机号");
         }
@@ -593,15 +578,15 @@ public final class StubBackend {
             throw new ApiError(1, "该手机号未注册");
         }
         requireDigest(password, "新密码格式不正确");
-        useCode(phone, 2, p.str("smsCode", "code", "verifyCode"));
+        useCode(phone, 2, p.str("smsCode"));
         user.password = password.toLowerCase(Locale.ROOT);
         revokeSessions(user);
         return userInfo(user, null);
     }
 
     private Object changePassword(Params p, User user, String token) {
-        String newPassword = p.str("newPassword", "password", "newPwd");
-        String oldPassword = p.str("oldPassword", "oldPwd", "originalPassword");
+        String newPassword = p.str("newPassword");
+        String oldPassword = p.str("oldPassword");
         if (oldPassword == null || !oldPassword.equalsIgnoreCase(user.password)) {
             throw new ApiError(1, "原密码错误");
         }
@@ -615,7 +600,7 @@ public final class StubBackend {
     }
 
     private Object push(Params p, User user, String token) {
-        String appToken = p.str("appToken", "registrationId");
+        String appToken = p.str("appToken");
         if (appToken == null) {
             throw new ApiError(1, "缺少推送注册ID");
         }
@@ -628,7 +613,7 @@ public final class StubBackend {
 
     /** Unbinds a push registration id; needs no valid token (it races with logout). */
     private Object pushNotify(Params p, User none, String token) {
-        String appToken = p.str("appToken", "registrationId");
+        String appToken = p.str("appToken");
         if (appToken == null) {
             throw new ApiError(1, "缺少推送注册ID");
         }
@@ -639,7 +624,7 @@ public final class StubBackend {
     }
 
     private Object checkUpdate(Params p, User none, String token) {
-        Integer msgType = p.integer(1, "MsgType", "msgType");
+        Integer msgType = p.integer(1, "MsgType");
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("apps", msgType == 1 ? Collections.singletonList(seed.app) : Collections.emptyList());
         return result;
@@ -661,16 +646,15 @@ public final class StubBackend {
             lowCount += b.meter.isPrepaid() && balance < b.meter.alarmLow ? 1 : 0;
             arrearsCount += balance < 0 ? 1 : 0;
         }
-        int page = Math.max(1, p.integer(1, "page", "current", "pageNum"));
-        int size = p.integer(0, "pageSize", "size");
+        int page = Math.max(1, p.integer(1, "page"));
+        int size = p.integer(0, "pageSize");
         size = size <= 0 ? Math.max(1, mine.size()) : size;
         List<Map<String, Object>> devices = new ArrayList<>();
         for (Binding b : page(mine, page, size)) {
             devices.add(deviceVo(b));
         }
         return obj("alarmLowNum", String.valueOf(lowCount), "arrearageNum", String.valueOf(arrearsCount),
-                "deviceNum", String.valueOf(mine.size()), "userDeviceVoList", devices,
-                "page", page, "pageSize", size, "total", mine.size());
+                "deviceNum", String.valueOf(mine.size()), "userDeviceVoList", devices);
     }
 
     private Map<String, Object> deviceVo(Binding b) {
@@ -702,7 +686,7 @@ public final class StubBackend {
     }
 
     private Object meterInfoByName(Params p, User user, String token) {
-        checkUserId(user, p.str("id", "userId"));
+        checkUserId(user, p.str("id"));
         String projectId = p.str("projectId");
         if (projectId == null) {
             projectId = user.projectId;
@@ -714,7 +698,7 @@ public final class StubBackend {
         if (project == null) {
             throw new ApiError(1, "项目不存在");
         }
-        String name = p.str("name", "meterName");
+        String name = p.str("name");
         String needle = name == null ? "" : name.toLowerCase(Locale.ROOT);
         List<Map<String, Object>> items = new ArrayList<>();
         for (Room room : project.rooms) {
@@ -729,7 +713,7 @@ public final class StubBackend {
     }
 
     private Object meterInfoBySn(Params p, User user, String token) {
-        checkUserId(user, p.str("id", "userId"));
+        checkUserId(user, p.str("id"));
         String sn = p.str("sn");
         if (sn == null) {
             throw new ApiError(1, "请输入表计编号");
@@ -753,7 +737,7 @@ public final class StubBackend {
     }
 
     private Object bindMeter(Params p, User user, String token) {
-        checkUserId(user, p.str("id", "userId"));
+        checkUserId(user, p.str("id"));
         String sn = p.str("sn");
         if (sn == null) {
             throw new ApiError(1, "请输入表计编号");
@@ -772,14 +756,14 @@ public final class StubBackend {
         bindings.add(new Binding(nextBindingId++, user.id, m));
         user.projectId = m.project.projectId;
         log("user " + user.account + " bound " + m.sn);
-        return obj("projectId", m.project.projectId, "projectName", m.project.name);
+        return obj("projectId", m.project.projectId);
     }
 
     /** The app sends (planId, binding id) under the names projectId and sn. */
     private Object pricePlan(Params p, User user, String token) {
-        Plan plan = plans.get(parseLong(p.str("projectId", "planId"), -1));
+        Plan plan = plans.get(parseLong(p.str("projectId"), -1));
         if (plan == null) {
-            Binding b = findBinding(user, p.str("sn", "pkId"));
+            Binding b = findBinding(user, p.str("sn"));
             plan = b == null ? null : b.meter.plan;
         }
         if (plan == null) {
@@ -803,8 +787,8 @@ public final class StubBackend {
     private Object energyList(Params p, User user, String token) {
         LocalDateTime now = LocalDateTime.now();
         YearMonth current = YearMonth.from(now);
-        YearMonth from = p.month(current.minusMonths(2), "startTime", "start");
-        YearMonth to = p.month(current, "endTime", "end");
+        YearMonth from = p.month(current.minusMonths(2), "startTime");
+        YearMonth to = p.month(current, "endTime");
         if (to.isBefore(from)) {
             throw new ApiError(1, "结束时间不能早于开始时间");
         }
@@ -869,13 +853,13 @@ public final class StubBackend {
     }
 
     private Object energyListByMeter(Params p, User user, String token) {
-        Binding b = findBinding(user, p.str("meterId", "devId", "sn"));
+        Binding b = findBinding(user, p.str("meterId"));
         if (b == null) {
             throw new ApiError(1, "未找到该设备");
         }
         LocalDate today = LocalDate.now();
-        LocalDate from = p.day(today.withDayOfMonth(1), false, "startTime", "start");
-        LocalDate to = p.day(today, true, "endTime", "end");
+        LocalDate from = p.day(today.withDayOfMonth(1), false, "startTime");
+        LocalDate to = p.day(today, true, "endTime");
         if (to.isBefore(from)) {
             throw new ApiError(1, "结束时间不能早于开始时间");
         }
@@ -907,7 +891,7 @@ public final class StubBackend {
     }
 
     private Object billDetail(Params p, User user, String token) {
-        Bill bill = userBill(user, p.str("billId", "id", "pkId"));
+        Bill bill = userBill(user, p.str("billId"));
         Meter m = bill.meter;
         Plan plan = m.plan;
         String unit = deviceTypes.get(m.field).unit;
@@ -944,7 +928,7 @@ public final class StubBackend {
     // ------------------------------------------------------------------ payment
 
     private Object payParams(Params p, User user, String token) throws Exception {
-        Binding b = findBinding(user, p.str("devId", "pkId"));
+        Binding b = findBinding(user, p.str("devId"));
         if (b == null) {
             b = findBinding(user, p.str("sn"));
         }
@@ -954,7 +938,7 @@ public final class StubBackend {
         if (!canCharge(b.meter)) {
             throw new ApiError(1, "该设备当前不支持充值");
         }
-        Double fee = p.decimal("totalFee", "amount", "value");
+        Double fee = p.decimal("totalFee");
         if (fee == null || fee <= 0) {
             throw new ApiError(1, "充值金额必须大于0");
         }
@@ -980,7 +964,7 @@ public final class StubBackend {
             bills.add(bill);
             sum = Billing.round2(sum + bill.fee);
         }
-        Double fee = p.decimal("totalFee", "amount");
+        Double fee = p.decimal("totalFee");
         if (fee != null && Math.abs(fee - sum) > 0.005) {
             throw new ApiError(1, "缴费金额与账单金额不一致");
         }
@@ -992,7 +976,7 @@ public final class StubBackend {
     }
 
     private int payType(Params p, String list) {
-        Integer type = p.integer(null, "type", "payType");
+        Integer type = p.integer(null, "type");
         for (PayTypeConfig c : seed.payTypes.get(list)) {
             if (type != null && c.type == type) {
                 return type;
@@ -1028,7 +1012,7 @@ public final class StubBackend {
     }
 
     private Object checkMeter(Params p, User user, String token) {
-        String orderId = p.str("meterSn", "orderId", "orderID");
+        String orderId = p.str("meterSn");
         Order order = orderId == null ? null : orders.get(orderId);
         if (order == null || !order.userId.equals(user.id)) {
             throw new ApiError(1, "订单不存在");
@@ -1052,7 +1036,7 @@ public final class StubBackend {
 
     /** The app sends the binding id (pkId) under the name sn. */
     private Object rechargePreSummery(Params p, User user, String token) {
-        Binding b = findBinding(user, p.str("sn", "pkId", "devId"));
+        Binding b = findBinding(user, p.str("sn"));
         if (b == null) {
             throw new ApiError(1, "未找到该设备");
         }
@@ -1084,12 +1068,12 @@ public final class StubBackend {
 
     private Object rechargeRecord(Params p, User user, String token) {
         LocalDate today = LocalDate.now();
-        LocalDate from = p.day(today.withDayOfMonth(1), false, "startTime", "start");
-        LocalDate to = p.day(today, true, "endTime", "end");
+        LocalDate from = p.day(today.withDayOfMonth(1), false, "startTime");
+        LocalDate to = p.day(today, true, "endTime");
         if (to.isBefore(from)) {
             throw new ApiError(1, "结束时间不能早于开始时间");
         }
-        String deviceType = p.str("deviceType", "field");
+        String deviceType = p.str("deviceType");
         Integer field = deviceType == null ? null : (int) parseLong(deviceType, -1);
         List<Recharge> matching = new ArrayList<>();
         for (Recharge r : recharges) {
@@ -1100,8 +1084,8 @@ public final class StubBackend {
             }
         }
         matching.sort(Comparator.comparing((Recharge r) -> r.time).reversed());
-        int page = Math.max(1, p.integer(1, "page", "current"));
-        int size = p.integer(20, "pageSize", "size");
+        int page = Math.max(1, p.integer(1, "page"));
+        int size = p.integer(20, "pageSize");
         size = size <= 0 ? 20 : Math.min(size, 100);
         List<Map<String, Object>> records = new ArrayList<>();
         for (Recharge r : page(matching, page, size)) {
