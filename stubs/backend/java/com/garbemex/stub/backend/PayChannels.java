@@ -27,7 +27,7 @@ import java.util.TreeMap;
  * from RechargeItem: WeChat (1601) appid/partnerid/prepayid/packageStr/noncestr/timestamp/sign,
  * Alipay (1602) an order string in alipayResponse, CCB (1609 web, 1611 app) a ccbPayMap. They
  * are generated and signed here with the seed's stand-in merchant data (Alipay with an RSA key
- * made at start-up), so they look real but no channel will accept them.
+ * made at the first Alipay order), so they look real but no channel will accept them.
  */
 final class PayChannels {
 
@@ -35,14 +35,11 @@ final class PayChannels {
     private static final DateTimeFormatter COMPACT = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
 
     private final JsonObject config;
-    private final KeyPair alipayKeys;
+    private KeyPair alipayKeys;
     private final SecureRandom random = new SecureRandom();
 
-    PayChannels(JsonObject config) throws Exception {
+    PayChannels(JsonObject config) {
         this.config = config;
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(2048);
-        alipayKeys = generator.generateKeyPair();
     }
 
     /** Adds the SDK parameters of the order's channel to {@code item}. */
@@ -75,6 +72,13 @@ final class PayChannels {
             params.put("sign_type", "RSA2");
             params.put("timestamp", o.created.format(SECONDS));
             params.put("version", "1.0");
+            if (alipayKeys == null) {
+                // Made here rather than at start-up: a 2048-bit key takes a while, and most runs
+                // make no Alipay order.
+                KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+                generator.initialize(2048);
+                alipayKeys = generator.generateKeyPair();
+            }
             Signature signer = Signature.getInstance("SHA256withRSA");
             signer.initSign(alipayKeys.getPrivate());
             signer.update(join(params, false).getBytes(StandardCharsets.UTF_8));

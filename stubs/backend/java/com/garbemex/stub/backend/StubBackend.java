@@ -147,7 +147,7 @@ public final class StubBackend {
     private HttpServer server;
     private ExecutorService executor;
 
-    private StubBackend(Model.Seed seed) throws Exception {
+    private StubBackend(Model.Seed seed) throws IOException {
         this.seed = seed;
         LocalDateTime now = LocalDateTime.now();
         for (DeviceType t : seed.deviceTypes) {
@@ -248,14 +248,7 @@ public final class StubBackend {
             }
             seed = GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Model.Seed.class);
         }
-        StubBackend backend;
-        try {
-            backend = new StubBackend(seed);
-        } catch (IOException | RuntimeException e) {
-            throw e;
-        } catch (Exception e) {
-            throw new IOException("cannot set up the stub backend", e);
-        }
+        StubBackend backend = new StubBackend(seed);
         backend.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         backend.executor = Executors.newFixedThreadPool(4, r -> {
             Thread thread = new Thread(r, "stub-backend");
