@@ -29,11 +29,8 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics2D;
-import java.awt.Polygon;
-import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -1288,18 +1285,13 @@ public final class StubBackend {
                 + "）</p><p>演示环境不提供安装包下载。</p></body></html>";
     }
 
-    /** A 96×96 logo drawn in code: a white lightning bolt on a blue rounded square. */
+    /** A 96×96 placeholder logo: one plain blue square. */
     private static byte[] drawLogo() throws IOException {
         System.setProperty("java.awt.headless", "true");
         BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = image.createGraphics();
-        g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         g.setColor(new Color(0x1E88E5));
-        g.fillRoundRect(0, 0, 96, 96, 24, 24);
-        g.setColor(Color.WHITE);
-        g.fillPolygon(new Polygon(new int[] {54, 26, 46, 38, 70, 50}, new int[] {10, 54, 54, 86, 40, 40}, 6));
-        g.setStroke(new BasicStroke(3f));
-        g.drawRoundRect(6, 6, 83, 83, 18, 18);
+        g.fillRect(0, 0, 96, 96);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
