@@ -293,7 +293,13 @@ public class MainJobsTest {
         tab(R.id.rb_bill);
         Host.await(() -> "1".equals(home.textThird.getText().toString()));
 
-        Host.click(choose.findViewById(R.id.search_button));
-        Host.await(() -> texts(list).contains("102室水表|WM10001002|已绑定|"));
+        Host.click(fragment(HomeFragment.class).getView().findViewById(R.id.button_meter_add));
+        Intent add = shadowOf(main).getNextStartedActivity();
+        assertEquals("10001", add.getStringExtra("projectName"));
+        ChooseMeterActivity again = Robolectric.buildActivity(ChooseMeterActivity.class, add).setup().get();
+        RecyclerView meters = again.findViewById(R.id.meter_list);
+        ((EditText) again.findViewById(R.id.search_input)).setText("102");
+        Host.click(again.findViewById(R.id.search_button));
+        Host.await(() -> texts(meters).contains("102室水表|WM10001002|已绑定|"));
     }
 }

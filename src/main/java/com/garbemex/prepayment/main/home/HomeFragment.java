@@ -14,6 +14,7 @@ import com.garbemex.prepayment.R;
 import com.garbemex.prepayment.base.BaseFragment;
 import com.garbemex.prepayment.binding.RefreshListBinding;
 import com.garbemex.prepayment.config.AppConstants;
+import com.garbemex.prepayment.main.choosemeter.ChooseMeterActivity;
 import com.garbemex.prepayment.util.SessionHelper;
 import com.garbemex.prepayment.widge.dialog.PricePlanDialog;
 import com.garbemex.protocols.api.MeterInfoPresenter;
@@ -98,6 +99,7 @@ public class HomeFragment extends BaseFragment implements MeterInfoCallback, Pri
         });
         binding.refreshLayout.setOnRefreshListener(refreshlayout -> refresh());
         binding.refreshLayout.setOnLoadMoreListener(refreshlayout -> loadNextPage());
+        binding.getRoot().findViewById(R.id.button_meter_add).setOnClickListener(v -> ChooseMeterActivity.start(context));
     }
 
     protected void initViews() {
