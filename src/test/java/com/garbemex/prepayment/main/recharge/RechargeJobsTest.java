@@ -2,11 +2,13 @@ package com.garbemex.prepayment.main.recharge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -29,6 +31,7 @@ import com.garbemex.prepayment.widge.CheckBoxPrettify;
 import com.garbemex.prepayment.widge.LoadingDialog;
 import com.garbemex.prepayment.widge.dialog.MessageDialog;
 import com.garbemex.prepayment.widge.dialog.OverdraftDialog;
+import com.garbemex.prepayment.wxapi.WXPayEntryActivity;
 import com.garbemex.protocols.api.CheckPresenter;
 import com.garbemex.protocols.api.MeterInfoPresenter;
 import com.garbemex.protocols.bean.response.MeterInfoResponse;
@@ -36,6 +39,8 @@ import com.garbemex.protocols.bean.response.RechargeItem;
 import com.garbemex.protocols.listener.BooleanCallback;
 import com.garbemex.protocols.listener.MeterInfoCallback;
 import com.garbemex.stub.backend.StubBackend;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.util.Collections;
 import java.util.Locale;
@@ -339,6 +344,27 @@ public class RechargeJobsTest {
         assertTrue(recharge.isFinishing());
         String balanceAfter = String.format(Locale.ROOT, "%.2f", Double.parseDouble(balanceBefore.split(" ")[0]) + 50);
         settle(() -> row(main, WATER).textFour.getText().toString().startsWith(balanceAfter));
+    }
+
+    @Test
+    public void weChatPayResultOpensTheQueryForTheStoredOrderOrSaysItFailed() {
+        RechargeItem order = new RechargeItem();
+        order.setOrderID("WX-ORDER-1");
+        RechargeActivity.setSelectedRechargeItem(order);
+        PayResp resp = new PayResp();
+        WXPayEntryActivity paid = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        paid.onResp(resp);
+        Intent query = shadowOf(paid).getNextStartedActivity();
+        assertEquals(RechargeResultQueryActivity.class.getName(), query.getComponent().getClassName());
+        assertEquals("WX-ORDER-1", query.getStringExtra("orderID"));
+        assertTrue(paid.isFinishing());
+
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        WXPayEntryActivity cancelled = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        cancelled.onResp(resp);
+        assertEquals("支付失败", toast());
+        assertNull(shadowOf(cancelled).getNextStartedActivity());
+        assertTrue(cancelled.isFinishing());
     }
 
     @Test
