@@ -298,6 +298,7 @@ public class MainJobsTest {
         assertEquals("10001", add.getStringExtra("projectName"));
         ChooseMeterActivity again = Robolectric.buildActivity(ChooseMeterActivity.class, add).setup().get();
         RecyclerView meters = again.findViewById(R.id.meter_list);
+        Host.await(() -> meters.getAdapter().getItemCount() == 7);
         ((EditText) again.findViewById(R.id.search_input)).setText("102");
         Host.click(again.findViewById(R.id.search_button));
         Host.await(() -> texts(meters).contains("102室水表|WM10001002|已绑定|"));
