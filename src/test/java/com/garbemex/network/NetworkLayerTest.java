@@ -1,6 +1,7 @@
 package com.garbemex.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -12,10 +13,13 @@ import com.garbemex.network.exception.ErrorCode;
 import com.garbemex.network.listener.ResponseListener;
 import com.garbemex.network.request.NetworkPolicy;
 import com.garbemex.prepayment.Host;
+import com.garbemex.protocols.api.MeterEnergyApi;
 import com.garbemex.protocols.api.MeterTypeBalanceApi;
 import com.garbemex.protocols.bean.response.BaseResponse;
 import com.garbemex.protocols.bean.response.LogoResponse;
+import com.garbemex.protocols.bean.response.MeterEnergyResponse;
 import com.garbemex.protocols.bean.response.MeterTypeBalanceResponse;
+import com.garbemex.protocols.listener.MeterEnergyCallback;
 import com.garbemex.protocols.listener.MeterTypeBalanceCallback;
 import com.garbemex.protocols.request.LogoRequest;
 import com.garbemex.stub.backend.StubBackend;
@@ -158,5 +162,38 @@ public class NetworkLayerTest {
         new MeterTypeBalanceApi(Host.app(), null, callback).getMeterTypeBalance(backend.url());
         Host.await(() -> result[0] != null);
         assertEquals(ErrorCode.ERROR_OTHER_POSITION_LOGIN, ((ApiException) result[0]).getErrorCode());
+
+        // a reply without a status is an unknown error with the server's message
+        status = 200;
+        body = "{\"status\":null,\"msg\":\"busy\",\"data\":[]}";
+        result[0] = null;
+        new MeterTypeBalanceApi(Host.app(), null, callback).getMeterTypeBalance(serverUrl());
+        Host.await(() -> result[0] != null);
+        assertEquals(ErrorCode.ERROR_UNKNOWN, ((ApiException) result[0]).getErrorCode());
+        assertEquals("busy", ((ApiException) result[0]).getMessage());
+    }
+
+    @Test
+    public void meterEnergyWithNoRecordsGivesNoReadings() {
+        status = 200;
+        body = "{\"status\":0,\"data\":[{\"list\":[]}]}";
+        final Object[] result = new Object[1];
+        new MeterEnergyApi(Host.app(), null, new MeterEnergyCallback() {
+            @Override
+            public void onSuccess(MeterEnergyResponse response) {
+                result[0] = response;
+            }
+
+            @Override
+            public void onMeterEnergyError(ApiException e) {
+                result[0] = e;
+            }
+
+            @Override
+            public void onMeterEnergyComplete() {
+            }
+        }).getMeterEnergy(serverUrl(), "1", null, "2026-01-01", "2026-01-31");
+        Host.await(() -> result[0] != null);
+        assertNull(((MeterEnergyResponse) result[0]).getEnergyList());
     }
 }

@@ -68,7 +68,7 @@ public class BillDetailApi {
                     // Status 0 delivers only the data payload to onSuccess. Any other status is
                     // mapped through ErrorCode.getProtocolsError and reported via onBillDetailError, the
                     // same method used for transport failures.
-                    if (response.getStatus().intValue() == 0) {
+                    if (response.getStatus() != null && response.getStatus().intValue() == 0) {
                         presenter.onSuccess(response.getData());
                     } else {
                         ErrorCode errorCode =

@@ -65,7 +65,7 @@ public class BillEnergyApi {
                     // Success passes getListData, not getData, to onBillEnergyLoaded. A non-zero status
                     // becomes an ApiException with the server message and protocol error code,
                     // sent to onBillEnergyError.
-                    if (response.getStatus().intValue() == 0) {
+                    if (response.getStatus() != null && response.getStatus().intValue() == 0) {
                         presenter.onBillEnergyLoaded(response.getListData());
                     } else {
                         ErrorCode errorCode =

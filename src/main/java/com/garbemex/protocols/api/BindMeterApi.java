@@ -65,7 +65,7 @@ public class BindMeterApi {
                     // Status 0 passes the whole BaseResponse to onSuccess, not just its data.
                     // Other statuses become an ApiException with the server message and protocol
                     // error code.
-                    if (response.getStatus().intValue() == 0) {
+                    if (response.getStatus() != null && response.getStatus().intValue() == 0) {
                         presenter.onSuccess(response);
                     } else {
                         ErrorCode errorCode =

@@ -64,7 +64,7 @@ public class ChangePasswordApi {
                     // Only the data payload reaches onSuccess, so status and message are dropped
                     // on success. A non-zero status becomes an ApiException with the server
                     // message and mapped protocol error code.
-                    if (response.getStatus().intValue() == 0) {
+                    if (response.getStatus() != null && response.getStatus().intValue() == 0) {
                         presenter.onSuccess(response.getData());
                     } else {
                         ErrorCode errorCode =

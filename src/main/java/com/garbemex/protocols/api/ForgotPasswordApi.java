@@ -62,7 +62,7 @@ public class ForgotPasswordApi {
                     // Status 0 delivers only the data payload. Other statuses build the
                     // ApiException from the server message alone, so no protocol ErrorCode is
                     // attached, unlike the other APIs in this package.
-                    if (response.getStatus().intValue() == 0) {
+                    if (response.getStatus() != null && response.getStatus().intValue() == 0) {
                         presenter.onSuccess(response.getData());
                     } else {
                         ApiException ex = new ApiException(response.getMessage());

@@ -78,7 +78,7 @@ public class LoginPresenter {
         public void onSuccess(Object tag, BaseResponse<UserInfoResponse> response) {
             // Success here needs status 0 and non-null data, so a status-0 reply without data is
             // reported as an error.
-            if (response.getStatus() == 0 && response.getData() != null) {
+            if (response.getStatus() != null && response.getStatus() == 0 && response.getData() != null) {
                 view.onSuccess(response.getData());
             } else {
                 // The error carries only the server message, with no ErrorCode, unlike most

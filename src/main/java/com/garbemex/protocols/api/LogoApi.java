@@ -62,7 +62,7 @@ public class LogoApi {
                     // Status 0 passes the data payload to onSuccess. Other statuses become an
                     // ApiException with the server message and protocol error code, reported via
                     // onLogoError like a transport failure.
-                    if (response.getStatus().intValue() == 0) {
+                    if (response.getStatus() != null && response.getStatus().intValue() == 0) {
                         presenter.onSuccess(response.getData());
                     } else {
                         ErrorCode errorCode =

@@ -71,11 +71,11 @@ public class MeterEnergyApi {
                 @Override
                 public void onSuccess(Object o,
                         BaseResponse<BasePageResponse<MeterEnergyResponse>> response) {
-                    // A missing status is treated as success
-                    if (response.getStatus() == null || response.getStatus() == 0) {
+                    if (response.getStatus() != null && response.getStatus() == 0) {
                         // Only the first element of the page list reaches onSuccess; any remaining
-                        // entries are ignored.
-                        presenter.onSuccess(response.getData().getList().get(0));
+                        // entries are ignored. An empty page gives a response with no readings.
+                        List<MeterEnergyResponse> list = response.getData().getList();
+                        presenter.onSuccess(list.isEmpty() ? new MeterEnergyResponse() : list.get(0));
                     } else {
                         ErrorCode errorCode =
                                 response.getStatus() != null ? ErrorCode.getProtocolsError(

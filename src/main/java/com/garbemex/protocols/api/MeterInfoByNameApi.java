@@ -66,7 +66,7 @@ public class MeterInfoByNameApi {
                     // Status 0 passes the list payload unfiltered to onSuccess. Other statuses go
                     // to onMeterListError as an ApiException with the server message and protocol error
                     // code.
-                    if (response.getStatus().intValue() == 0) {
+                    if (response.getStatus() != null && response.getStatus().intValue() == 0) {
                         presenter.onSuccess(response.getData());
                     } else {
                         ErrorCode errorCode =

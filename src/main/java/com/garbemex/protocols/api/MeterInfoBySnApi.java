@@ -64,7 +64,7 @@ public class MeterInfoBySnApi {
                     // The whole list payload, unfiltered, goes to onSuccess. Non-zero statuses
                     // become an ApiException with the server message and protocol error code,
                     // reported through onMeterItemError, which also receives transport failures.
-                    if (response.getStatus().intValue() == 0) {
+                    if (response.getStatus() != null && response.getStatus().intValue() == 0) {
                         presenter.onSuccess(response.getData());
                     } else {
                         ErrorCode errorCode =

@@ -65,7 +65,7 @@ public class MeterTypeBalanceApi {
                     // Success hands over getListData rather than getData. A non-zero status is
                     // mapped with ErrorCode.getProtocolsError and sent to onError, the same as a
                     // transport failure.
-                    if (response.getStatus().intValue() == 0) {
+                    if (response.getStatus() != null && response.getStatus().intValue() == 0) {
                         presenter.onBalancesLoaded(response.getListData());
                     } else {
                         ErrorCode errorCode =

@@ -64,7 +64,7 @@ public class RegisterPresenter {
         public void onSuccess(Object tag, BaseResponse<UserInfoResponse> response) {
             // Only status 0 counts as success, and the data is forwarded even if it is null,
             // unlike login, which also requires data.
-            if (response.getStatus() == 0) {
+            if (response.getStatus() != null && response.getStatus() == 0) {
                 view.onSuccess(response.getData());
             } else {
                 // Errors carry only the server message, without an ErrorCode.

@@ -65,7 +65,7 @@ public class SendVerifyCodeApi {
         public void onSuccess(Object o, BaseResponse response) {
             // Only status 0 counts as success. Any other status becomes an ApiException with the
             // server message, reported through onRequestError like a transport failure.
-            if (response.getStatus().intValue() == 0) {
+            if (response.getStatus() != null && response.getStatus().intValue() == 0) {
                 presenter.onSuccess(response);
             } else {
                 ErrorCode errorCode =
