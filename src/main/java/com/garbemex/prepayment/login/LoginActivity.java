@@ -58,6 +58,10 @@ public class LoginActivity extends MobileBaseActivity implements View.OnClickLis
     private CheckUpdateApi updatePresenter;
     //当前是否是密码登陆模式
     private boolean passwordLoginMode = true;
+    /**
+     * The SHA-256 digest the last password login sent; only this, never the password, is stored.
+     */
+    private String passwordDigest;
 
     private LoginFormBinding binding;
 
@@ -80,7 +84,6 @@ public class LoginActivity extends MobileBaseActivity implements View.OnClickLis
         boolean shouldRemember = false;
         if (isAutoLogin) {
             if (passwordCache != null && !passwordCache.isEmpty()) {
-                binding.passwordInput.getEditText().setText(passwordCache);
                 binding.rememberCheckBox.setChecked(true);
             } else {
                 PreferenceUtil.putBoolean(mContext, "auto_login", false);
@@ -89,7 +92,9 @@ public class LoginActivity extends MobileBaseActivity implements View.OnClickLis
             if (accountCache != null && !accountCache.isEmpty() && passwordCache != null && !passwordCache.isEmpty()) {
                 shouldRemember = true;
                 binding.agreeCheckBox.setChecked(true);
-                doLogin();
+                // 自动登录 sends the stored digest, as doLogin sends the typed password's.
+                passwordDigest = passwordCache;
+                loginPresenter.login(AppConstants.fallbackUrl, accountCache, passwordDigest);
             }
         }
         if (!shouldRemember) {
@@ -178,7 +183,8 @@ public class LoginActivity extends MobileBaseActivity implements View.OnClickLis
         }
 
         if (passwordLoginMode) {
-            loginPresenter.login(AppConstants.fallbackUrl, binding.accountInput.getText().toString(), DigestUtils.sha256(binding.passwordInput.getText()));
+            passwordDigest = DigestUtils.sha256(binding.passwordInput.getText());
+            loginPresenter.login(AppConstants.fallbackUrl, binding.accountInput.getText().toString(), passwordDigest);
         } else {
             loginPresenter.requestLogin(AppConstants.fallbackUrl, binding.accountInput.getText().toString(), null, binding.nameInput.getText().toString(),1);
         }
@@ -326,7 +332,7 @@ public class LoginActivity extends MobileBaseActivity implements View.OnClickLis
         // 更新用户名密码缓存
         PreferenceUtil.putString(mContext, "user_name", binding.accountInput.getText().toString());
         // 记住密码
-        PreferenceUtil.putString(mContext, "password", binding.passwordInput.getText().toString());
+        PreferenceUtil.putString(mContext, "password", passwordDigest);
         // 自动登录
         PreferenceUtil.putBoolean(mContext, "auto_login", binding.rememberCheckBox.isChecked());
         // 写入session

@@ -48,8 +48,9 @@ public class AmountFormatter {
 
     /**
      * Uses the same thresholds as formatWithUnit, so the two outputs pair up. With scale 2, 25000
-     * gives 2.5, which prints as "2.50". Values pass through float, so 123456789 becomes 123456792
-     * before HALF_UP rounding. Negative values always fall in the first branch.
+     * gives 2.5, which prints as "2.50". Values pass through float, so 123456789 becomes 123456792;
+     * HALF_UP rounds the float's shortest decimal form, so 1000.35 gives 1000.4. Negative values
+     * always fall in the first branch.
      */
     public String formatScaled() {
         if (value == null) {
@@ -57,11 +58,11 @@ public class AmountFormatter {
         }
         BigDecimal v;
         if (value.floatValue() < 10000) {
-            v = new BigDecimal(value.floatValue());
+            v = new BigDecimal(Float.toString(value.floatValue()));
         } else if (value.floatValue() < 100000000) {
-            v = new BigDecimal(value.floatValue() / 10000);
+            v = new BigDecimal(Float.toString(value.floatValue() / 10000));
         } else {
-            v = new BigDecimal(value.floatValue() / 100000000);
+            v = new BigDecimal(Float.toString(value.floatValue() / 100000000));
         }
         return v.setScale(scale, RoundingMode.HALF_UP).toString();
     }

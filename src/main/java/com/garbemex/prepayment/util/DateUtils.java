@@ -17,6 +17,8 @@ public class DateUtils {
     public static int getDaysInMonth(int year, int month) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.YEAR, year);
+        // The day goes to 1 first, so today's 31st cannot roll a shorter month into the next one.
+        calendar.set(Calendar.DATE, 1);
         // The month argument is 1-based and Calendar.MONTH is 0-based, so getDaysInMonth(2024, 2)
         // reads February and returns 29.
         calendar.set(Calendar.MONTH, month - 1);

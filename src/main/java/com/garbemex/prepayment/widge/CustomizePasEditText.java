@@ -58,7 +58,7 @@ public class CustomizePasEditText extends LinearLayout implements View.OnClickLi
             if(passwordVisible) {
                 // Changing the input type can move the cursor, so each branch puts it back at the
                 // end of the text.
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 editText.setSelection(editText.getText().length());
                 toggleButton.setBackgroundResource(R.drawable.passwd_show_light);
             } else {

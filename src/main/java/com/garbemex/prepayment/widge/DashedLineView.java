@@ -78,14 +78,16 @@ public class DashedLineView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        path.moveTo(0, 0);
         int lineWidth = 0;
-        // Equal sides, or the 0×0 size before onSizeChanged runs, take the vertical branch.
+        // Equal sides, or the 0×0 size before onSizeChanged runs, take the vertical branch. The
+        // line runs along the middle, so the whole stroke width lies inside the view.
         if (viewWidth > viewHeight) {
-            path.lineTo(viewWidth, 0);
+            path.moveTo(0, viewHeight / 2f);
+            path.lineTo(viewWidth, viewHeight / 2f);
             lineWidth = viewHeight;
         } else {
-            path.lineTo(0, viewHeight);
+            path.moveTo(viewWidth / 2f, 0);
+            path.lineTo(viewWidth / 2f, viewHeight);
             lineWidth = viewWidth;
         }
 

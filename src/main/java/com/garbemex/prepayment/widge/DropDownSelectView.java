@@ -27,7 +27,8 @@ import java.util.List;
 public class DropDownSelectView extends AppCompatTextView implements View.OnClickListener {
     private List<SelectItem> items;
     /**
-     * Starts at 0, matching setList showing the first label, so the first row begins disabled.
+     * 0 at the start and after each setList, matching the first label shown, so the first row
+     * begins disabled.
      */
     private int selectedIndex;
     private RecyclerView listView;
@@ -133,6 +134,7 @@ public class DropDownSelectView extends AppCompatTextView implements View.OnClic
         if(items != null && !items.isEmpty()) {
             setText(items.get(0).label);
         }
+        selectedIndex = 0;
 
         this.items = items;
     }
@@ -146,8 +148,12 @@ public class DropDownSelectView extends AppCompatTextView implements View.OnClic
             this.label = label;
         }
 
-        public  String getLabel() {
+        public String getValue() {
             return this.value;
+        }
+
+        public  String getLabel() {
+            return this.label;
         }
     }
 

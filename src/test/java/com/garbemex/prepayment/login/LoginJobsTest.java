@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.InputType;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -32,6 +33,7 @@ import com.garbemex.prepayment.config.UserSession;
 import com.garbemex.prepayment.main.MainActivity;
 import com.garbemex.prepayment.main.bind.CaptureActivity;
 import com.garbemex.prepayment.main.webview.WebViewActivity2;
+import com.garbemex.prepayment.util.DigestUtils;
 import com.garbemex.stub.backend.StubBackend;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -187,6 +189,10 @@ public class LoginJobsTest {
         tap(form.submitButton);
         awaitSnackbar(R.string.tip_read_agree);
 
+        // the eye shows the typed password as plain text, still a text field
+        tap(form.passwordInput.findViewById(R.id.toggleButton));
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                form.passwordInput.getEditText().getInputType());
         form.agreeCheckBox.setChecked(true);
         Host.click(form.submitButton);
         awaitMain();
@@ -194,7 +200,7 @@ public class LoginJobsTest {
         assertEquals("1001", UserSession.getInstance().getUserInfo().getId());
         assertNotNull(TokenManager.getInstance().getToken());
         assertEquals("demo", PreferenceUtil.getString(Host.app(), "user_name"));
-        assertEquals("demo1234", PreferenceUtil.getString(Host.app(), "password"));
+        assertEquals(DigestUtils.sha256("demo1234"), PreferenceUtil.getString(Host.app(), "password"));
         assertFalse(PreferenceUtil.getBoolean(Host.app(), "auto_login"));
     }
 

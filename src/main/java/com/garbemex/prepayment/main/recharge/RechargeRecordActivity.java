@@ -61,8 +61,8 @@ public class RechargeRecordActivity extends MobileBaseActivity implements Rechar
 
     private void initData() {
         binding.dropDownPayType.setCallback(item -> {
-            // An empty label becomes null, so no pay type filter is sent.
-            payTypeFilter = TextUtils.isEmpty(item.getLabel()) ? null : item.getLabel();
+            // An empty code becomes null, so no pay type filter is sent.
+            payTypeFilter = TextUtils.isEmpty(item.getValue()) ? null : item.getValue();
 
             refreshList();
         });
@@ -180,12 +180,15 @@ public class RechargeRecordActivity extends MobileBaseActivity implements Rechar
         }
 
         binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
         SessionHelper.handleAuthError(mContext, e.getErrorCode());
     }
 
     @Override
     public void onSuccess(RechargeRecordResponse data) {
         if (data == null) {
+            binding.refreshLayout.finishRefresh();
+            binding.refreshLayout.finishLoadMore();
             return;
         }
         // Page 1 gets a fresh adapter, so records from an earlier range or filter are dropped;

@@ -9,8 +9,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import java.util.List;
 
 /**
- * Data and layouts are picked with the same index, so data needs at least layoutIds.size()
- * entries.
+ * One page per data item; layouts are picked by the same index, wrapping round layoutIds.
  */
 public abstract class BannerAdapter<T> extends PagerAdapter{
 
@@ -51,10 +50,10 @@ public abstract class BannerAdapter<T> extends PagerAdapter{
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        // Layout and data share this reduced index, e.g. 3 layouts and position 7 give 1.
-        position %= layoutIds.size();
+        // Folded onto the data, e.g. 3 items and position 7 give 1; the layout index wraps too.
+        position %= data.size();
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        View view = LayoutInflater.from(container.getContext()).inflate(layoutIds.get(position), container, false);
+        View view = LayoutInflater.from(container.getContext()).inflate(layoutIds.get(position % layoutIds.size()), container, false);
         bindView(view,data.get(position),position);
         container.addView(view,layoutParams);
         return view;

@@ -50,7 +50,8 @@ public class ViewPagerIndicator extends LinearLayout {
         // Old points are removed at once, but new ones appear only when the posted task runs.
         removeAllViews();
         pointCount = count;
-        if (pager != null) {
+        // With no points there is nothing to follow, so no listener is added.
+        if (pager != null && count > 0) {
             pager.addOnPageChangeListener(new PageChangeListener());
             // 投递到消息队列中再生成指示点
             post(this::generatePoints);
@@ -68,7 +69,7 @@ public class ViewPagerIndicator extends LinearLayout {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             // Folds the pager's virtual index onto a point index, e.g. 4 points and position
-            // 1073741821 give 1. A count of 0 here throws ArithmeticException.
+            // 1073741821 give 1. bindPager adds this listener only for a count above 0.
             position %= pointCount;
             for (int i = 0; i < getChildCount(); i++) {
                 View pointView = getChildAt(i);

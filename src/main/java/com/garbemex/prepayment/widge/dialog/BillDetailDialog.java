@@ -51,9 +51,8 @@ public class BillDetailDialog extends Dialog {
 		TextView charge = contentView.findViewById(R.id.text_price);
 		TextView unit = contentView.findViewById(R.id.text_unit);
 		TextView time = contentView.findViewById(R.id.text_time);
-		// Produces "start ~ end". String.format writes a null time as the text "null", not as a
-		// dash.
-		String period = String.format(Locale.getDefault(), "%1$s ~ %2$s", bill.getStartTime(), bill.getEndTime());
+		// Produces "start ~ end", with a dash for a missing time.
+		String period = String.format(Locale.getDefault(), "%1$s ~ %2$s", StringUtils.dashIfInvalid(bill.getStartTime()), StringUtils.dashIfInvalid(bill.getEndTime()));
 		time.setText(StringUtils.dashIfInvalid(period));
 		TextView start = contentView.findViewById(R.id.text_start);
 		// The start and end readings and the usage use one decimal, followed by the energy unit in

@@ -84,13 +84,12 @@ public class WheelDatePicker extends FrameLayout {
     }
 
     private boolean isLeapYear(int year) {
-        return ((year % 4 == 0) && ((year / 100) != 0)) || ((year % 400) == 0);
+        return ((year % 4 == 0) && ((year % 100) != 0)) || ((year % 400) == 0);
     }
 
     /**
-     * Rebuilds all wheels from the given date. The Calendar reference is stored, and February's
-     * length is later based on its year. Mode 0 shows the year, 1 the year and month, 2 all three.
-     * A null text color falls back to the resource color.
+     * Rebuilds all wheels from the given date. The Calendar reference is stored. Mode 0 shows the
+     * year, 1 the year and month, 2 all three. A null text color falls back to the resource color.
      */
     public void setup(Calendar date, ColorStateList backgroundColor, ColorStateList textColor, int mode) {
         this.calendar = date;
@@ -124,6 +123,12 @@ public class WheelDatePicker extends FrameLayout {
 
             // Index 0 is 1970, so index 55 gives 2025.
             selectedYear = 1970 + newValue;
+
+            // February's length depends on the year, so the day range is clamped again, once
+            // initWheels has built the day wheel.
+            if (dayWheel != null) {
+                updateDayWheel();
+            }
 
             notifyDayChanged();
         }
@@ -174,11 +179,10 @@ public class WheelDatePicker extends FrameLayout {
 
             int maxDay;
 
-            // February's length comes from the year of the Calendar passed to setup, not from the
-            // wheel's selected year.
+            // February's length comes from the wheel's selected year.
             switch (selectedMonth) {
                 case 2:
-                    maxDay = isLeapYear(calendar.get(Calendar.YEAR)) ? 29 : 28;
+                    maxDay = isLeapYear(selectedYear) ? 29 : 28;
                     break;
 
                 case 1:
@@ -256,6 +260,8 @@ public class WheelDatePicker extends FrameLayout {
         // The day index is the day of month minus 1.
         dayWheel.setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH) - 1);
 
+        // The day is clamped against the month of this date, not the one set before.
+        selectedMonth = calendar.get(Calendar.MONTH) + 1;
         updateDayWheel();
 
         monthWheel = (WheelView) findViewById(R.id.month);

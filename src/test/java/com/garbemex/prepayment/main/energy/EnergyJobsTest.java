@@ -122,9 +122,9 @@ public class EnergyJobsTest {
         return String.format("%.1f", o.get(field).getAsDouble());
     }
 
-    /** The list's readings pass through float before rounding (AmountFormatter), so 1000.35 shows 1000.3. */
+    /** The list rounds readings half up (AmountFormatter), so 1000.35 shows 1000.4. */
     private static String listReading(JsonObject o, String field) {
-        return new BigDecimal(o.get(field).getAsFloat()).setScale(1, RoundingMode.HALF_UP).toString();
+        return new BigDecimal(o.get(field).getAsString()).setScale(1, RoundingMode.HALF_UP).toString();
     }
 
     private static Calendar monthsFromNow(int months) {

@@ -20,11 +20,13 @@ import com.garbemex.prepayment.binding.BannerBinding;
 import com.garbemex.prepayment.binding.FiveTextBinding;
 import com.garbemex.prepayment.binding.RecordListBinding;
 import com.garbemex.prepayment.main.MainActivity;
+import com.garbemex.prepayment.widge.picker.WheelDatePicker;
 import com.garbemex.stub.backend.StubBackend;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import org.junit.After;
@@ -105,6 +107,8 @@ public class RechargeRecordJobsTest {
         settleOn(20);
 
         backend.stop();
+        assertTrue(screen.refreshLayout.autoLoadMore());
+        settleOn(20); // a failed second page ends the load-more and keeps the rows
         assertTrue(screen.refreshLayout.autoRefresh());
         settleOn(0);
         assertEquals(records.getString(R.string.empty_data), Host.snackbar(records));
@@ -137,5 +141,11 @@ public class RechargeRecordJobsTest {
         assertEquals(records.getString(R.string.date_range, from.get(Calendar.YEAR), from.get(Calendar.MONTH) + 1, 1,
                 today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH)), range.getText().toString());
         settle(() -> rows() > 14 && screen.refreshLayout.getState() == RefreshState.None);
+
+        // a date on the 31st keeps its day, whatever month the picker showed before
+        WheelDatePicker picker = new WheelDatePicker(records);
+        picker.setInitialDate(new GregorianCalendar(2025, Calendar.APRIL, 30));
+        picker.setInitialDate(new GregorianCalendar(2025, Calendar.MAY, 31));
+        assertEquals(31, picker.getSelectDay());
     }
 }
