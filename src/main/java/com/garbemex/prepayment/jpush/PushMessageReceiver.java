@@ -47,6 +47,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
         Log.e(TAG, "[onMessage] " + message);
         Intent msgIntent = new Intent("com.jiguang.demo.message");
         msgIntent.putExtra("msg", message.message);
+        msgIntent.setPackage(context.getPackageName());
         context.sendBroadcast(msgIntent);
     }
 
@@ -145,6 +146,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
         Log.e(TAG, "[onRegister] " + registrationId);
         Intent rid = new Intent("com.jiguang.demo.message");
         rid.putExtra("rid", registrationId);
+        rid.setPackage(context.getPackageName());
         context.sendBroadcast(rid);
     }
 

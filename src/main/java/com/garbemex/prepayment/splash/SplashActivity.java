@@ -14,6 +14,8 @@ import com.garbemex.prepayment.login.LoginActivity;
  * Splash screen shown for a fixed two seconds before handing over to login.
  */
 public class SplashActivity extends AppCompatActivity {
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -24,7 +26,7 @@ public class SplashActivity extends AppCompatActivity {
                             WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 LoginActivity.startLoginActivity(SplashActivity.this);
@@ -33,5 +35,12 @@ public class SplashActivity extends AppCompatActivity {
                 SplashActivity.this.finish();
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left within the two seconds opens no login screen.
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -68,7 +68,9 @@ public class PushJobsTest {
     private List<String> appBroadcasts(String key) {
         List<String> values = new ArrayList<>();
         for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-            if ("com.jiguang.demo.message".equals(sent.getAction()) && sent.hasExtra(key)) {
+            // the app's own broadcasts stay inside its package
+            if ("com.jiguang.demo.message".equals(sent.getAction()) && sent.hasExtra(key)
+                    && app.getPackageName().equals(sent.getPackage())) {
                 values.add(sent.getStringExtra(key));
             }
         }

@@ -32,6 +32,7 @@ import com.garbemex.prepayment.config.UserSession;
 import com.garbemex.prepayment.main.balance.MeterBalanceFragment;
 import com.garbemex.prepayment.main.bind.CaptureActivity;
 import com.garbemex.prepayment.main.choosemeter.ChooseMeterActivity;
+import com.garbemex.prepayment.main.choosemeter.MeterAdapter;
 import com.garbemex.prepayment.main.energy.EnergyFragment;
 import com.garbemex.prepayment.main.home.HomeFragment;
 import com.garbemex.prepayment.main.settings.SettingsFragment;
@@ -299,6 +300,11 @@ public class MainJobsTest {
         ChooseMeterActivity again = Robolectric.buildActivity(ChooseMeterActivity.class, add).setup().get();
         RecyclerView meters = again.findViewById(R.id.meter_list);
         Host.await(() -> meters.getAdapter().getItemCount() == 7);
+        // a tap that lands after the list was replaced, before the next layout, binds nothing
+        View bind = meters.getChildAt(0).findViewById(R.id.btn_bind);
+        ((MeterAdapter) meters.getAdapter()).setMeters(null);
+        Host.click(bind);
+        assertNull(shadowOf(again).getNextStartedActivity());
         ((EditText) again.findViewById(R.id.search_input)).setText("102");
         Host.click(again.findViewById(R.id.search_button));
         Host.await(() -> texts(meters).contains("102室水表|WM10001002|已绑定|"));

@@ -24,11 +24,14 @@ import com.garbemex.prepayment.main.settings.SettingsFragment;
 import com.garbemex.prepayment.main.webview.WebViewActivity;
 import com.garbemex.prepayment.main.webview.WebViewActivity2;
 import com.garbemex.stub.backend.StubBackend;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -160,5 +164,38 @@ public class MineJobsTest {
         assertFalse(PreferenceUtil.getBoolean(main, "auto_login"));
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    @Test
+    public void logoutAnsweredAfterTheScreenIsGoneChangesNothing() throws Exception {
+        // a server that answers only once the screen is gone
+        CountDownLatch gone = new CountDownLatch(1);
+        HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        slow.createContext("/", exchange -> {
+            try {
+                gone.await();
+            } catch (InterruptedException e) {
+                throw new java.io.IOException(e);
+            }
+            byte[] ok = "{\"status\":0}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, ok.length);
+            exchange.getResponseBody().write(ok);
+            exchange.close();
+        });
+        slow.start();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen.get().findViewById(R.id.rb_mine).performClick();
+        ShadowLooper.idleMainLooper();
+        PreferenceUtil.putBoolean(main, "auto_login", true);
+        AppConstants.fallbackUrl = "http://127.0.0.1:" + slow.getAddress().getPort() + "/";
+        Host.click(TitleBarBinding.bind(Host.fragment(screen.get(), SettingsFragment.class).getView()).button);
+        Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.text_confirm));
+        screen.destroy();
+        gone.countDown();
+        long delivered = System.currentTimeMillis() + 1000;
+        Host.await(() -> System.currentTimeMillis() > delivered);
+        slow.stop(0);
+        assertTrue(PreferenceUtil.getBoolean(main, "auto_login"));
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
     }
 }

@@ -42,7 +42,8 @@ public class MeterAdapter extends RecyclerView.Adapter<MeterAdapter.MeterViewHol
         holder.bindButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
+                // A list replaced since the last layout leaves the holder with no position.
+                if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     listener.onMeterClick(meters.get(holder.getAdapterPosition()));
                 }
             }

@@ -94,7 +94,7 @@ public class EnergyAdapter extends PinnedHeaderAdapter<RecyclerView.ViewHolder> 
                 notifyDataSetChanged();
             } else {  // 如果 items 为空，触发点击事件
                 if (itemClickListener != null) {
-                    itemClickListener.onHeaderClick(pair.getKey());
+                    itemClickListener.onHeaderClick(group.getKey());
                 }
             }
         }
@@ -240,6 +240,9 @@ public class EnergyAdapter extends PinnedHeaderAdapter<RecyclerView.ViewHolder> 
                 holder.itemView.setPadding(dp16, 0, dp16, dp16 * 2);
             } else {
                 holder.itemView.setBackgroundColor(Color.WHITE);
+                // A recycled last row gets the layout's padding back.
+                int dp8 = holder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_16) / 2;
+                holder.itemView.setPadding(dp8 * 2, dp8, dp8 * 2, dp8);
             }
 
             // 起始读数

@@ -858,7 +858,7 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
         initViews();
         setListeners();
         initData();
-        // The receiver is removed in onDestroy.
+        // The receiver is removed in onDestroyView, so a recreated view registers only its own.
         registerMeterReceiver();
         return binding.getRoot();
     }
@@ -868,6 +868,11 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
         super.onDestroy();
         // Clears the order shared through RechargeActivity, so a later screen does not reuse it.
         RechargeActivity.setSelectedRechargeItem(null);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
         LocalBroadcastManager.getInstance(context).unregisterReceiver(meterInfoReceiver);
     }
 

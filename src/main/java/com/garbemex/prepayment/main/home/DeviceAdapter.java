@@ -70,11 +70,12 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
         // The plan name gets a trailing " >" to mark it tappable, so "Basic" shows "Basic >". A
         // null name clears the text.
         holder.binding.textThree.setText(bean.getPlanName() == null ? null : String.format("%1s >", StringUtils.nullToEmpty(bean.getPlanName())));
-        // The position is read at click time so a recycled holder reports its current device.
+        // The position is read at click time so a recycled holder reports its current device; a
+        // list replaced since the last layout leaves none, and the tap does nothing.
         holder.binding.textThree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
+                if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     listener.onDeviceClick(devices.get(holder.getAdapterPosition()));
                 }
             }
@@ -96,7 +97,10 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
                 holder.binding.button.setEnabled(true);
 
                 holder.binding.button
-                        .setOnClickListener(v -> RechargeActivity.start(v.getContext(), devices.get(holder.getAdapterPosition())));
+                        .setOnClickListener(v -> {
+                            if (holder.getAdapterPosition() != RecyclerView.NO_POSITION)
+                                RechargeActivity.start(v.getContext(), devices.get(holder.getAdapterPosition()));
+                        });
             } else
                 holder.binding.button.setEnabled(false);
         } else {
@@ -110,7 +114,10 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
                 holder.binding.button.setEnabled(true);
 
                 holder.binding.button
-                        .setOnClickListener(v -> RechargeActivity.start(v.getContext(), devices.get(holder.getAdapterPosition())));
+                        .setOnClickListener(v -> {
+                            if (holder.getAdapterPosition() != RecyclerView.NO_POSITION)
+                                RechargeActivity.start(v.getContext(), devices.get(holder.getAdapterPosition()));
+                        });
             } else {
                 holder.binding.button.setEnabled(false);
             }

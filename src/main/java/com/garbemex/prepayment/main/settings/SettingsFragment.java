@@ -109,9 +109,9 @@ public class SettingsFragment extends BaseFragment implements LogoCallback, Base
 
         // The presenters are created here because onAttach runs before onCreateView, and
         // bindUserInfo already needs accountPresenter.
-        accountPresenter = new LogoApi(context, bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.ATTACH), this);
-        logoPresenter = new GenericPresenter(context, bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.ATTACH), this);
-        pushPresenter = new PushNotifyHelper(context, bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.ATTACH), this);
+        accountPresenter = new LogoApi(context, bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.DETACH), this);
+        logoPresenter = new GenericPresenter(context, bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.DETACH), this);
+        pushPresenter = new PushNotifyHelper(context, bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.DETACH), this);
     }
 
     @Override
