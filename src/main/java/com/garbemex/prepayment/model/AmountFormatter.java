@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
+import com.garbemex.prepayment.R;
+
 public class AmountFormatter {
 
     private Context context;
@@ -41,9 +43,9 @@ public class AmountFormatter {
             return unit;
         }
         if (value.floatValue() < 100000000) {
-            return context.getString(2131624226) + unit;
+            return context.getString(R.string.unit_ten_thousand) + unit;
         }
-        return context.getString(2131623936) + unit;
+        return context.getString(R.string.unit_hundred_million) + unit;
     }
 
     /**

@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import cn.jiguang.api.utils.JCollectionAuth;
 
 import com.garbemex.common.util.PreferenceUtil;
+import com.garbemex.prepayment.R;
 import com.garbemex.prepayment.main.webview.WebViewActivity2;
 
 /**
@@ -32,24 +33,24 @@ public class AgreementDialog {
     }
 
     public AlertDialog createAgreementDialog() {
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context, 2131689674);
-        dialogBuilder.setTitle(2131624249);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
+        dialogBuilder.setTitle(R.string.agreement_title);
         TextView textView = new TextView(context);
         textView.setTextColor(Color.BLACK);
         textView.setTextSize(14); // sp
 
-        String msg = context.getString(2131624171);
+        String msg = context.getString(R.string.agreement_message);
 
         SpannableStringBuilder builder = new SpannableStringBuilder(msg);
 
-        String userProtocolTitle = this.context.getString(2131624248);
+        String userProtocolTitle = this.context.getString(R.string.user_protocol_link);
         // Each title must appear verbatim in the message. Otherwise indexOf returns -1 and setSpan
         // throws IndexOutOfBoundsException.
         builder.setSpan(new ProtocolSpan(context, userProtocolTitle)
                 , msg.indexOf(userProtocolTitle)
                 , msg.indexOf(userProtocolTitle) + userProtocolTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        String privacyProtocolTitle = this.context.getString(2131624169);
+        String privacyProtocolTitle = this.context.getString(R.string.privacy_protocol_link);
         builder.setSpan(new ProtocolSpan(context, msg)
                 , msg.indexOf(privacyProtocolTitle)
                 , msg.indexOf(privacyProtocolTitle) + privacyProtocolTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -67,7 +68,7 @@ public class AgreementDialog {
         // set textview as dialog message
         dialogBuilder.setView(textView);
         dialogBuilder.setCancelable(false);
-        dialogBuilder.setPositiveButton(2131623968, new DialogInterface.OnClickListener() {
+        dialogBuilder.setPositiveButton(R.string.agree, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Consent is stored first, and then collection is authorised with the application
@@ -106,13 +107,13 @@ public class AgreementDialog {
             // Only a span whose title equals the user agreement title opens the user protocol
             // page. Every other span, including the one created with the full message, opens the
             // privacy page.
-            if (TextUtils.equals(this.title, context.getString(2131624248))) {
+            if (TextUtils.equals(this.title, context.getString(R.string.user_protocol_link))) {
                 fileName = "file:///android_asset/userProtocol.html";
-                title = context.getString(2131624247);
+                title = context.getString(R.string.user_protocol_title);
                 ctx = context;
             } else {
                 fileName = "file:///android_asset/privacyProtocol.html";
-                title = context.getString(2131624168);
+                title = context.getString(R.string.privacy_protocol_title);
                 ctx = context;
             }
             WebViewActivity2.start(ctx, fileName, title);

@@ -2,6 +2,8 @@ package com.garbemex.prepayment.util;
 
 import android.widget.ImageView;
 
+import com.garbemex.prepayment.R;
+
 public class CardIconBinder {
 
     /**
@@ -13,14 +15,14 @@ public class CardIconBinder {
     public static void setCardIcon(ImageView imageView, Number cardType) {
         // Used for null and for every type other than 1102 and 1103. intValue truncates, so 1102.7
         // also selects the 1102 icon.
-        int res = 2131165349;
+        int res = R.drawable.icon_card_electric;
         if (cardType != null) {
             switch (cardType.intValue()) {
                 case 1102:
-                    res = 2131165353;
+                    res = R.drawable.icon_card_water;
                     break;
                 case 1103:
-                    res = 2131165351;
+                    res = R.drawable.icon_card_gas;
                     break;
             }
         }
@@ -36,14 +38,14 @@ public class CardIconBinder {
     public static void setCardIconSmall(ImageView imageView, Number cardType) {
         // Same type mapping as setCardIcon, with the small variants. Null and unlisted types fall
         // back to this default.
-        int res = 2131165350;
+        int res = R.drawable.icon_card_electric_small;
         if (cardType != null) {
             switch (cardType.intValue()) {
                 case 1102:
-                    res = 2131165354;
+                    res = R.drawable.icon_card_water_small;
                     break;
                 case 1103:
-                    res = 2131165352;
+                    res = R.drawable.icon_card_gas_small;
                     break;
             }
         }

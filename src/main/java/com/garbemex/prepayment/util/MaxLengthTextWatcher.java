@@ -7,6 +7,7 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.garbemex.common.util.KeyboardUtils;
+import com.garbemex.prepayment.R;
 
 /**
  * Enforces maxLength by truncating or undoing the edit. On each rejected edit it then hides the
@@ -57,7 +58,7 @@ public class MaxLengthTextWatcher implements TextWatcher {
             KeyboardUtils.hideSoftInput(editText, context);
             // The string resource takes maxLength as its format argument. It is shown only when an
             // edit was rejected.
-            ToastUtils.showShort(context.getString(2131624230, maxLength));
+            ToastUtils.showShort(context.getString(R.string.max_length_tip, maxLength));
         }
     }
 

@@ -9,6 +9,7 @@ import android.net.Uri;
 import androidx.appcompat.app.AlertDialog;
 
 import com.garbemex.common.util.AppUtils;
+import com.garbemex.prepayment.R;
 import com.garbemex.prepayment.base.MobileBaseActivity;
 import com.garbemex.protocols.bean.response.CheckUpdateInfo;
 
@@ -44,9 +45,9 @@ public class UpdateChecker {
             showUpdateDialog(context, versionName);
         } else if (force) {
             if (context instanceof MobileBaseActivity) {
-                ((MobileBaseActivity) context).showToastRes(2131624196);
+                ((MobileBaseActivity) context).showToastRes(R.string.update_latest);
             } else {
-                ToastUtils.showLongRes(2131624196);
+                ToastUtils.showLongRes(R.string.update_latest);
             }
         }
     }
@@ -55,20 +56,20 @@ public class UpdateChecker {
         // context must be an Activity, or the cast throws ClassCastException. A null context or a
         // finishing activity shows nothing, since the dialog needs a live window.
         if (context != null && !((Activity) context).isFinishing()) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(context, 2131689674);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
             // A null versionName is formatted as the text "null".
-            String message = String.format(context.getResources().getString(2131624197), versionName);
+            String message = String.format(context.getResources().getString(R.string.update_message_fmt), versionName);
             builder.setCancelable(false);
-            builder.setTitle(2131624199);
+            builder.setTitle(R.string.update_title);
             builder.setMessage(message);
-            builder.setPositiveButton(2131624200, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(R.string.update_now, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     openDownloadPage(context);
                     dialog.dismiss();
                 }
             });
-            builder.setNegativeButton(2131624198, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.update_later, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
