@@ -10,6 +10,7 @@ import com.garbemex.common.base.activity.BaseAppActivity;
 import com.garbemex.common.util.ColorUtils;
 import com.garbemex.common.widget.StatusBarUtil;
 import com.garbemex.prepayment.AppApplication;
+import com.garbemex.prepayment.R;
 import com.garbemex.prepayment.widge.LoadingDialog;
 
 /**
@@ -25,7 +26,7 @@ public abstract class MobileBaseActivity extends BaseAppActivity {
 
     // color resource id
     protected int getStatusBarColor() {
-        return 2131034268;
+        return R.color.status_bar_color;
     }
 
     @Override

@@ -57,7 +57,7 @@ public final class BannerBinding {
             boolean attachToParent) {
         // Inflated without attaching so params come from parent. parent must be non-null when
         // attachToParent is true.
-        View root = inflater.inflate(2131427392, parent, false);
+        View root = inflater.inflate(R.layout.fragment_meter_balance, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -77,36 +77,36 @@ public final class BannerBinding {
                 break missingId;
             }
 
-            id = 2131230968;
+            id = R.id.include;
             // The included title is fetched as a plain View and handed to TitleBarTextBinding.
             // That bind casts it to TitleBarWrap and requires its two inner texts. A failure there
             // throws with the inner view's id, before frameTop and later views are checked.
-            View includedTitle = rootView.findViewById(2131230968);
+            View includedTitle = rootView.findViewById(R.id.include);
             if (includedTitle == null) {
                 break missingId;
             }
             TitleBarTextBinding bindingIncludedTitle = TitleBarTextBinding.bind(includedTitle);
 
-            id = 2131231015;
-            FrameLayout frameTop = rootView.findViewById(2131231015);
+            id = R.id.layout_recharge;
+            FrameLayout frameTop = rootView.findViewById(R.id.layout_recharge);
             if (frameTop == null) {
                 break missingId;
             }
 
-            id = 2131231016;
-            FrameLayout frameBottom = rootView.findViewById(2131231016);
+            id = R.id.layout_recharge_record;
+            FrameLayout frameBottom = rootView.findViewById(R.id.layout_recharge_record);
             if (frameBottom == null) {
                 break missingId;
             }
 
-            id = 2131231268;
-            TextView textTwo = rootView.findViewById(2131231268);
+            id = R.id.text_recharge;
+            TextView textTwo = rootView.findViewById(R.id.text_recharge);
             if (textTwo == null) {
                 break missingId;
             }
 
-            id = 2131231270;
-            TextView textFive = rootView.findViewById(2131231270);
+            id = R.id.text_recharge_record;
+            TextView textFive = rootView.findViewById(R.id.text_recharge_record);
             if (textFive == null) {
                 break missingId;
             }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.garbemex.prepayment.R;
+
 /**
  * 七文本加三图片界面的辅助类
  */
@@ -85,93 +87,93 @@ public final class DetailPanelBinding {
         int id;
         // 任一视图缺失时跳出代码块，抛出带其资源名的异常
         missingId: {
-            id = 2131230839;
-            Button button = rootView.findViewById(2131230839);
+            id = R.id.button_recharge;
+            Button button = rootView.findViewById(R.id.button_recharge);
             if (button == null) {
                 break missingId;
             }
 
-            id = 2131230955;
-            ImageView imageFive = rootView.findViewById(2131230955);
+            id = R.id.image_meter_content;
+            ImageView imageFive = rootView.findViewById(R.id.image_meter_content);
             if (imageFive == null) {
                 break missingId;
             }
 
-            id = 2131230956;
-            ImageView imageFour = rootView.findViewById(2131230956);
+            id = R.id.image_meter_icon;
+            ImageView imageFour = rootView.findViewById(R.id.image_meter_icon);
             if (imageFour == null) {
                 break missingId;
             }
 
-            id = 2131230957;
-            ImageView imageSix = rootView.findViewById(2131230957);
+            id = R.id.image_meter_top;
+            ImageView imageSix = rootView.findViewById(R.id.image_meter_top);
             if (imageSix == null) {
                 break missingId;
             }
 
-            id = 2131230997;
-            LinearLayout topPanel = rootView.findViewById(2131230997);
+            id = R.id.layout_charge_value;
+            LinearLayout topPanel = rootView.findViewById(R.id.layout_charge_value);
             if (topPanel == null) {
                 break missingId;
             }
 
-            id = 2131231000;
-            LinearLayout leftPanel = rootView.findViewById(2131231000);
+            id = R.id.layout_content;
+            LinearLayout leftPanel = rootView.findViewById(R.id.layout_content);
             if (leftPanel == null) {
                 break missingId;
             }
 
-            id = 2131231007;
-            LinearLayout rightPanel = rootView.findViewById(2131231007);
+            id = R.id.layout_meter_title;
+            LinearLayout rightPanel = rootView.findViewById(R.id.layout_meter_title);
             if (rightPanel == null) {
                 break missingId;
             }
 
-            id = 2131231204;
-            TextView textFive = rootView.findViewById(2131231204);
+            id = R.id.text_calculate_type;
+            TextView textFive = rootView.findViewById(R.id.text_calculate_type);
             if (textFive == null) {
                 break missingId;
             }
 
-            id = 2131231247;
-            TextView textFour = rootView.findViewById(2131231247);
+            id = R.id.text_meter_bottom_value;
+            TextView textFour = rootView.findViewById(R.id.text_meter_bottom_value);
             if (textFour == null) {
                 break missingId;
             }
 
-            id = 2131231248;
-            TextView textOne = rootView.findViewById(2131231248);
+            id = R.id.text_meter_charge_type;
+            TextView textOne = rootView.findViewById(R.id.text_meter_charge_type);
             if (textOne == null) {
                 break missingId;
             }
 
-            id = 2131231249;
-            TextView textSix = rootView.findViewById(2131231249);
+            id = R.id.text_meter_charge_value;
+            TextView textSix = rootView.findViewById(R.id.text_meter_charge_value);
             if (textSix == null) {
                 break missingId;
             }
 
-            id = 2131231250;
-            TextView upperLeftText = rootView.findViewById(2131231250);
+            id = R.id.text_meter_data_update_time;
+            TextView upperLeftText = rootView.findViewById(R.id.text_meter_data_update_time);
             if (upperLeftText == null) {
                 break missingId;
             }
 
-            id = 2131231251;
-            TextView bottomLeftText = rootView.findViewById(2131231251);
+            id = R.id.text_meter_name;
+            TextView bottomLeftText = rootView.findViewById(R.id.text_meter_name);
             if (bottomLeftText == null) {
                 break missingId;
             }
 
-            id = 2131231252;
-            TextView textTwo = rootView.findViewById(2131231252);
+            id = R.id.text_meter_state;
+            TextView textTwo = rootView.findViewById(R.id.text_meter_state);
             if (textTwo == null) {
                 break missingId;
             }
 
-            id = 2131231345;
+            id = R.id.view_dash_line;
             // Only presence is checked, so any View type works. It is stored as totalSplitLine.
-            View splitLine = rootView.findViewById(2131231345);
+            View splitLine = rootView.findViewById(R.id.view_dash_line);
             if (splitLine == null) {
                 break missingId;
             }

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.garbemex.prepayment.R;
+
 /**
  * 五行文本界面
  */
@@ -48,40 +50,40 @@ public final class FiveTextBinding {
         int id;
         // 任一视图缺失时跳出代码块，抛出带其资源名的异常
         missingId: {
-            id = 2131231251;
-            TextView textFive = rootView.findViewById(2131231251);
+            id = R.id.text_meter_name;
+            TextView textFive = rootView.findViewById(R.id.text_meter_name);
             if (textFive == null) {
                 break missingId;
             }
 
-            id = 2131231258;
-            TextView textFour = rootView.findViewById(2131231258);
+            id = R.id.text_operator;
+            TextView textFour = rootView.findViewById(R.id.text_operator);
             if (textFour == null) {
                 break missingId;
             }
 
-            id = 2131231269;
-            TextView textOne = rootView.findViewById(2131231269);
+            id = R.id.text_recharge_method;
+            TextView textOne = rootView.findViewById(R.id.text_recharge_method);
             if (textOne == null) {
                 break missingId;
             }
 
-            id = 2131231271;
+            id = R.id.text_recharge_state;
             // A missing frontText stops binding here, like any stored text, even though it is not
             // kept.
-            TextView frontText = rootView.findViewById(2131231271);
+            TextView frontText = rootView.findViewById(R.id.text_recharge_state);
             if (frontText == null) {
                 break missingId;
             }
 
-            id = 2131231272;
-            TextView textSix = rootView.findViewById(2131231272);
+            id = R.id.text_recharge_time;
+            TextView textSix = rootView.findViewById(R.id.text_recharge_time);
             if (textSix == null) {
                 break missingId;
             }
 
-            id = 2131231274;
-            TextView textTwo = rootView.findViewById(2131231274);
+            id = R.id.text_recharge_value;
+            TextView textTwo = rootView.findViewById(R.id.text_recharge_value);
             if (textTwo == null) {
                 break missingId;
             }

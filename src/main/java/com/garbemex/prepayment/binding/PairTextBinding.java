@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.garbemex.prepayment.R;
+
 /**
  * 双行文本界面
  */
@@ -31,14 +33,14 @@ public final class PairTextBinding {
         int id;
         // 任一视图缺失时跳出代码块，抛出带其资源名的异常
         missingId: {
-            id = 2131231246;
-            TextView textFour = rootView.findViewById(2131231246);
+            id = R.id.text_meter_balance;
+            TextView textFour = rootView.findViewById(R.id.text_meter_balance);
             if (textFour == null) {
                 break missingId;
             }
 
-            id = 2131231280;
-            TextView textThree = rootView.findViewById(2131231280);
+            id = R.id.text_sn;
+            TextView textThree = rootView.findViewById(R.id.text_sn);
             if (textThree == null) {
                 break missingId;
             }

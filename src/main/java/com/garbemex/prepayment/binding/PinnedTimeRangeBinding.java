@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.android.material.tabs.TabLayout;
+import com.garbemex.prepayment.R;
 import com.garbemex.prepayment.widge.bar.TimeRangeBar;
 import com.garbemex.prepayment.widge.pinnedheader.PinnedHeaderRecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -115,7 +116,7 @@ public final class PinnedTimeRangeBinding {
         // Inflates against parent without attaching, so layout params are resolved from parent.
         // The view is added afterwards only when asked. If attachToParent is true, parent must not
         // be null, or addView throws NullPointerException.
-        View root = inflater.inflate(2131427391, parent, false);
+        View root = inflater.inflate(R.layout.fragment_energy, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -130,108 +131,108 @@ public final class PinnedTimeRangeBinding {
         int id;
         // 任一视图缺失时跳出代码块，抛出带其资源名的异常
         missingId: {
-            id = 2131230837;
-            Button button = rootView.findViewById(2131230837);
+            id = R.id.button_one_key;
+            Button button = rootView.findViewById(R.id.button_one_key);
             if (button == null) {
                 break missingId;
             }
 
-            id = 2131231002;
-            LinearLayout leftPanel = rootView.findViewById(2131231002);
+            id = R.id.layout_electric_total;
+            LinearLayout leftPanel = rootView.findViewById(R.id.layout_electric_total);
             if (leftPanel == null) {
                 break missingId;
             }
 
-            id = 2131231009;
-            LinearLayout secondPanel = rootView.findViewById(2131231009);
+            id = R.id.layout_money_sum;
+            LinearLayout secondPanel = rootView.findViewById(R.id.layout_money_sum);
             if (secondPanel == null) {
                 break missingId;
             }
 
-            id = 2131231011;
-            LinearLayout middlePanel = rootView.findViewById(2131231011);
+            id = R.id.layout_one_key_recharge;
+            LinearLayout middlePanel = rootView.findViewById(R.id.layout_one_key_recharge);
             if (middlePanel == null) {
                 break missingId;
             }
 
-            id = 2131231021;
-            LinearLayout rightPanel = rootView.findViewById(2131231021);
+            id = R.id.layout_water_total;
+            LinearLayout rightPanel = rootView.findViewById(R.id.layout_water_total);
             if (rightPanel == null) {
                 break missingId;
             }
 
-            id = 2131231113;
+            id = R.id.recycler_meter_info;
             // RefreshListBinding looks up the same id as a plain RecyclerView. Here the view must
             // be a PinnedHeaderRecyclerView, or the assignment throws ClassCastException.
-            PinnedHeaderRecyclerView pinnedList = rootView.findViewById(2131231113);
+            PinnedHeaderRecyclerView pinnedList = rootView.findViewById(R.id.recycler_meter_info);
             if (pinnedList == null) {
                 break missingId;
             }
 
-            id = 2131231117;
-            SmartRefreshLayout refreshLayout = rootView.findViewById(2131231117);
+            id = R.id.refresh_order;
+            SmartRefreshLayout refreshLayout = rootView.findViewById(R.id.refresh_order);
             if (refreshLayout == null) {
                 break missingId;
             }
 
-            id = 2131231187;
-            TabLayout tabLayout = rootView.findViewById(2131231187);
+            id = R.id.tab_layout_trend_bar_content;
+            TabLayout tabLayout = rootView.findViewById(R.id.tab_layout_trend_bar_content);
             if (tabLayout == null) {
                 break missingId;
             }
 
-            id = 2131231227;
-            TextView titleText = rootView.findViewById(2131231227);
+            id = R.id.text_electric_total_actual;
+            TextView titleText = rootView.findViewById(R.id.text_electric_total_actual);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131231228;
-            TextView startText = rootView.findViewById(2131231228);
+            id = R.id.text_electric_total_charge;
+            TextView startText = rootView.findViewById(R.id.text_electric_total_charge);
             if (startText == null) {
                 break missingId;
             }
 
-            id = 2131231273;
-            TextView endText = rootView.findViewById(2131231273);
+            id = R.id.text_recharge_tip;
+            TextView endText = rootView.findViewById(R.id.text_recharge_tip);
             if (endText == null) {
                 break missingId;
             }
 
-            id = 2131231294;
+            id = R.id.text_title_action;
             // This id is read as an ImageView here. TitleBarTextBinding reads the same id as a
             // TextView, so each layout must declare the type its binding expects.
-            ImageView iconImage = rootView.findViewById(2131231294);
+            ImageView iconImage = rootView.findViewById(R.id.text_title_action);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = 2131231295;
-            TextView labelText = rootView.findViewById(2131231295);
+            id = R.id.text_title_bar_title;
+            TextView labelText = rootView.findViewById(R.id.text_title_bar_title);
             if (labelText == null) {
                 break missingId;
             }
 
-            id = 2131231302;
-            TextView amountText = rootView.findViewById(2131231302);
+            id = R.id.text_total_charge;
+            TextView amountText = rootView.findViewById(R.id.text_total_charge);
             if (amountText == null) {
                 break missingId;
             }
 
-            id = 2131231308;
-            TextView dateText = rootView.findViewById(2131231308);
+            id = R.id.text_water_total_actual;
+            TextView dateText = rootView.findViewById(R.id.text_water_total_actual);
             if (dateText == null) {
                 break missingId;
             }
 
-            id = 2131231309;
-            TextView hintText = rootView.findViewById(2131231309);
+            id = R.id.text_water_total_charge;
+            TextView hintText = rootView.findViewById(R.id.text_water_total_charge);
             if (hintText == null) {
                 break missingId;
             }
 
-            id = 2131231352;
-            TimeRangeBar timeRangeBar = rootView.findViewById(2131231352);
+            id = R.id.view_time_range_wrap;
+            TimeRangeBar timeRangeBar = rootView.findViewById(R.id.view_time_range_wrap);
             if (timeRangeBar == null) {
                 break missingId;
             }

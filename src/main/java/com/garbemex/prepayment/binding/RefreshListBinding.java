@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import com.garbemex.prepayment.R;
+
 /**
  * 刷新列表界面的辅助类
  */
@@ -65,7 +67,7 @@ public final class RefreshListBinding {
             boolean attachToParent) {
         // Inflated without attaching so params come from parent. parent must be non-null when
         // attachToParent is true.
-        View root = inflater.inflate(2131427393, parent, false);
+        View root = inflater.inflate(R.layout.fragment_home, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -77,71 +79,71 @@ public final class RefreshListBinding {
         int id;
         // 任一视图缺失时跳出代码块，抛出带其资源名的异常
         missingId: {
-            id = 2131230836;
+            id = R.id.button_meter_add;
             // The view at this id must be a FloatingActionButton. A plain Button fails with
             // ClassCastException.
-            FloatingActionButton button = rootView.findViewById(2131230836);
+            FloatingActionButton button = rootView.findViewById(R.id.button_meter_add);
             if (button == null) {
                 break missingId;
             }
 
-            id = 2131230968;
+            id = R.id.include;
             // This is the same include id as BannerBinding's title. The included view must be a
             // TitleBarWrap holding both inner texts, or TitleBarTextBinding.bind throws before the
             // list is checked.
-            View includedHeader = rootView.findViewById(2131230968);
+            View includedHeader = rootView.findViewById(R.id.include);
             if (includedHeader == null) {
                 break missingId;
             }
             TitleBarTextBinding bindingIncludedHeader = TitleBarTextBinding.bind(includedHeader);
 
-            id = 2131231113;
+            id = R.id.recycler_meter_info;
             // PinnedTimeRangeBinding uses this id for a PinnedHeaderRecyclerView. Here any
             // RecyclerView type is accepted.
-            RecyclerView recyclerView = rootView.findViewById(2131231113);
+            RecyclerView recyclerView = rootView.findViewById(R.id.recycler_meter_info);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = 2131231117;
-            SmartRefreshLayout refreshLayout = rootView.findViewById(2131231117);
+            id = R.id.refresh_order;
+            SmartRefreshLayout refreshLayout = rootView.findViewById(R.id.refresh_order);
             if (refreshLayout == null) {
                 break missingId;
             }
 
-            id = 2131231245;
-            TextView textFirst = rootView.findViewById(2131231245);
+            id = R.id.text_low_balance_count;
+            TextView textFirst = rootView.findViewById(R.id.text_low_balance_count);
             if (textFirst == null) {
                 break missingId;
             }
 
-            id = 2131231259;
-            TextView textSecond = rootView.findViewById(2131231259);
+            id = R.id.text_own_balance_count;
+            TextView textSecond = rootView.findViewById(R.id.text_own_balance_count);
             if (textSecond == null) {
                 break missingId;
             }
 
-            id = 2131231285;
-            TextView textThird = rootView.findViewById(2131231285);
+            id = R.id.text_summery_bind_count;
+            TextView textThird = rootView.findViewById(R.id.text_summery_bind_count);
             if (textThird == null) {
                 break missingId;
             }
 
-            id = 2131231299;
-            TextView text01 = rootView.findViewById(2131231299);
+            id = R.id.text_title_low_balance;
+            TextView text01 = rootView.findViewById(R.id.text_title_low_balance);
             if (text01 == null) {
                 break missingId;
             }
 
-            id = 2131231300;
-            TextView text02 = rootView.findViewById(2131231300);
+            id = R.id.text_title_own_balance;
+            TextView text02 = rootView.findViewById(R.id.text_title_own_balance);
             if (text02 == null) {
                 break missingId;
             }
 
-            id = 2131231349;
+            id = R.id.view_divider;
             // Only presence is checked, so any View type satisfies this lookup.
-            View vieParent = rootView.findViewById(2131231349);
+            View vieParent = rootView.findViewById(R.id.view_divider);
             if (vieParent == null) {
                 break missingId;
             }

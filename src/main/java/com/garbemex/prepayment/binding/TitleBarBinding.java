@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.garbemex.prepayment.R;
 import com.garbemex.prepayment.widge.TitleBarWrap;
 
 /**
@@ -86,7 +87,7 @@ public final class TitleBarBinding {
             boolean attachToParent) {
         // Inflated without attaching so params come from parent. parent must be non-null when
         // attachToParent is true.
-        View root = inflater.inflate(2131427394, parent, false);
+        View root = inflater.inflate(R.layout.fragment_mine, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -98,86 +99,86 @@ public final class TitleBarBinding {
         int id;
         // 任一视图缺失时跳出代码块，抛出带其资源名的异常
         missingId: {
-            id = 2131230832;
-            Button button = rootView.findViewById(2131230832);
+            id = R.id.button_exit_login;
+            Button button = rootView.findViewById(R.id.button_exit_login);
             if (button == null) {
                 break missingId;
             }
 
-            id = 2131230954;
-            ImageView imageView = rootView.findViewById(2131230954);
+            id = R.id.image_logo;
+            ImageView imageView = rootView.findViewById(R.id.image_logo);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = 2131230968;
+            id = R.id.include;
             // This view is taken directly as a TitleBarWrap and not passed to
             // TitleBarTextBinding.bind, so its two inner texts are not required here.
-            TitleBarWrap includedFive = rootView.findViewById(2131230968);
+            TitleBarWrap includedFive = rootView.findViewById(R.id.include);
             if (includedFive == null) {
                 break missingId;
             }
 
-            id = 2131230990;
-            RelativeLayout rowFour = rootView.findViewById(2131230990);
+            id = R.id.layout_about;
+            RelativeLayout rowFour = rootView.findViewById(R.id.layout_about);
             if (rowFour == null) {
                 break missingId;
             }
 
-            id = 2131230991;
+            id = R.id.layout_action_parent;
             // rowThree must be a LinearLayout. The other row views are RelativeLayouts, and a type
             // mismatch throws ClassCastException.
-            LinearLayout rowThree = rootView.findViewById(2131230991);
+            LinearLayout rowThree = rootView.findViewById(R.id.layout_action_parent);
             if (rowThree == null) {
                 break missingId;
             }
 
-            id = 2131230995;
-            RelativeLayout rowTwo = rootView.findViewById(2131230995);
+            id = R.id.layout_change_password;
+            RelativeLayout rowTwo = rootView.findViewById(R.id.layout_change_password);
             if (rowTwo == null) {
                 break missingId;
             }
 
-            id = 2131230998;
-            RelativeLayout rowFive = rootView.findViewById(2131230998);
+            id = R.id.layout_check_update;
+            RelativeLayout rowFive = rootView.findViewById(R.id.layout_check_update);
             if (rowFive == null) {
                 break missingId;
             }
 
-            id = 2131230999;
-            RelativeLayout rowSix = rootView.findViewById(2131230999);
+            id = R.id.layout_common_issue;
+            RelativeLayout rowSix = rootView.findViewById(R.id.layout_common_issue);
             if (rowSix == null) {
                 break missingId;
             }
 
-            id = 2131231224;
-            TextView textFour = rootView.findViewById(2131231224);
+            id = R.id.text_check_udpate;
+            TextView textFour = rootView.findViewById(R.id.text_check_udpate);
             if (textFour == null) {
                 break missingId;
             }
 
-            id = 2131231257;
-            TextView textFive = rootView.findViewById(2131231257);
+            id = R.id.text_nickname;
+            TextView textFive = rootView.findViewById(R.id.text_nickname);
             if (textFive == null) {
                 break missingId;
             }
 
-            id = 2131231261;
-            TextView textTwo = rootView.findViewById(2131231261);
+            id = R.id.text_phone;
+            TextView textTwo = rootView.findViewById(R.id.text_phone);
             if (textTwo == null) {
                 break missingId;
             }
 
-            id = 2131231294;
+            id = R.id.text_title_action;
             // The view at this id is read as a TextView. A view of another type there fails with
             // ClassCastException.
-            TextView imageSix = rootView.findViewById(2131231294);
+            TextView imageSix = rootView.findViewById(R.id.text_title_action);
             if (imageSix == null) {
                 break missingId;
             }
 
-            id = 2131231295;
-            TextView textSix = rootView.findViewById(2131231295);
+            id = R.id.text_title_bar_title;
+            TextView textSix = rootView.findViewById(R.id.text_title_bar_title);
             if (textSix == null) {
                 break missingId;
             }

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.garbemex.prepayment.R;
 import com.garbemex.prepayment.widge.TitleBarWrap;
 
 /**
@@ -28,14 +29,14 @@ public final class TitleBarTextBinding {
         int id;
         // 任一视图缺失时跳出代码块，抛出带其资源名的异常
         missingId: {
-            id = 2131231294;
-            TextView textFive = rootView.findViewById(2131231294);
+            id = R.id.text_title_action;
+            TextView textFive = rootView.findViewById(R.id.text_title_action);
             if (textFive == null) {
                 break missingId;
             }
 
-            id = 2131231295;
-            TextView textFour = rootView.findViewById(2131231295);
+            id = R.id.text_title_bar_title;
+            TextView textFour = rootView.findViewById(R.id.text_title_bar_title);
             if (textFour == null) {
                 break missingId;
             }

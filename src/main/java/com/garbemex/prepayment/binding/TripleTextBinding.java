@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.garbemex.prepayment.R;
+
 /**
  * 三行文本界面
  */
@@ -35,20 +37,20 @@ public final class TripleTextBinding {
         int id;
         // 任一视图缺失时跳出代码块，抛出带其资源名的异常
         missingId: {
-            id = 2131231233;
-            TextView textFour = rootView.findViewById(2131231233);
+            id = R.id.text_fare_price;
+            TextView textFour = rootView.findViewById(R.id.text_fare_price);
             if (textFour == null) {
                 break missingId;
             }
 
-            id = 2131231234;
-            TextView textFive = rootView.findViewById(2131231234);
+            id = R.id.text_fare_time_range;
+            TextView textFive = rootView.findViewById(R.id.text_fare_time_range);
             if (textFive == null) {
                 break missingId;
             }
 
-            id = 2131231235;
-            TextView textTwo = rootView.findViewById(2131231235);
+            id = R.id.text_fare_type;
+            TextView textTwo = rootView.findViewById(R.id.text_fare_type);
             if (textTwo == null) {
                 break missingId;
             }

@@ -26,17 +26,17 @@ public class PayTypeDialog extends Dialog {
 
     public PayTypeDialog(@NonNull Context context, List<PayType> payTypes, Number rechargeValue, PayTypeSelectListener listener) {
         // The same style resource serves as the dialog theme and, below, as the window animation.
-        super(context, 2131689667);
+        super(context, R.style.BottomDialog);
         // This is assigned first because hasPayType reads the field later in this same
         // constructor.
         this.payTypes = payTypes;
-        View contentView = LayoutInflater.from(context).inflate(2131427387, null);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_pay_type, null);
         setContentView(contentView);
 
         Window window = getWindow();
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);
-            window.setWindowAnimations(2131689667);
+            window.setWindowAnimations(R.style.BottomDialog);
             WindowManager.LayoutParams lp = window.getAttributes();
             // Full width and content height, pinned to the bottom edge.
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -51,7 +51,7 @@ public class PayTypeDialog extends Dialog {
             }
         });
         TextView amountText = contentView.findViewById(R.id.prompt);
-        amountText.setText(context.getString(2131624052, rechargeValue.floatValue()));
+        amountText.setText(context.getString(R.string.pay_amount_fmt, rechargeValue.floatValue()));
 
         View payType1601Item = contentView.findViewById(R.id.pay_type_1601);
         View payType1602Item = contentView.findViewById(R.id.pay_type_1602);
@@ -170,7 +170,7 @@ public class PayTypeDialog extends Dialog {
                 }else if(payType1611.isChecked()){
                     listener.onPayType1611(rechargeValue);
                 }else{
-                    ToastUtils.showLongRes(2131624232);
+                    ToastUtils.showLongRes(R.string.select_pay_type_tip);
                 }
             }
         });

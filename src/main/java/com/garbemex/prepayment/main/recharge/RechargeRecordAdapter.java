@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garbemex.common.util.DensityUtils;
+import com.garbemex.prepayment.R;
 import com.garbemex.prepayment.binding.FiveTextBinding;
 import com.garbemex.prepayment.util.DateUtils;
 import com.garbemex.prepayment.util.StringUtils;
@@ -37,7 +38,7 @@ public class RechargeRecordAdapter extends RecyclerView.Adapter<RechargeRecordAd
 
     @Override
     public RechargeRecordViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new RechargeRecordViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131427406, parent, false));
+        return new RechargeRecordViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recharge_record, parent, false));
     }
 
     @Override
@@ -46,9 +47,9 @@ public class RechargeRecordAdapter extends RecyclerView.Adapter<RechargeRecordAd
         holder.binding.textOne.setText(StringUtils.dashIfInvalid(item.getDevName()));
 
         Context context = holder.itemView.getContext();
-        int green = ContextCompat.getColor(context, 2131034173);
+        int green = ContextCompat.getColor(context, R.color.record_amount_green);
         // The label and the two-decimal amount share the same 24dp size and green color.
-        CharSequence money = StringUtils.buildSpannedText(context.getString(2131624257),
+        CharSequence money = StringUtils.buildSpannedText(context.getString(R.string.record_amount_prefix),
                 DensityUtils.dpToPx(context, 24.0F), green,
                 StringUtils.formatTwoDecimals(item.getValue()),
                 DensityUtils.dpToPx(context, 24.0F), green);
@@ -69,20 +70,20 @@ public class RechargeRecordAdapter extends RecyclerView.Adapter<RechargeRecordAd
         if(checkTypeNum!=null){
             switch (checkTypeNum.intValue()){
                 case 1600:
-                    checkTypeText = context.getString(2131624138);
+                    checkTypeText = context.getString(R.string.pay_by_admin);
                     break;
                 case 1601:
-                    checkTypeText = context.getString(2131624140);
+                    checkTypeText = context.getString(R.string.pay_by_wx);
                     break;
                 case 1602:
-                    checkTypeText = context.getString(2131624139);
+                    checkTypeText = context.getString(R.string.pay_by_alipay);
                     break;
 
                 case 1609:
-                    checkTypeText = context.getString(2131623988);
+                    checkTypeText = context.getString(R.string.ccb_pay);
                     break;
                 case 1611:
-                    checkTypeText = context.getString(2131623987);
+                    checkTypeText = context.getString(R.string.ccb_h5_pay);
                     break;
 
             }

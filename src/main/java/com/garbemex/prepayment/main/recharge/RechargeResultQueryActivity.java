@@ -8,6 +8,7 @@ import android.util.Log;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.garbemex.network.exception.ApiException;
+import com.garbemex.prepayment.R;
 import com.garbemex.prepayment.base.MobileBaseActivity;
 import com.garbemex.prepayment.config.AppConstants;
 import com.garbemex.prepayment.util.SessionHelper;
@@ -70,7 +71,7 @@ public class RechargeResultQueryActivity extends MobileBaseActivity implements B
             getHandler().postDelayed(() -> doQuery(), queryCount * 6000);
         }else{
             dismissLoading();
-            showDialog(getString(2131624179));
+            showDialog(getString(R.string.recharge_result_pending));
         }
     }
     /**
@@ -102,7 +103,7 @@ public class RechargeResultQueryActivity extends MobileBaseActivity implements B
     public void onSuccess(Boolean aBoolean) {
         if(aBoolean){
             dismissLoading();
-            showDialog(getString(2131624180));
+            showDialog(getString(R.string.recharge_result_success));
 
         }else{
             scheduleNext();

@@ -63,43 +63,43 @@ public class RegisterActivity extends MobileBaseActivity implements UserInfoUpda
                 // account present and valid, agreement ticked. The phone is only checked for being
                 // non-empty.
                 if (TextUtils.isEmpty(phoneEdit.getText())) {
-                    showToastRes(2131624152);
+                    showToastRes(R.string.register_phone_empty);
                     phoneEdit.requestFocus();
                 } else if (TextUtils.isEmpty(passwordEdit.getText())) {
-                    showToastRes(2131624154);
+                    showToastRes(R.string.register_password_empty);
                     passwordEdit.requestFocus();
                 } else if (!ValidationUtils.isValidPassword(passwordEdit.getText().toString())) {
-                    showToastRes(2131624131);
+                    showToastRes(R.string.register_password_invalid);
                     passwordEdit.requestFocus();
                 } else if (TextUtils.isEmpty(confirmPasswordEdit.getText().toString())) {
-                    showToastRes(2131624148);
+                    showToastRes(R.string.register_confirm_empty);
                     confirmPasswordEdit.requestFocus();
                 } else if (TextUtils.equals(passwordEdit.getText(), confirmPasswordEdit.getText())) {
                     if (TextUtils.isEmpty(accountEdit.getText())) {
-                        showToastRes(2131624155);
+                        showToastRes(R.string.register_account_empty);
                         accountEdit.requestFocus();
 
                     } else if (!ValidationUtils.isValidAccount(accountEdit.getText().toString())) {
-                        showToastRes(2131624158);
+                        showToastRes(R.string.register_account_invalid);
                         accountEdit.requestFocus();
 
                     } else if (!agreementCheckBox.isChecked()) {
-                        showToastRes(2131624095);
+                        showToastRes(R.string.register_agree_tip);
                         return;
                     } else {
                         loginPresenter.submit(AppConstants.baseUrl);
                     }
                 } else {
-                    showToastRes(2131624129);
+                    showToastRes(R.string.register_password_mismatch);
                 }
             }
         });
         findViewById(R.id.register_protocol).setOnClickListener(view -> {
             // Both agreement pages load from bundled assets.
-            WebViewActivity2.start(mContext,"file:///android_asset/userProtocol.html",mContext.getString(2131624247));
+            WebViewActivity2.start(mContext,"file:///android_asset/userProtocol.html",mContext.getString(R.string.user_protocol_title));
         });
         findViewById(R.id.privacy_protocol).setOnClickListener(view -> {
-            WebViewActivity2.start(mContext,"file:///android_asset/privacyProtocol.html",mContext.getString(2131624168));
+            WebViewActivity2.start(mContext,"file:///android_asset/privacyProtocol.html",mContext.getString(R.string.privacy_protocol_title));
         });
     }
 
@@ -129,7 +129,7 @@ public class RegisterActivity extends MobileBaseActivity implements UserInfoUpda
         if (e != null && !TextUtils.isEmpty(e.getMessage())) {
             showToast(e.getMessage());
         } else {
-            showToastRes(2131624187);
+            showToastRes(R.string.register_failed);
         }
     }
 
@@ -141,7 +141,7 @@ public class RegisterActivity extends MobileBaseActivity implements UserInfoUpda
     @Override
     public void onSuccess(UserInfoResponse userInfoResponse) {
         dismissLoading();
-        ToastUtils.showShortRes(2131624188);
+        ToastUtils.showShortRes(R.string.register_success);
         finish();
     }
 
@@ -156,9 +156,9 @@ public class RegisterActivity extends MobileBaseActivity implements UserInfoUpda
         // Both HTTP error codes get the same fixed message as a false check result. Other errors
         // show the base message, followed by a comma and the error text when there is one.
         if (e.getErrorCode() == ErrorCode.ERROR_HTTP_404 || e.getErrorCode() == ErrorCode.ERROR_HTTP) {
-            showToastRes(2131623986);
+            showToastRes(R.string.register_not_supported);
         } else {
-            String errMsg = getString(2131624187) + (TextUtils.isEmpty(e.getMessage()) ? "" : "," + e.getMessage());
+            String errMsg = getString(R.string.register_failed) + (TextUtils.isEmpty(e.getMessage()) ? "" : "," + e.getMessage());
             showToast(errMsg);
         }
     }
@@ -168,7 +168,7 @@ public class RegisterActivity extends MobileBaseActivity implements UserInfoUpda
         super.onCreate(savedInstanceState);
         // The layout comes first, then the view fields, then the listeners that read those fields.
         // Presenters are created last and are used only from clicks.
-        setContentView(2131427366);
+        setContentView(R.layout.activity_register);
         initViews();
         bindListeners();
         initPresenters();
@@ -185,7 +185,7 @@ public class RegisterActivity extends MobileBaseActivity implements UserInfoUpda
             registerPresenter.register(AppConstants.baseUrl, new RegisterRequestBean(phoneEdit.getText().toString(), DigestUtils.sha256(passwordEdit.getText().toString()), accountEdit.getText().toString()));
         } else {
             dismissLoading();
-            showToastRes(2131623986);
+            showToastRes(R.string.register_not_supported);
         }
     }
 }
