@@ -9,13 +9,13 @@ public class ListUtils {
      * A null source gives null, not an empty list. Kept items are copied into a new list in source
      * order. A converter that returns null fails when the Boolean is unboxed.
      */
-    public static <T> List<T> filter(List<T> source, Converter2<T, Boolean> converter2) {
+    public static <T> List<T> filter(List<T> source, Converter<T, Boolean> converter) {
         if (source == null) {
             return null;
         }
         List<T> result = new ArrayList<>();
         for (T t : source) {
-            if (converter2.convert(t)) {
+            if (converter.convert(t)) {
                 result.add(t);
             }
         }
@@ -33,14 +33,13 @@ public class ListUtils {
      * Produces exactly one output per input, in order, including null results. A null source gives
      * null.
      */
-    public static <F, T> List<T> map(List<F> source, Converter2<F, T> converter2) {
+    public static <F, T> List<T> map(List<F> source, Converter<F, T> converter) {
         if (source == null) {
             return null;
         }
         List<T> result = new ArrayList<>();
         for (F t : source) {
-            T t2 = converter2.convert(t);
-            result.add(t2);
+            result.add(converter.convert(t));
         }
         return result;
     }

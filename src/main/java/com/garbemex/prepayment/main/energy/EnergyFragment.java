@@ -34,7 +34,7 @@ import com.garbemex.prepayment.R;
 import com.garbemex.prepayment.base.BaseFragment;
 import com.garbemex.prepayment.binding.PinnedTimeRangeBinding;
 import com.garbemex.prepayment.config.AppConstants;
-import com.garbemex.prepayment.util.Converter2;
+import com.garbemex.prepayment.util.Converter;
 import com.garbemex.prepayment.util.DateUtils;
 import com.garbemex.prepayment.util.ListUtils;
 import com.garbemex.prepayment.util.SessionHelper;
@@ -229,7 +229,7 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
             tabType = 0;
         }
         int finalTabType = tabType;
-        List<BillEnergyResponse> responseList = ListUtils.filter(billList, new Converter2<BillEnergyResponse, Boolean>() {
+        List<BillEnergyResponse> responseList = ListUtils.filter(billList, new Converter<BillEnergyResponse, Boolean>() {
             @Override
             public Boolean convert(BillEnergyResponse s) {
                 return Objects.equals(s.getPayTimeType(), finalTabType) || finalTabType == 0;
@@ -248,7 +248,7 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
         ));
 
         // 右边水
-        List<BillEnergyResponse> water = ListUtils.filter(responseList, new Converter2<BillEnergyResponse, Boolean>() {
+        List<BillEnergyResponse> water = ListUtils.filter(responseList, new Converter<BillEnergyResponse, Boolean>() {
             @Override
             public Boolean convert(BillEnergyResponse s) {
                 return Objects.equals(s.getField(), String.valueOf(1102));
@@ -276,7 +276,7 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
         }
 
         // 左边电
-        List<BillEnergyResponse> electricity = ListUtils.filter(responseList, new Converter2<BillEnergyResponse, Boolean>() {
+        List<BillEnergyResponse> electricity = ListUtils.filter(responseList, new Converter<BillEnergyResponse, Boolean>() {
             @Override
             public Boolean convert(BillEnergyResponse s) {
                 return Objects.equals(s.getField(), String.valueOf(1101));
@@ -304,7 +304,7 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
 
 
         // 按结算状态筛选
-        List<BillEnergyResponse> hasSettleResponseList = ListUtils.filter(responseList, new Converter2<BillEnergyResponse, Boolean>() {
+        List<BillEnergyResponse> hasSettleResponseList = ListUtils.filter(responseList, new Converter<BillEnergyResponse, Boolean>() {
             @Override
             public Boolean convert(BillEnergyResponse billEnergyResponse) {
                 return Objects.equals(billEnergyResponse.getSettleState(), 1952);
@@ -324,7 +324,7 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
                 for (BillEnergyResponse billEnergyResponse : hasSettleResponseList) {
                     List<String> idList = ListUtils.map(
                             billEnergyResponse.getBillVoList(),
-                            new Converter2<BillEnergyResponse.BillVoListBean, String>() {
+                            new Converter<BillEnergyResponse.BillVoListBean, String>() {
                                 @Override
                                 public String convert(BillEnergyResponse.BillVoListBean billVoListBean) {
                                     return billVoListBean.getPkId();
