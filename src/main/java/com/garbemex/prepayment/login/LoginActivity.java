@@ -152,7 +152,7 @@ public class LoginActivity extends MobileBaseActivity implements View.OnClickLis
     private void doLogin() {
         if (TextUtils.isEmpty(AppConstants.fallbackUrl)) {
             final MessageDialog messageDialog = new MessageDialog(mContext, getString(R.string.tip_config));
-            messageDialog.setBillDetailListener(() -> binding.logoImage.performClick());
+            messageDialog.setConfirmListener(() -> binding.logoImage.performClick());
             messageDialog.show();
             return;
         }

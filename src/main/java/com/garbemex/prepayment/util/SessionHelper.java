@@ -20,22 +20,21 @@ public class SessionHelper {
             MessageDialog showDialog = new MessageDialog(context, errorCode.getDescription());
             showDialog.setCanceledOnTouchOutside(false);
             showDialog.setCancelable(false);
-            MessageDialog.BillDetailListener billDetailLisener = new MessageDialog.BillDetailListener() {
+            MessageDialog.ConfirmListener confirmListener = new MessageDialog.ConfirmListener() {
                 @Override
                 public void onConfirm() {
                     logout(context);
                 }
             };
-            // Both confirm callbacks log out, so whichever one MessageDialog fires ends the
-            // session.
-            showDialog.setBillDetailListener(billDetailLisener);
-            MessageDialog.PricePlanListener pricePlanListener = new MessageDialog.PricePlanListener() {
+            // Confirm and cancel both log out, so either button ends the session.
+            showDialog.setConfirmListener(confirmListener);
+            MessageDialog.CancelListener cancelListener = new MessageDialog.CancelListener() {
                 @Override
-                public void onConfirm() {
+                public void onCancel() {
                     logout(context);
                 }
             };
-            showDialog.setPricePlanListener(pricePlanListener);
+            showDialog.setCancelListener(cancelListener);
             showDialog.show();
         }
     }

@@ -82,8 +82,8 @@ public class RechargeResultQueryActivity extends MobileBaseActivity implements B
         MessageDialog messageDialog = new MessageDialog(this,message);
         messageDialog.setCancelable(false);
         messageDialog.setCanceledOnTouchOutside(false);
-        messageDialog.setBillDetailListener(this::finish);
-        messageDialog.setPricePlanListener(this::finish);
+        messageDialog.setConfirmListener(this::finish);
+        messageDialog.setCancelListener(this::finish);
         messageDialog.show();
         messageDialog.setOnDismissListener(dialog -> {
             finish();

@@ -72,7 +72,7 @@ public class SettingsFragment extends BaseFragment implements LogoCallback, Base
             MessageDialog messageDialog = new MessageDialog(context, getString(R.string.dialog_logout_msg));
             // Both requests start only after the user confirms the dialog. Logout runs even when
             // there is no push registration to clear.
-            messageDialog.setBillDetailListener(() -> {
+            messageDialog.setConfirmListener(() -> {
                 logoPresenter.load(AppConstants.fallbackUrl);
                 // 清除推送后台关联
                 String id = JPushInterface.getRegistrationID(context);

@@ -18,8 +18,8 @@ public class MessageDialog extends Dialog {
 	private View cancelButton;
 
 	private String message;
-	private PricePlanListener pricePlanListener;
-	private BillDetailListener billDetailListener;
+	private CancelListener cancelListener;
+	private ConfirmListener confirmListener;
 
 	/**
 	 * message may be null or empty; initView then leaves the layout's default text.
@@ -39,11 +39,11 @@ public class MessageDialog extends Dialog {
 		}
 		// Each button runs its listener if one is set, then dismisses. Without listeners the
 		// buttons only close the dialog.
-		contentView.<TextView>findViewById(R.id.text_confirm).setOnClickListener(new View.OnClickListener() {
+		contentView.findViewById(R.id.text_confirm).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (billDetailListener != null) {
-					billDetailListener.onConfirm();
+				if (confirmListener != null) {
+					confirmListener.onConfirm();
 				}
 				dismiss();
 			}
@@ -52,8 +52,8 @@ public class MessageDialog extends Dialog {
 		cancelButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (pricePlanListener != null) {
-					pricePlanListener.onConfirm();
+				if (cancelListener != null) {
+					cancelListener.onCancel();
 				}
 				dismiss();
 			}
@@ -68,19 +68,19 @@ public class MessageDialog extends Dialog {
 		}
 	}
 
-	public void setPricePlanListener(PricePlanListener pricePlanListener) {
-		this.pricePlanListener = pricePlanListener;
+	public void setCancelListener(CancelListener cancelListener) {
+		this.cancelListener = cancelListener;
 	}
 
-	public void setBillDetailListener(BillDetailListener billDetailListener) {
-		this.billDetailListener = billDetailListener;
+	public void setConfirmListener(ConfirmListener confirmListener) {
+		this.confirmListener = confirmListener;
 	}
 
-	public interface PricePlanListener {
-		void onConfirm();
+	public interface CancelListener {
+		void onCancel();
 	}
 
-	public interface BillDetailListener {
+	public interface ConfirmListener {
 		void onConfirm();
 	}
 }
