@@ -99,7 +99,7 @@ public class LBanner extends RelativeLayout {
         indicator.setBackgroundResource(indicatorBackgroundRes);
         indicator.setPointDrawableResId(R.drawable.lb_point_indicator_bg);
         ViewPagerTextIndicator textIndicator = findViewById(R.id.vp_text_indicator);
-        pager = (ViewPager) findViewById(R.id.vp_pager);
+        pager = findViewById(R.id.vp_pager);
         pager.setOffscreenPageLimit(3);
         pager.setPageTransformer(true, new ScalePageTransformer());
         pager.setAdapter(adapter);

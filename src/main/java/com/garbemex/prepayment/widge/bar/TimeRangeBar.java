@@ -70,7 +70,7 @@ public class TimeRangeBar extends FrameLayout implements View.OnClickListener {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TimeRangeBar, defStyleAttr, 0);
 
         // Must be read before initViews, which passes it to the picker; defaults to day range.
-        type = array.getInt(0, 2);
+        type = array.getInt(R.styleable.TimeRangeBar_rangeType, 2);
 
         array.recycle();
         // Views come first because initCalendars uses the picker and the date text.
@@ -85,7 +85,7 @@ public class TimeRangeBar extends FrameLayout implements View.OnClickListener {
         endCalendar = Calendar.getInstance();
 
         // The picker gets the same Calendar objects the bar formats, both set to now.
-        picker.show2(this, startCalendar, endCalendar, type);
+        picker.setup(this, startCalendar, endCalendar, type);
         refreshDateText();
     }
 
@@ -96,7 +96,7 @@ public class TimeRangeBar extends FrameLayout implements View.OnClickListener {
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_time_range_bar, this, true);
         dateText = findViewById(R.id.tv_date);
-        picker = (PickerTimeRangeView) findViewById(R.id.picker_filter);
+        picker = findViewById(R.id.picker_filter);
         picker.setOnDateFilterListener(dateFilterListener);
         picker.setDataType(type);
     }

@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -71,7 +72,7 @@ public class PickerTimeRangeView extends LinearLayout {
 			throw new NullPointerException("please call setPopupWindowHeight before");
 		}
 
-		endPopupWindow = new PopupWindow(endPickerView, -1, popupWindowHeight);
+		endPopupWindow = new PopupWindow(endPickerView, ViewGroup.LayoutParams.MATCH_PARENT, popupWindowHeight);
 		endPopupWindow.setFocusable(true);
 		endPopupWindow.setOutsideTouchable(true);
 		endPopupWindow.setAnimationStyle(R.style.iOSAnimStyle);
@@ -97,7 +98,7 @@ public class PickerTimeRangeView extends LinearLayout {
 			throw new NullPointerException("please call setPopupWindowHeight before");
 		}
 
-		startPopupWindow = new PopupWindow(startPickerView, -1, popupWindowHeight);
+		startPopupWindow = new PopupWindow(startPickerView, ViewGroup.LayoutParams.MATCH_PARENT, popupWindowHeight);
 		startPopupWindow.setFocusable(true);
 		startPopupWindow.setOutsideTouchable(true);
 		startPopupWindow.setAnimationStyle(R.style.iOSAnimStyle);
@@ -116,15 +117,15 @@ public class PickerTimeRangeView extends LinearLayout {
 	}
 
 	private void initPickerViews() {
-		View cancelBtn = startPickerView.findViewById(R.id.popup_inner_btn1);
-		cancelBtn.setOnClickListener(new OnClickListener() {
+		View outsideArea = startPickerView.findViewById(R.id.popup_inner_btn1);
+		outsideArea.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismissPopups();
 			}
 		});
 
-		TextView nextBtn = (TextView) startPickerView.findViewById(R.id.popup_inner_btn3);
+		TextView nextBtn = startPickerView.findViewById(R.id.popup_inner_btn3);
 		nextBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -161,26 +162,26 @@ public class PickerTimeRangeView extends LinearLayout {
 			}
 		});
 
-		TextView cancelBtn2 = (TextView) startPickerView.findViewById(R.id.popup_inner_btn2);
-		cancelBtn2.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View arg0) {
-				dismissPopups();
-			}
-		});
-
-		startDatePicker = (WheelDatePicker) startPickerView.findViewById(R.id.mypickerview);
-
-		cancelBtn = endPickerView.findViewById(R.id.popup_inner_btn1);
+		TextView cancelBtn = startPickerView.findViewById(R.id.popup_inner_btn2);
 		cancelBtn.setOnClickListener(new OnClickListener() {
+
 			@Override
 			public void onClick(View v) {
 				dismissPopups();
 			}
 		});
 
-		nextBtn = (TextView) endPickerView.findViewById(R.id.popup_inner_btn3);
+		startDatePicker = startPickerView.findViewById(R.id.mypickerview);
+
+		outsideArea = endPickerView.findViewById(R.id.popup_inner_btn1);
+		outsideArea.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dismissPopups();
+			}
+		});
+
+		nextBtn = endPickerView.findViewById(R.id.popup_inner_btn3);
 		nextBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -218,16 +219,16 @@ public class PickerTimeRangeView extends LinearLayout {
 			}
 		});
 
-		cancelBtn2 = (TextView) endPickerView.findViewById(R.id.popup_inner_btn2);
-		cancelBtn2.setOnClickListener(new OnClickListener() {
+		cancelBtn = endPickerView.findViewById(R.id.popup_inner_btn2);
+		cancelBtn.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dismissPopups();
 			}
 		});
 
-		endDatePicker = (WheelDatePicker) endPickerView.findViewById(R.id.mypickerview);
+		endDatePicker = endPickerView.findViewById(R.id.mypickerview);
 	}
 
 	private boolean isDateBefore(Calendar lastDate, int year, int month,
@@ -297,7 +298,7 @@ public class PickerTimeRangeView extends LinearLayout {
 	 * wires their buttons. Without an anchor, showPopup does nothing.
 	 */
 	@SuppressLint("InflateParams")
-	public void show2(View anchor, Calendar startDate, Calendar endDate, int dateMode) {
+	public void setup(View anchor, Calendar startDate, Calendar endDate, int dateMode) {
 		pickerMode = dateMode;
 
 		setChooseType(1);
@@ -332,8 +333,8 @@ public class PickerTimeRangeView extends LinearLayout {
 		popupWindowHeight = height;
 	}
 
-	public void setRestrictStr(String str) {
-		this.restrictStr = str;
+	public void setRestrictStr(String restrictStr) {
+		this.restrictStr = restrictStr;
 	}
 
 	public void setStartCalendarMin(Calendar calendarMin) {

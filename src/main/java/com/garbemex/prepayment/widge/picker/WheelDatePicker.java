@@ -117,9 +117,9 @@ public class WheelDatePicker extends FrameLayout {
         public void onChanged(WheelView wheel, int oldValue, int newValue) {
             // This is the year wheel's adapter. Moving the highlight makes it follow the centered
             // item.
-            DayWheelAdapter dayAdapter = (DayWheelAdapter) yearWheel.getViewAdapter();
+            DayWheelAdapter yearAdapter = (DayWheelAdapter) yearWheel.getViewAdapter();
 
-            dayAdapter.setSelectedIndex(newValue);
+            yearAdapter.setSelectedIndex(newValue);
 
             // Index 0 is 1970, so index 55 gives 2025.
             selectedYear = 1970 + newValue;
@@ -139,12 +139,12 @@ public class WheelDatePicker extends FrameLayout {
 
         @Override
         public void onChanged(WheelView wheel, int oldValue, int newValue) {
-            DayWheelAdapter dayAdapter = (DayWheelAdapter) monthWheel.getViewAdapter();
+            DayWheelAdapter monthAdapter = (DayWheelAdapter) monthWheel.getViewAdapter();
 
-            dayAdapter.setSelectedIndex(newValue);
+            monthAdapter.setSelectedIndex(newValue);
 
             // Index 0 is January (1) and index 11 is December (12).
-            selectedMonth = 1 + (newValue + 1 - 1);
+            selectedMonth = newValue + 1;
 
             // A new month can be shorter, so the day range and the selected day are clamped again.
             updateDayWheel();
@@ -223,7 +223,7 @@ public class WheelDatePicker extends FrameLayout {
      * visibility.
      */
     private void initWheels() {
-        yearWheel = (WheelView) findViewById(R.id.year);
+        yearWheel = findViewById(R.id.year);
 
         // The year range is 1970 to 2050, and the selected index is the year minus 1970.
         DayWheelAdapter dayAdapter = new DayWheelAdapter(this.getContext(), 1970, 2050, calendar.get(Calendar.YEAR) - 1970);
@@ -241,7 +241,7 @@ public class WheelDatePicker extends FrameLayout {
         yearWheel.setCurrentItem(calendar.get(Calendar.YEAR) - 1970);
         selectedYear = calendar.get(Calendar.YEAR);
 
-        dayWheel = (WheelView) findViewById(R.id.day);
+        dayWheel = findViewById(R.id.day);
 
         dayAdapter = new DayWheelAdapter(this.getContext());
         dayAdapter.setSelectedTextColor(textColor);
@@ -264,10 +264,10 @@ public class WheelDatePicker extends FrameLayout {
         selectedMonth = calendar.get(Calendar.MONTH) + 1;
         updateDayWheel();
 
-        monthWheel = (WheelView) findViewById(R.id.month);
+        monthWheel = findViewById(R.id.month);
 
         // The month index equals Calendar.MONTH, which is 0-based. Months are shown as 01 to 12.
-        dayAdapter = new DayWheelAdapter(this.getContext(), 1, 12, calendar.get(Calendar.MONTH) + 1 - 1);
+        dayAdapter = new DayWheelAdapter(this.getContext(), 1, 12, calendar.get(Calendar.MONTH));
         dayAdapter.setSelectedTextColor(textColor);
         monthWheel.setViewAdapter(dayAdapter);
         monthWheel.setCyclic(true);
@@ -279,7 +279,7 @@ public class WheelDatePicker extends FrameLayout {
         dayAdapter.setFormat("%02d");
 
         monthWheel.addChangingListener(monthChangeListener);
-        monthWheel.setCurrentItem(calendar.get(Calendar.MONTH) + 1 - 1);
+        monthWheel.setCurrentItem(calendar.get(Calendar.MONTH));
         // Stored 1-based, matching what getSelectMonth returns.
         selectedMonth = calendar.get(Calendar.MONTH) + 1;
 
