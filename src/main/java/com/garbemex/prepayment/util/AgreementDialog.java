@@ -87,8 +87,7 @@ public class AgreementDialog {
                 }
             }
         });
-        AlertDialog dialog = dialogBuilder.create();
-        return dialog;
+        return dialogBuilder.create();
     }
 
     class ProtocolSpan extends ClickableSpan {
@@ -101,7 +100,6 @@ public class AgreementDialog {
 
         @Override
         public void onClick(View widget) {
-            Context ctx;
             String fileName;
             String title;
             // Only a span whose title equals the user agreement title opens the user protocol
@@ -110,13 +108,11 @@ public class AgreementDialog {
             if (TextUtils.equals(this.title, context.getString(R.string.user_protocol_link))) {
                 fileName = "file:///android_asset/userProtocol.html";
                 title = context.getString(R.string.user_protocol_title);
-                ctx = context;
             } else {
                 fileName = "file:///android_asset/privacyProtocol.html";
                 title = context.getString(R.string.privacy_protocol_title);
-                ctx = context;
             }
-            WebViewActivity2.start(ctx, fileName, title);
+            WebViewActivity2.start(context, fileName, title);
         }
 
         @Override

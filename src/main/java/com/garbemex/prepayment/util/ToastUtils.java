@@ -28,8 +28,8 @@ public class ToastUtils {
         // Cancelling first makes rapid calls show the latest message at once.
         cancelToast();
         Context context = ContextHolder.getContext();
-        String string = context.getString(resId);
-        lastToast = Toast.makeText(ContextHolder.getContext(), string, Toast.LENGTH_LONG);
+        String message = context.getString(resId);
+        lastToast = Toast.makeText(ContextHolder.getContext(), message, Toast.LENGTH_LONG);
         lastToast.show();
     }
 
@@ -42,8 +42,8 @@ public class ToastUtils {
     public static void showShortRes(int resId) {
         cancelToast();
         Context context = ContextHolder.getContext();
-        String string = context.getString(resId);
-        lastToast = Toast.makeText(ContextHolder.getContext(), string, Toast.LENGTH_SHORT);
+        String message = context.getString(resId);
+        lastToast = Toast.makeText(ContextHolder.getContext(), message, Toast.LENGTH_SHORT);
         lastToast.show();
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -47,7 +48,7 @@ public class CheckBoxPrettify extends View implements Checkable {
      * it starts from the current progress, so reversing mid-animation continues smoothly.
      */
     private void animateTo(boolean checked) {
-        animator = ObjectAnimator.ofFloat(this, "progress", new float[]{checked ? 1f : 0f});
+        animator = ObjectAnimator.ofFloat(this, "progress", checked ? 1f : 0f);
         animator.setDuration(300);
         animator.start();
     }
@@ -77,16 +78,16 @@ public class CheckBoxPrettify extends View implements Checkable {
         TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.CheckBoxPrettify);
         this.size = array.getDimensionPixelSize(R.styleable.CheckBoxPrettify_checkboxSize, dpToPx(22));
         this.checkedColor = array.getColor(R.styleable.CheckBoxPrettify_checkedColor, 0xff3F51B5);
-        this.borderColor = array.getColor(R.styleable.CheckBoxPrettify_borderColor, 0xffffffff);
+        this.borderColor = array.getColor(R.styleable.CheckBoxPrettify_borderColor, Color.WHITE);
 
         checkedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 
         clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        clearPaint.setColor(0);
+        clearPaint.setColor(Color.TRANSPARENT);
         clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         ringClearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        ringClearPaint.setColor(0);
+        ringClearPaint.setColor(Color.TRANSPARENT);
         ringClearPaint.setStyle(Paint.Style.STROKE);
         ringClearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -149,7 +150,7 @@ public class CheckBoxPrettify extends View implements Checkable {
             return;
             ringClearPaint.setStrokeWidth(this.size);
             // Both layers are erased every frame because each frame is drawn from scratch.
-            backBitmap.eraseColor(0);
+            backBitmap.eraseColor(Color.TRANSPARENT);
             float ringRadius = getMeasuredWidth() / 2;
             float clearRingProgress = progress >= 0.5f ? 1 : progress / 0.5f;
             float ringProgress = progress < 0.5f ? 0 : (progress - 0.5f) / 0.5f;
@@ -172,12 +173,12 @@ public class CheckBoxPrettify extends View implements Checkable {
             backCanvas.drawCircle(getMeasuredWidth() / 2, getMeasuredHeight() / 2, ringRadius * (1 - clearRingProgress), clearPaint);
             canvas.drawBitmap(backBitmap, 0, 0, null);
 
-            frontBitmap.eraseColor(0);
+            frontBitmap.eraseColor(Color.TRANSPARENT);
             int intrinsicWidth = checkDrawable.getIntrinsicWidth();
             int intrinsicHeight = checkDrawable.getIntrinsicHeight();
-            int angle = (getMeasuredWidth() - intrinsicWidth) / 2;
-            int angle2 = (getMeasuredHeight() - intrinsicHeight) / 2 ;
-            checkDrawable.setBounds(angle, angle2, intrinsicWidth + angle, intrinsicHeight + angle2 );
+            int left = (getMeasuredWidth() - intrinsicWidth) / 2;
+            int top = (getMeasuredHeight() - intrinsicHeight) / 2 ;
+            checkDrawable.setBounds(left, top, intrinsicWidth + left, intrinsicHeight + top );
             checkDrawable.draw(frontCanvas);
             frontCanvas.drawCircle(getMeasuredWidth() / 2, getMeasuredHeight() / 2, ringRadius * (1 - ringProgress), ringClearPaint);
             canvas.drawBitmap(frontBitmap, 0, 0, null);

@@ -55,7 +55,7 @@ public class TitleBarWrap extends FrameLayout {
     @Override
     protected boolean fitSystemWindows(Rect insets) {
         // Only API 19 and below record the rect from fitSystemWindows.
-        if(Build.VERSION.SDK_INT <= 19) {
+        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             insetsRect = new Rect();
             insetsRect.set(insets);
         }

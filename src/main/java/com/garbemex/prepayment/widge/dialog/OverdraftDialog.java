@@ -46,7 +46,7 @@ public class OverdraftDialog extends Dialog {
 		list.setAdapter(new OverdraftAdapter(response.getOverdraftDeviceVoList()));
 		// The listener, if set, runs before dismiss. With no listener the button only closes the
 		// dialog.
-		contentView.<TextView>findViewById(R.id.text_confirm).setOnClickListener(v -> {
+		contentView.findViewById(R.id.text_confirm).setOnClickListener(v -> {
 			if (confirmListener != null) {
 				confirmListener.onConfirm();
 			}
