@@ -34,14 +34,14 @@ public class BillDetailApi {
      * The bill id goes straight into the request. A non-null callback selects
      * executeWithTransformer, otherwise execute is used.
      */
-    public void getBillDetail(String token, String billId) {
+    public void getBillDetail(String baseUrl, String billId) {
         if (callback != null) {
             ApiManager.getInstance()
                     .executeWithTransformer(context.getApplicationContext(),
-                            new BillDetailRequest(token, billId), responseHandler, callback);
+                            new BillDetailRequest(baseUrl, billId), responseHandler, callback);
         } else {
             ApiManager.getInstance()
-                    .execute(context.getApplicationContext(), new BillDetailRequest(token, billId),
+                    .execute(context.getApplicationContext(), new BillDetailRequest(baseUrl, billId),
                             responseHandler);
         }
 

@@ -30,7 +30,7 @@ public class BillEnergyApi {
         this.presenter = presenter;
     }
 
-    public void getBillEnergy(String token, String startTime, String endTime) {
+    public void getBillEnergy(String baseUrl, String startTime, String endTime) {
         // Neither bound is checked here, so the start and end strings are sent exactly as passed
         // in, in whatever order they arrive.
         EnergyListRequestBean bean = new EnergyListRequestBean();
@@ -39,10 +39,10 @@ public class BillEnergyApi {
         // A non-null callback selects executeWithTransformer; both paths share the same handler.
         if (callback != null) {
             ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(),
-                    new EnergyListRequest(token, bean), responseHandler, callback);
+                    new EnergyListRequest(baseUrl, bean), responseHandler, callback);
         } else {
             ApiManager.getInstance()
-                    .execute(context.getApplicationContext(), new EnergyListRequest(token, bean),
+                    .execute(context.getApplicationContext(), new EnergyListRequest(baseUrl, bean),
                             responseHandler);
         }
     }

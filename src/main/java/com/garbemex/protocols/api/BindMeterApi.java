@@ -30,7 +30,7 @@ public class BindMeterApi {
         this.presenter = presenter;
     }
 
-    public void bindMeter(String token, String id, String sn) {
+    public void bindMeter(String baseUrl, String id, String sn) {
         // A fresh bean is built per call, so separate calls never share request state.
         BindMeterRequestBean bean = new BindMeterRequestBean();
         bean.setId(id);
@@ -39,10 +39,10 @@ public class BindMeterApi {
         // executeWithTransformer is used.
         if (callback != null) {
             ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(),
-                    new BindMeterRequest(token, bean), responseHandler, callback);
+                    new BindMeterRequest(baseUrl, bean), responseHandler, callback);
         } else {
             ApiManager.getInstance()
-                    .execute(context.getApplicationContext(), new BindMeterRequest(token, bean),
+                    .execute(context.getApplicationContext(), new BindMeterRequest(baseUrl, bean),
                             responseHandler);
         }
     }

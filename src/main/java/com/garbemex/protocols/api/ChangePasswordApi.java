@@ -34,14 +34,14 @@ public class ChangePasswordApi {
      * The bean goes to the request as given. A non-null callback selects executeWithTransformer,
      * otherwise execute is used.
      */
-    public void changePassword(String token, ChangePasswordRequestBean bean) {
+    public void changePassword(String baseUrl, ChangePasswordRequestBean bean) {
         if (callback != null) {
             ApiManager.getInstance()
                     .executeWithTransformer(context.getApplicationContext(),
-                            new ChangePasswordRequest(token, bean), responseHandler, callback);
+                            new ChangePasswordRequest(baseUrl, bean), responseHandler, callback);
         } else {
             ApiManager.getInstance()
-                    .execute(context.getApplicationContext(), new ChangePasswordRequest(token, bean),
+                    .execute(context.getApplicationContext(), new ChangePasswordRequest(baseUrl, bean),
                             responseHandler);
         }
     }

@@ -13,7 +13,7 @@ import com.garbemex.protocols.request.CheckMeterRequest;
 import com.trello.rxlifecycle.LifecycleTransformer;
 
 /**
- * Checks a meter for an sn and returns a Boolean result to a BooleanCallback.
+ * Asks whether an order is paid and returns the Boolean result to a BooleanCallback.
  */
 public class CheckPresenter {
 
@@ -38,16 +38,16 @@ public class CheckPresenter {
     /**
      * 核对仪表
      *
-     * @param sn
-     * @param requestBody
+     * @param baseUrl
+     * @param orderId
      */
-    public void check(String sn, String requestBody) {
-        // requestBody is handed to CheckMeterRequest as a ready string. callback decides between
+    public void check(String baseUrl, String orderId) {
+        // orderId is handed to CheckMeterRequest as is. callback decides between
         // executeWithTransformer and execute.
         if (callback != null) {
-            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new CheckMeterRequest(sn, requestBody), listener, callback);
+            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new CheckMeterRequest(baseUrl, orderId), listener, callback);
         } else {
-            ApiManager.getInstance().execute(context.getApplicationContext(), new CheckMeterRequest(sn, requestBody), listener);
+            ApiManager.getInstance().execute(context.getApplicationContext(), new CheckMeterRequest(baseUrl, orderId), listener);
         }
     }
 

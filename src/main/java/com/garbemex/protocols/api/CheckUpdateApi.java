@@ -26,11 +26,11 @@ public class CheckUpdateApi {
     }
 
     // Only issued when a transformer is supplied
-    public void checkUpdate(String token, String version){
+    public void checkUpdate(String baseUrl, String version){
         // With a null callback the method returns without any presenter notification.
         if (callback != null) {
             ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(),
-                    new CheckUpdateRequest(token, version), responseHandler, callback);
+                    new CheckUpdateRequest(baseUrl, version), responseHandler, callback);
         }
     }
 

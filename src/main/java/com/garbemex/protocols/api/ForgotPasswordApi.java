@@ -33,13 +33,13 @@ public class ForgotPasswordApi {
      * The bean goes to the request as given. A non-null callback selects executeWithTransformer,
      * otherwise execute is used.
      */
-    public void forgotPassword(String token, ForgotPasswordRequestBean bean) {
+    public void forgotPassword(String baseUrl, ForgotPasswordRequestBean bean) {
         if (callback != null) {
             ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(),
-                    new ForgotPasswordRequest(token, bean), responseHandler, callback);
+                    new ForgotPasswordRequest(baseUrl, bean), responseHandler, callback);
         } else {
             ApiManager.getInstance().execute(context.getApplicationContext(),
-                    new ForgotPasswordRequest(token, bean), responseHandler);
+                    new ForgotPasswordRequest(baseUrl, bean), responseHandler);
         }
     }
 

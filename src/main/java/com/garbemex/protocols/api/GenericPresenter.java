@@ -13,7 +13,7 @@ import com.garbemex.protocols.request.LogoutRequest;
 import com.trello.rxlifecycle.LifecycleTransformer;
 
 /**
- * Sends a logout request for an sn and reports to a BaseResultCallback. The response type is the
+ * Sends a logout request and reports to a BaseResultCallback. The response type is the
  * raw BaseResponse.
  */
 public class GenericPresenter {
@@ -39,15 +39,15 @@ public class GenericPresenter {
     /**
      * 执行退出
      *
-     * @param sn
+     * @param baseUrl
      */
-    public void load(String sn) {
+    public void load(String baseUrl) {
         // A non-null callback selects executeWithTransformer; otherwise execute is used. Only the
         // application context reaches ApiManager.
         if (callback != null) {
-            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new LogoutRequest(sn), listener, callback);
+            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new LogoutRequest(baseUrl), listener, callback);
         } else {
-            ApiManager.getInstance().execute(context.getApplicationContext(), new LogoutRequest(sn), listener);
+            ApiManager.getInstance().execute(context.getApplicationContext(), new LogoutRequest(baseUrl), listener);
         }
     }
 

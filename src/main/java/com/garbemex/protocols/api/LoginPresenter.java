@@ -14,7 +14,7 @@ import com.garbemex.protocols.request.LoginRequest;
 import com.trello.rxlifecycle.LifecycleTransformer;
 
 /**
- * Logs a user in for an sn and returns the UserInfoResponse to a UserInfoLoadCallback.
+ * Logs a user in and returns the UserInfoResponse to a UserInfoLoadCallback.
  */
 public class LoginPresenter {
 
@@ -39,32 +39,32 @@ public class LoginPresenter {
     /**
      * 执行登录
      *
-     * @param sn
+     * @param baseUrl
      * @param account
      * @param password
      */
-    public void login(String sn, String account, String password) {
+    public void login(String baseUrl, String account, String password) {
         // Account and password login: no SMS code and loginType 0.
-        requestLogin(sn, account, password, null, 0);
+        requestLogin(baseUrl, account, password, null, 0);
     }
 
 
     /**
      * 执行登录
      *
-     * @param sn
+     * @param baseUrl
      * @param account
      * @param password
      * @param smsCode
      * @param loginType
      */
-    public void requestLogin(String sn, String account, String password, String smsCode, int loginType) {
+    public void requestLogin(String baseUrl, String account, String password, String smsCode, int loginType) {
         // A new LoginRequestBean is built from the four values on each call. The callback picks
         // executeWithTransformer or execute, and both report to the same listener.
         if (callback != null) {
-            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new LoginRequest(sn, new LoginRequestBean(account, password, smsCode, loginType)), listener, callback);
+            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new LoginRequest(baseUrl, new LoginRequestBean(account, password, smsCode, loginType)), listener, callback);
         } else {
-            ApiManager.getInstance().execute(context.getApplicationContext(), new LoginRequest(sn, new LoginRequestBean(account, password, smsCode, loginType)), listener);
+            ApiManager.getInstance().execute(context.getApplicationContext(), new LoginRequest(baseUrl, new LoginRequestBean(account, password, smsCode, loginType)), listener);
         }
     }
 

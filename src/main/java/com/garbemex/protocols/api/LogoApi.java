@@ -14,7 +14,7 @@ import com.garbemex.protocols.listener.LogoCallback;
 import com.garbemex.protocols.request.LogoRequest;
 
 /**
- * Fetches the logo with the given token and reports it to the presenter.
+ * Fetches the logo from the given base URL and reports it to the presenter.
  */
 public class LogoApi {
     private final Context context;
@@ -28,16 +28,16 @@ public class LogoApi {
     }
 
     /**
-     * The token is the only input. A non-null callback routes the request through
+     * The base URL is the only input. A non-null callback routes the request through
      * executeWithTransformer, otherwise through execute.
      */
-    public void getLogo(String token) {
+    public void getLogo(String baseUrl) {
         if (callback != null) {
             ApiManager.getInstance().executeWithTransformer(
-                    context.getApplicationContext(), new LogoRequest(token), responseHandler, callback);
+                    context.getApplicationContext(), new LogoRequest(baseUrl), responseHandler, callback);
         } else {
             ApiManager.getInstance().execute(
-                    context.getApplicationContext(), new LogoRequest(token), responseHandler);
+                    context.getApplicationContext(), new LogoRequest(baseUrl), responseHandler);
         }
     }
 

@@ -34,7 +34,7 @@ public class MeterEnergyApi {
         this.presenter = presenter;
     }
 
-    public void getMeterEnergy(String token, String meterId, List<Number> types, String startTime,
+    public void getMeterEnergy(String baseUrl, String meterId, List<Number> types, String startTime,
             String endTime) {
         EnergyListByMeterRequestBean bean = new EnergyListByMeterRequestBean();
         // The types list is handed to the bean as given.
@@ -47,11 +47,11 @@ public class MeterEnergyApi {
         bean.setPageSize(100);
         if (callback != null) {
             ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(),
-                    new EnergyListByMeterRequest(token, meterId, bean), responseHandler, callback);
+                    new EnergyListByMeterRequest(baseUrl, meterId, bean), responseHandler, callback);
         } else {
             ApiManager.getInstance()
                     .execute(context.getApplicationContext(),
-                            new EnergyListByMeterRequest(token, meterId, bean), responseHandler);
+                            new EnergyListByMeterRequest(baseUrl, meterId, bean), responseHandler);
         }
     }
 

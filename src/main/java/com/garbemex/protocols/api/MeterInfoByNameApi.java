@@ -30,7 +30,7 @@ public class MeterInfoByNameApi {
         this.presenter = presenter;
     }
 
-    public void getMeterInfoByName(String token, String id, String name, String projectId){
+    public void getMeterInfoByName(String baseUrl, String id, String name, String projectId){
         // A new bean per call carries id, name and projectId exactly as given, with no trimming or
         // null checks.
         GetMeterInfoByNameBean bean = new GetMeterInfoByNameBean();
@@ -41,10 +41,10 @@ public class MeterInfoByNameApi {
         // paths share one handler.
         if (callback != null) {
             ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(),
-                    new GetMeterInfoByNameRequest(token, bean), responseHandler, callback);
+                    new GetMeterInfoByNameRequest(baseUrl, bean), responseHandler, callback);
         } else {
             ApiManager.getInstance().execute(context.getApplicationContext(),
-                    new GetMeterInfoByNameRequest(token, bean), responseHandler);
+                    new GetMeterInfoByNameRequest(baseUrl, bean), responseHandler);
         }
     }
 

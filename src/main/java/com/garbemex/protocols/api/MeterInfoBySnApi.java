@@ -30,7 +30,7 @@ public class MeterInfoBySnApi {
         this.presenter = presenter;
     }
 
-    public void getMeterInfoBySn(String token, String id, String sn){
+    public void getMeterInfoBySn(String baseUrl, String id, String sn){
         // A new bean per call holds id and sn as given, so separate calls never share request
         // state.
         GetMeterInfoBySnBean bean = new GetMeterInfoBySnBean();
@@ -39,10 +39,10 @@ public class MeterInfoBySnApi {
         // A non-null callback selects executeWithTransformer; both paths use the same handler.
         if (callback != null) {
             ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(),
-                    new GetMeterInfoBySnRequest(token, bean), responseHandler, callback);
+                    new GetMeterInfoBySnRequest(baseUrl, bean), responseHandler, callback);
         } else {
             ApiManager.getInstance().execute(context.getApplicationContext(),
-                    new GetMeterInfoBySnRequest(token, bean), responseHandler);
+                    new GetMeterInfoBySnRequest(baseUrl, bean), responseHandler);
         }
     }
 

@@ -14,7 +14,7 @@ import com.garbemex.protocols.request.MeterInfoRequest;
 import com.trello.rxlifecycle.LifecycleTransformer;
 
 /**
- * Loads meter information for one sn and reports the result to a MeterInfoCallback. One instance
+ * Loads one page of the user's meters and reports the result to a MeterInfoCallback. One instance
  * and one listener serve every call.
  */
 public class MeterInfoPresenter {
@@ -40,17 +40,17 @@ public class MeterInfoPresenter {
     /**
      * 加载电表信息
      *
-     * @param sn
+     * @param baseUrl
      * @param pageSize
      * @param page
      */
-    public void loadMeterInfo(String sn, int pageSize, int page) {
+    public void loadMeterInfo(String baseUrl, int pageSize, int page) {
         // If a callback is supplied, the request goes through executeWithTransformer; otherwise it
         // goes through plain execute. Both paths deliver to the same listener.
         if (callback != null) {
-            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new MeterInfoRequest(sn, page, pageSize), listener, callback);
+            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new MeterInfoRequest(baseUrl, page, pageSize), listener, callback);
         } else {
-            ApiManager.getInstance().execute(context.getApplicationContext(), new MeterInfoRequest(sn, page, pageSize), listener);
+            ApiManager.getInstance().execute(context.getApplicationContext(), new MeterInfoRequest(baseUrl, page, pageSize), listener);
         }
     }
 

@@ -30,16 +30,16 @@ public class MeterTypeBalanceApi {
     }
 
     /**
-     * The token is the only input. A non-null callback routes the request through
+     * The base URL is the only input. A non-null callback routes the request through
      * executeWithTransformer, otherwise through execute.
      */
-    public void getMeterTypeBalance(String token) {
+    public void getMeterTypeBalance(String baseUrl) {
         if (callback != null) {
             ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(),
-                    new MeterTypeBalanceRequest(token), responseHandler, callback);
+                    new MeterTypeBalanceRequest(baseUrl), responseHandler, callback);
         } else {
             ApiManager.getInstance().execute(context.getApplicationContext(),
-                    new MeterTypeBalanceRequest(token), responseHandler);
+                    new MeterTypeBalanceRequest(baseUrl), responseHandler);
         }
     }
 

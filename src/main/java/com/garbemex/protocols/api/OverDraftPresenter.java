@@ -14,7 +14,7 @@ import com.garbemex.protocols.request.OverDraftRequest;
 import com.trello.rxlifecycle.LifecycleTransformer;
 
 /**
- * Loads overdraft records for one sn and hands the OverDraftResponse to an OverDraftCallback.
+ * Loads the overdraft records and hands the OverDraftResponse to an OverDraftCallback.
  */
 public class OverDraftPresenter {
 
@@ -39,15 +39,15 @@ public class OverDraftPresenter {
     /**
      * 加载透支记录
      *
-     * @param sn
+     * @param baseUrl
      */
-    public void loadOverDraft(String sn) {
+    public void loadOverDraft(String baseUrl) {
         // executeWithTransformer is used only when a callback was supplied; plain execute is used
         // otherwise. ApiManager receives the application context rather than the caller's.
         if (callback != null) {
-            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new OverDraftRequest(sn), listener, callback);
+            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new OverDraftRequest(baseUrl), listener, callback);
         } else {
-            ApiManager.getInstance().execute(context.getApplicationContext(), new OverDraftRequest(sn), listener);
+            ApiManager.getInstance().execute(context.getApplicationContext(), new OverDraftRequest(baseUrl), listener);
         }
     }
 

@@ -15,7 +15,7 @@ import com.garbemex.protocols.request.PayRequest;
 import com.trello.rxlifecycle.LifecycleTransformer;
 
 /**
- * Sends a payment request for one sn and returns the resulting RechargeItem to a
+ * Sends a payment request and returns the resulting RechargeItem to a
  * RechargeItemCallback.
  */
 public class PayPresenter {
@@ -41,17 +41,17 @@ public class PayPresenter {
     /**
      * 加载支付信息
      *
-     * @param sn
+     * @param baseUrl
      * @param bean
      */
-    public void loadPay(String sn, PayParamsRequestBean bean) {
+    public void loadPay(String baseUrl, PayParamsRequestBean bean) {
         // bean is passed to PayRequest as given, with no checks here. A non-null callback selects
         // executeWithTransformer; otherwise execute is used. Either way the shared listener
         // receives the result.
         if (callback != null) {
-            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new PayRequest(sn, bean), listener, callback);
+            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new PayRequest(baseUrl, bean), listener, callback);
         } else {
-            ApiManager.getInstance().execute(context.getApplicationContext(), new PayRequest(sn, bean), listener);
+            ApiManager.getInstance().execute(context.getApplicationContext(), new PayRequest(baseUrl, bean), listener);
         }
     }
 

@@ -14,7 +14,7 @@ import com.garbemex.protocols.request.PayTypeRequest;
 import com.trello.rxlifecycle.LifecycleTransformer;
 
 /**
- * Fetches the payment types supported for an sn. Unlike most presenters here, it delivers a list,
+ * Fetches the supported payment types. Unlike most presenters here, it delivers a list,
  * and its onStart calls view.onStart.
  */
 public class PayTypePresenter {
@@ -40,27 +40,27 @@ public class PayTypePresenter {
     /**
      * 加载支付类型
      *
-     * @param sn
+     * @param baseUrl
      */
-    public void loadPayTypes(String sn) {
+    public void loadPayTypes(String baseUrl) {
         // Same as requestPayTypes with online set to false.
-        requestPayTypes(sn, false);
+        requestPayTypes(baseUrl, false);
     }
 
 
     /**
      * 加载支付类型
      *
-     * @param sn
+     * @param baseUrl
      * @param online
      */
-    public void requestPayTypes(String sn, boolean online) {
+    public void requestPayTypes(String baseUrl, boolean online) {
         // online is passed straight to PayTypeRequest. When a callback is present, the call is
         // routed through executeWithTransformer.
         if (callback != null) {
-            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new PayTypeRequest(sn, online), listener, callback);
+            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new PayTypeRequest(baseUrl, online), listener, callback);
         } else {
-            ApiManager.getInstance().execute(context.getApplicationContext(), new PayTypeRequest(sn, online), listener);
+            ApiManager.getInstance().execute(context.getApplicationContext(), new PayTypeRequest(baseUrl, online), listener);
         }
     }
 

@@ -14,7 +14,7 @@ import com.garbemex.protocols.request.PricePlanRequest;
 import com.trello.rxlifecycle.LifecycleTransformer;
 
 /**
- * Loads the pricing plan for an sn, filtered by stairType and casesTypeId, and reports it to a
+ * Loads the pricing plan for a plan id and device binding id, and reports it to a
  * PricePlanCallback.
  */
 public class PricePlanPresenter {
@@ -40,17 +40,17 @@ public class PricePlanPresenter {
     /**
      * 获取计价方案
      *
-     * @param sn
-     * @param stairType
-     * @param casesTypeId
+     * @param baseUrl
+     * @param planId
+     * @param pkId
      */
-    public void loadPricePlan(String sn, String stairType, String casesTypeId) {
+    public void loadPricePlan(String baseUrl, String planId, String pkId) {
         // Both string filters go into PricePlanRequest unchanged. A non-null callback selects
         // executeWithTransformer, otherwise execute is used; the same listener handles both.
         if (callback != null) {
-            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new PricePlanRequest(sn, stairType, casesTypeId), listener, callback);
+            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new PricePlanRequest(baseUrl, planId, pkId), listener, callback);
         } else {
-            ApiManager.getInstance().execute(context.getApplicationContext(), new PricePlanRequest(sn, stairType, casesTypeId), listener);
+            ApiManager.getInstance().execute(context.getApplicationContext(), new PricePlanRequest(baseUrl, planId, pkId), listener);
         }
     }
 

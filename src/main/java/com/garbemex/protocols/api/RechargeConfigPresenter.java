@@ -14,7 +14,7 @@ import com.garbemex.protocols.request.RechargeConfigRequest;
 import com.trello.rxlifecycle.LifecycleTransformer;
 
 /**
- * Loads the recharge configuration for an sn and hands the RechargeConfigBean to a
+ * Loads the recharge configuration and hands the RechargeConfigBean to a
  * RechargeConfigCallback.
  */
 public class RechargeConfigPresenter {
@@ -40,15 +40,15 @@ public class RechargeConfigPresenter {
     /**
      * 获取充值配置
      *
-     * @param sn
+     * @param baseUrl
      */
-    public void loadRechargeConfig(String sn) {
+    public void loadRechargeConfig(String baseUrl) {
         // executeWithTransformer is used only when a callback exists; otherwise execute is used.
         // The shared listener receives the result either way.
         if (callback != null) {
-            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new RechargeConfigRequest(sn), listener, callback);
+            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new RechargeConfigRequest(baseUrl), listener, callback);
         } else {
-            ApiManager.getInstance().execute(context.getApplicationContext(), new RechargeConfigRequest(sn), listener);
+            ApiManager.getInstance().execute(context.getApplicationContext(), new RechargeConfigRequest(baseUrl), listener);
         }
     }
 

@@ -43,17 +43,17 @@ public class RechargePreSummaryPresenter {
      *
      * @param sn
      */
-    public void loadRechargePreSummary(String orderNo, String sn) {
-        // The two ids travel differently: orderNo is given to RechargePreSummeryRequest directly,
+    public void loadRechargePreSummary(String baseUrl, String sn) {
+        // The two values travel differently: baseUrl is given to RechargePreSummeryRequest directly,
         // while sn goes inside the request bean. Swapping the arguments would send each value to
         // the other place.
         GetRechargePreSummeryRequestBean bean = new GetRechargePreSummeryRequestBean();
         bean.setSn(sn);
         // callback chooses executeWithTransformer over execute.
         if (callback != null) {
-            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new RechargePreSummeryRequest(orderNo, bean), listener, callback);
+            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new RechargePreSummeryRequest(baseUrl, bean), listener, callback);
         } else {
-            ApiManager.getInstance().execute(context.getApplicationContext(), new RechargePreSummeryRequest(orderNo, bean), listener);
+            ApiManager.getInstance().execute(context.getApplicationContext(), new RechargePreSummeryRequest(baseUrl, bean), listener);
         }
     }
 

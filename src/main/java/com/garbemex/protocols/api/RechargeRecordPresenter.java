@@ -15,7 +15,7 @@ import com.garbemex.protocols.request.RechargeRecordRequest;
 import com.trello.rxlifecycle.LifecycleTransformer;
 
 /**
- * Loads one page of payment records for an sn and hands them to a RechargeRecordCallback.
+ * Loads one page of payment records and hands them to a RechargeRecordCallback.
  */
 public class RechargeRecordPresenter {
 
@@ -40,9 +40,9 @@ public class RechargeRecordPresenter {
     /**
      * 加载缴费记录
      *
-     * @param sn
+     * @param baseUrl
      */
-    public void loadRechargeRecords(String sn, String deviceType, String startTime, String endTime, int pageSize, int page) {
+    public void loadRechargeRecords(String baseUrl, String deviceType, String startTime, String endTime, int pageSize, int page) {
         // A fresh request bean is built on every call, so filters from an earlier call never carry
         // over. deviceType, startTime and endTime are copied unchanged, and page with pageSize
         // selects which slice the server returns.
@@ -56,9 +56,9 @@ public class RechargeRecordPresenter {
         // A non-null callback routes the request through executeWithTransformer; otherwise it goes
         // through execute. Both report to the shared listener.
         if (callback != null) {
-            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new RechargeRecordRequest(sn, bean), listener, callback);
+            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new RechargeRecordRequest(baseUrl, bean), listener, callback);
         } else {
-            ApiManager.getInstance().execute(context.getApplicationContext(), new RechargeRecordRequest(sn, bean), listener);
+            ApiManager.getInstance().execute(context.getApplicationContext(), new RechargeRecordRequest(baseUrl, bean), listener);
         }
     }
 

@@ -14,7 +14,7 @@ import com.garbemex.protocols.request.RegisterRequest;
 import com.trello.rxlifecycle.LifecycleTransformer;
 
 /**
- * Registers a user for an sn and returns the UserInfoResponse to a UserInfoUpdateCallback.
+ * Registers a user and returns the UserInfoResponse to a UserInfoUpdateCallback.
  */
 public class RegisterPresenter {
 
@@ -39,16 +39,16 @@ public class RegisterPresenter {
     /**
      * 注册
      *
-     * @param sn
+     * @param baseUrl
      * @param bean
      */
-    public void register(String sn, RegisterRequestBean bean) {
+    public void register(String baseUrl, RegisterRequestBean bean) {
         // bean is passed to RegisterRequest unchanged. callback chooses between
         // executeWithTransformer and execute.
         if (callback != null) {
-            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new RegisterRequest(sn, bean), listener, callback);
+            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new RegisterRequest(baseUrl, bean), listener, callback);
         } else {
-            ApiManager.getInstance().execute(context.getApplicationContext(), new RegisterRequest(sn, bean), listener);
+            ApiManager.getInstance().execute(context.getApplicationContext(), new RegisterRequest(baseUrl, bean), listener);
         }
     }
 

@@ -32,17 +32,17 @@ public class SendVerifyCodeApi {
      * A non-null callback selects executeWithTransformer. Both paths share one handler and pass
      * the application context, not the caller's.
      */
-    public void sendVerifyCode(String token, String phone, int isHaveActive) {
+    public void sendVerifyCode(String baseUrl, String phone, int busyType) {
         if (callback != null) {
             ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(),
-                    new SendVerifyCodeRequest(token,
+                    new SendVerifyCodeRequest(baseUrl,
                             new SendVerifyCodeRequestBean(phone,
-                                    isHaveActive)), responseHandler, callback);
+                                    busyType)), responseHandler, callback);
         } else {
             ApiManager.getInstance().execute(context.getApplicationContext(),
-                    new SendVerifyCodeRequest(token,
+                    new SendVerifyCodeRequest(baseUrl,
                             new SendVerifyCodeRequestBean(phone,
-                                    isHaveActive)), responseHandler);
+                                    busyType)), responseHandler);
         }
     }
 
