@@ -23,7 +23,7 @@ public class AuthInterceptor implements Interceptor
         {
             Request.Builder builder = originalRequest.newBuilder();
             builder.removeHeader("Authorization");
-            builder.addHeader("Authorization", "Bearer " + TokenManager.getInstance().getToken());
+            builder.addHeader("Authorization", "Bearer " + token);
             Request authorised = builder.build();
 
             return chain.proceed(authorised);

@@ -40,18 +40,18 @@ public class CheckUpdateApi {
                 // No status is inspected here. The result and the first argument are passed
                 // through as received, so the presenter decides what counts as success.
                 @Override
-                public void onStart(Object obj) {
-                    presenter.onStart(obj);
+                public void onStart(Object tag) {
+                    presenter.onStart(tag);
                 }
 
                 @Override
-                public void onError(Object obj, ApiException e) {
-                    presenter.onError(e, obj);
+                public void onError(Object tag, ApiException e) {
+                    presenter.onError(e, tag);
                 }
 
                 @Override
-                public void onSuccess(Object obj, CheckUpdateResult response) {
-                    presenter.onSuccess(response, obj);
+                public void onSuccess(Object tag, CheckUpdateResult response) {
+                    presenter.onSuccess(response, tag);
                 }
 
 

@@ -48,17 +48,17 @@ public class ForgotPasswordApi {
             new ResponseListener<BaseResponse<UserInfoResponse>>() {
 
                 @Override
-                public void onStart(Object obj) {
+                public void onStart(Object tag) {
                     presenter.onForgotPasswordStart();
                 }
 
                 @Override
-                public void onError(Object obj, ApiException e) {
+                public void onError(Object tag, ApiException e) {
                     presenter.onError(e);
                 }
 
                 @Override
-                public void onSuccess(Object obj, BaseResponse<UserInfoResponse> response) {
+                public void onSuccess(Object tag, BaseResponse<UserInfoResponse> response) {
                     // Status 0 delivers only the data payload. Other statuses build the
                     // ApiException from the server message alone, so no protocol ErrorCode is
                     // attached, unlike the other APIs in this package.

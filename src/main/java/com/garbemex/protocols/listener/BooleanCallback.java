@@ -7,7 +7,7 @@ public interface BooleanCallback {
     /**
      * The boxed Boolean can be null; unboxing it directly would throw.
      */
-    void onSuccess(Boolean aBoolean);
+    void onSuccess(Boolean result);
 
     void onError(ApiException e);
 

@@ -11,23 +11,23 @@ public interface CheckUpdateCallback {
     /**
      * 请求开始
      *
-     * @param TAG
+     * @param tag
      */
-    void onStart(Object TAG);
+    void onStart(Object tag);
 
     /**
      * 请求成功的回调
      *
      * @param checkUpdateResult
-     * @param TAG
+     * @param tag
      */
-    void onSuccess(CheckUpdateResult checkUpdateResult, Object TAG);
+    void onSuccess(CheckUpdateResult checkUpdateResult, Object tag);
 
     /**
      * 请求失败的回调
      *
      * @param e
-     * @param TAG
+     * @param tag
      */
-    void onError(ApiException e, Object TAG);
+    void onError(ApiException e, Object tag);
 }

@@ -12,7 +12,7 @@ public interface ProjectInfoCallback {
     /**
      * Receives the whole BaseResponse wrapper, not just the unwrapped ProjectInfo payload.
      */
-    void onSuccess(BaseResponse<ProjectInfo> projectInfo);
+    void onSuccess(BaseResponse<ProjectInfo> response);
 
     void onComplete();
 
