@@ -25,7 +25,7 @@ import com.garbemex.prepayment.util.UpdateChecker;
 import com.garbemex.prepayment.main.MainActivity;
 import com.garbemex.prepayment.main.forgotpassword.ForgotPasswordActivity;
 import com.garbemex.prepayment.main.register.RegisterActivity;
-import com.garbemex.prepayment.main.webview.WebViewActivity2;
+import com.garbemex.prepayment.main.webview.WebViewActivity;
 import com.garbemex.prepayment.widge.dialog.MessageDialog;
 import com.garbemex.protocols.api.CheckUpdateApi;
 import com.garbemex.protocols.api.LoginPresenter;
@@ -120,8 +120,8 @@ public class LoginActivity extends MobileBaseActivity implements View.OnClickLis
             permissions.request(new CameraPermissionCallback(this));
         });
         binding.linkText.setOnClickListener(view -> RegisterActivity.start(mContext));
-        binding.hintText.setOnClickListener(view-> WebViewActivity2.start(mContext, "file:///android_asset/userProtocol.html", mContext.getString(R.string.user_protocols)));
-        binding.subtitleText.setOnClickListener(view -> WebViewActivity2.start(mContext, "file:///android_asset/privacyProtocol.html", mContext.getString(R.string.privacy_protocols)));
+        binding.hintText.setOnClickListener(view-> WebViewActivity.start(mContext, "file:///android_asset/userProtocol.html", mContext.getString(R.string.user_protocols)));
+        binding.subtitleText.setOnClickListener(view -> WebViewActivity.start(mContext, "file:///android_asset/privacyProtocol.html", mContext.getString(R.string.privacy_protocols)));
         binding.actionText.setOnClickListener((v) -> {
             passwordLoginMode = !passwordLoginMode;
             binding.secondLayout.setVisibility(passwordLoginMode ? View.GONE : View.VISIBLE);

@@ -19,7 +19,7 @@ import cn.jiguang.api.utils.JCollectionAuth;
 
 import com.garbemex.common.util.PreferenceUtil;
 import com.garbemex.prepayment.R;
-import com.garbemex.prepayment.main.webview.WebViewActivity2;
+import com.garbemex.prepayment.main.webview.WebViewActivity;
 
 /**
  * Builds the consent dialog, which back cannot dismiss. Agreeing stores "agree_protocol" and
@@ -112,7 +112,7 @@ public class AgreementDialog {
                 fileName = "file:///android_asset/privacyProtocol.html";
                 title = context.getString(R.string.privacy_protocol_title);
             }
-            WebViewActivity2.start(context, fileName, title);
+            WebViewActivity.start(context, fileName, title);
         }
 
         @Override

@@ -32,7 +32,7 @@ import com.garbemex.prepayment.binding.LoginFormBinding;
 import com.garbemex.prepayment.config.UserSession;
 import com.garbemex.prepayment.main.MainActivity;
 import com.garbemex.prepayment.main.bind.CaptureActivity;
-import com.garbemex.prepayment.main.webview.WebViewActivity2;
+import com.garbemex.prepayment.main.webview.WebViewActivity;
 import com.garbemex.prepayment.util.DigestUtils;
 import com.garbemex.stub.backend.StubBackend;
 import com.google.zxing.BarcodeFormat;
@@ -115,7 +115,7 @@ public class LoginJobsTest {
         for (int i = 0; i < 2; i++) {
             links[i].onClick(message);
             Intent page = shadowOf(login).getNextStartedActivity();
-            assertEquals(WebViewActivity2.class.getName(), page.getComponent().getClassName());
+            assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
             assertEquals(pages[i], page.getStringExtra("url"));
         }
         assertEquals("", JPushInterface.getRegistrationID(Host.app()));

@@ -22,7 +22,6 @@ import com.garbemex.prepayment.login.LoginActivity;
 import com.garbemex.prepayment.main.about.AboutActivity;
 import com.garbemex.prepayment.main.settings.SettingsFragment;
 import com.garbemex.prepayment.main.webview.WebViewActivity;
-import com.garbemex.prepayment.main.webview.WebViewActivity2;
 import com.garbemex.stub.backend.StubBackend;
 import com.sun.net.httpserver.HttpServer;
 
@@ -116,7 +115,7 @@ public class MineJobsTest {
         int[] titles = {R.string.common_about_user_protocol, R.string.common_about_privacy_protocol};
         for (int i = 0; i < links.length; i++) {
             Host.click(about.findViewById(links[i]));
-            WebViewActivity2 page = Host.next(about, WebViewActivity2.class);
+            WebViewActivity page = Host.next(about, WebViewActivity.class);
             assertEquals(about.getString(titles[i]), ((TextView) page.findViewById(R.id.title_text)).getText().toString());
             assertEquals("file:///android_asset/" + pages[i], shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
             try (InputStream in = about.getAssets().open(pages[i])) {

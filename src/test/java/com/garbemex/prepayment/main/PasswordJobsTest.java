@@ -24,7 +24,7 @@ import com.garbemex.prepayment.login.LoginActivity;
 import com.garbemex.prepayment.main.forgotpassword.ForgotPasswordActivity;
 import com.garbemex.prepayment.main.modifypassword.ModifyPasswordActivity;
 import com.garbemex.prepayment.main.register.RegisterActivity;
-import com.garbemex.prepayment.main.webview.WebViewActivity2;
+import com.garbemex.prepayment.main.webview.WebViewActivity;
 import com.garbemex.stub.backend.StubBackend;
 
 import org.junit.After;
@@ -96,7 +96,7 @@ public class PasswordJobsTest {
         for (int i = 0; i < 2; i++) {
             Host.click(register.findViewById(links[i]));
             Intent page = shadowOf(register).getNextStartedActivity();
-            assertEquals(WebViewActivity2.class.getName(), page.getComponent().getClassName());
+            assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
             assertEquals("file:///android_asset/" + pages[i] + ".html", page.getStringExtra("url"));
         }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.garbemex.prepayment.R;
 import com.garbemex.prepayment.base.MobileBaseActivity;
-import com.garbemex.prepayment.main.webview.WebViewActivity2;
+import com.garbemex.prepayment.main.webview.WebViewActivity;
 
 /**
  * About screen showing the version label and links to the bundled user and privacy protocol pages.
@@ -28,14 +28,14 @@ public class AboutActivity extends MobileBaseActivity {
         findViewById(R.id.user_protocol_container).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebViewActivity2.start(AboutActivity.this, "file:///android_asset/userProtocol.html", getString(R.string.common_about_user_protocol));
+                WebViewActivity.start(AboutActivity.this, "file:///android_asset/userProtocol.html", getString(R.string.common_about_user_protocol));
             }
         });
 
         findViewById(R.id.privacy_protocol_container).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebViewActivity2.start(AboutActivity.this, "file:///android_asset/privacyProtocol.html", getString(R.string.common_about_privacy_protocol));
+                WebViewActivity.start(AboutActivity.this, "file:///android_asset/privacyProtocol.html", getString(R.string.common_about_privacy_protocol));
             }
         });
     }

@@ -44,7 +44,7 @@ import com.garbemex.prepayment.main.recharge.PayResult;
 import com.garbemex.prepayment.main.recharge.PayTypeDialog;
 import com.garbemex.prepayment.main.recharge.RechargeActivity;
 import com.garbemex.prepayment.main.recharge.RechargeResultQueryActivity;
-import com.garbemex.prepayment.main.webview.WebViewActivity2;
+import com.garbemex.prepayment.main.webview.WebViewActivity;
 import com.garbemex.prepayment.widge.dialog.BillDetailDialog;
 import com.garbemex.prepayment.widge.pinnedheader.PinnedHeaderDecoration;
 import com.garbemex.protocols.api.BillDetailApi;
@@ -572,7 +572,7 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
         String param = buildCcbUrlParams(item.getCcbPayMap());
         String url = baseUrl + param;
         Log.i(TAG, "url:" + url);
-        WebViewActivity2.start(context, url, "建行支付");
+        WebViewActivity.start(context, url, "建行支付");
     }
 
     private void resetRefresh() {

@@ -36,7 +36,7 @@ import com.garbemex.prepayment.util.IpUtil;
 import com.garbemex.prepayment.util.SessionHelper;
 import com.garbemex.prepayment.util.StringUtils;
 import com.garbemex.prepayment.util.ToastUtils;
-import com.garbemex.prepayment.main.webview.WebViewActivity2;
+import com.garbemex.prepayment.main.webview.WebViewActivity;
 import com.garbemex.prepayment.widge.dialog.OverdraftDialog;
 import com.garbemex.protocols.api.OverDraftPresenter;
 import com.garbemex.protocols.api.PayPresenter;
@@ -127,7 +127,7 @@ public class RechargeActivity extends MobileBaseActivity implements RechargePreS
         String urlBuilder = "https://ibsbjstar.ccb.com.cn/CCBIS/ccbMain?CCB_IBSVersion=V6"  +
                 buildCcbUrlParams(rechargeItem.getCcbPayMap());
         Log.i("RechargeActivity", "url:" + urlBuilder);
-        WebViewActivity2.start(mContext, urlBuilder, "建行支付");
+        WebViewActivity.start(mContext, urlBuilder, "建行支付");
     }
 
     private void registerMeterInfoReceiver() {

@@ -18,7 +18,7 @@ import com.garbemex.prepayment.util.DigestUtils;
 import com.garbemex.prepayment.util.MaxLengthTextWatcher;
 import com.garbemex.prepayment.util.ToastUtils;
 import com.garbemex.prepayment.util.ValidationUtils;
-import com.garbemex.prepayment.main.webview.WebViewActivity2;
+import com.garbemex.prepayment.main.webview.WebViewActivity;
 import com.garbemex.protocols.api.BooleanRequestHelper;
 import com.garbemex.protocols.api.RegisterPresenter;
 import com.garbemex.protocols.bean.request.RegisterRequestBean;
@@ -96,10 +96,10 @@ public class RegisterActivity extends MobileBaseActivity implements UserInfoUpda
         });
         findViewById(R.id.register_protocol).setOnClickListener(view -> {
             // Both agreement pages load from bundled assets.
-            WebViewActivity2.start(mContext,"file:///android_asset/userProtocol.html",mContext.getString(R.string.user_protocol_title));
+            WebViewActivity.start(mContext,"file:///android_asset/userProtocol.html",mContext.getString(R.string.user_protocol_title));
         });
         findViewById(R.id.privacy_protocol).setOnClickListener(view -> {
-            WebViewActivity2.start(mContext,"file:///android_asset/privacyProtocol.html",mContext.getString(R.string.privacy_protocol_title));
+            WebViewActivity.start(mContext,"file:///android_asset/privacyProtocol.html",mContext.getString(R.string.privacy_protocol_title));
         });
     }
 

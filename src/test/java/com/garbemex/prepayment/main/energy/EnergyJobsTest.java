@@ -22,7 +22,7 @@ import com.garbemex.prepayment.Host;
 import com.garbemex.prepayment.R;
 import com.garbemex.prepayment.main.MainActivity;
 import com.garbemex.prepayment.main.recharge.RechargeActivity;
-import com.garbemex.prepayment.main.webview.WebViewActivity2;
+import com.garbemex.prepayment.main.webview.WebViewActivity;
 import com.garbemex.stub.backend.StubBackend;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
@@ -364,7 +364,7 @@ public class EnergyJobsTest {
         payWith(R.id.pay_type_1609);
         Host.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent bank = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WebViewActivity2.class.getName(), bank.getComponent().getClassName());
+        assertEquals(WebViewActivity.class.getName(), bank.getComponent().getClassName());
         assertTrue(bank.getStringExtra("url").contains("&PAYMENT=" + money(due) + "&"));
 
         assertEquals(due, sum(serverBills(-2, 0), "settleState", 1952, "actufee"), 0.001);

@@ -26,7 +26,7 @@ import com.garbemex.prepayment.binding.DetailPanelBinding;
 import com.garbemex.prepayment.binding.ProfileBinding;
 import com.garbemex.prepayment.binding.RefreshListBinding;
 import com.garbemex.prepayment.main.MainActivity;
-import com.garbemex.prepayment.main.webview.WebViewActivity2;
+import com.garbemex.prepayment.main.webview.WebViewActivity;
 import com.garbemex.prepayment.widge.CheckBoxPrettify;
 import com.garbemex.prepayment.widge.LoadingDialog;
 import com.garbemex.prepayment.widge.dialog.MessageDialog;
@@ -294,7 +294,7 @@ public class RechargeJobsTest {
         settle(() -> ShadowLog.getLogsForTag("RechargeActivity").stream().anyMatch(l -> l.msg.startsWith("pay fail:not paid")));
 
         String bankWebOrder = pay(recharge, R.id.pay_type_1609);
-        WebViewActivity2 page = Host.next(recharge, WebViewActivity2.class);
+        WebViewActivity page = Host.next(recharge, WebViewActivity.class);
         String url = shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
         assertTrue(url, url.contains("ORDERID=" + bankWebOrder + "&"));
 
