@@ -90,7 +90,7 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
     private int startMonth;
     private int endYear;
     private int endMonth;
-    private PayTypePresenter rechargeStatusPresenter;
+    private PayTypePresenter payTypePresenter;
     private PayPresenter payParamsPresenter;
     private String unitLabel;
     private EnergyAdapter adapter;
@@ -98,13 +98,9 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
     private String electricityUnit;
     private String waterUnit;
     private MeterInfoReceiver meterInfoReceiver;
-    private MeterEnergyApi billDetailPresenter;
+    private MeterEnergyApi meterEnergyPresenter;
     private String meterId;
-    /**
-     * The field name does not match its type: this holds a BillDetailApi and serves bill-detail
-     * clicks.
-     */
-    private BillDetailApi payTypePresenter;
+    private BillDetailApi billDetailPresenter;
     private String clientIp = "";
     // 支付宝支付sdk handle
     @SuppressLint("HandlerLeak")
@@ -645,15 +641,15 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
         // Each API is created before resetRefresh below, so a refresh triggered there finds
         // energyPresenter set.
         energyPresenter = new BillEnergyApi(context, bindUntilEvent(FragmentEvent.DESTROY), this);
-        billDetailPresenter = new MeterEnergyApi(context, bindUntilEvent(FragmentEvent.DESTROY), this);
-        payTypePresenter = new BillDetailApi(context, bindUntilEvent(FragmentEvent.DESTROY), this);
-        rechargeStatusPresenter = new PayTypePresenter(context, bindUntilEvent(FragmentEvent.DESTROY), this);
+        meterEnergyPresenter = new MeterEnergyApi(context, bindUntilEvent(FragmentEvent.DESTROY), this);
+        billDetailPresenter = new BillDetailApi(context, bindUntilEvent(FragmentEvent.DESTROY), this);
+        payTypePresenter = new PayTypePresenter(context, bindUntilEvent(FragmentEvent.DESTROY), this);
         payParamsPresenter = new PayPresenter(context, bindUntilEvent(FragmentEvent.DESTROY), this);
         resetRefresh();
         adapter.setItemClickListener(new EnergyAdapter.ItemClickListener() {
             @Override
             public void onDetailClick(String id) {
-                payTypePresenter.getBillDetail(AppConstants.fallbackUrl, id);
+                billDetailPresenter.getBillDetail(AppConstants.fallbackUrl, id);
             }
 
             @Override
@@ -666,7 +662,7 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
                 // The id is kept so onSuccess(MeterEnergyResponse) attaches the result to this
                 // meter. A second click before the reply arrives overwrites it.
                 meterId = id;
-                billDetailPresenter.getMeterEnergy(AppConstants.fallbackUrl, id, null, startTime, endTime);
+                meterEnergyPresenter.getMeterEnergy(AppConstants.fallbackUrl, id, null, startTime, endTime);
             }
         });
     }
@@ -769,7 +765,7 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
             @Override
             public void onClick(View v) {
                 showLoading();
-                rechargeStatusPresenter.requestPayTypes(AppConstants.fallbackUrl, true);
+                payTypePresenter.requestPayTypes(AppConstants.fallbackUrl, true);
             }
         });
     }

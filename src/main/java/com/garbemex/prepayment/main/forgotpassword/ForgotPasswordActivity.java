@@ -32,8 +32,8 @@ public class ForgotPasswordActivity extends MobileBaseActivity implements BaseCa
 
     private VerifyCodeBinding binding;
 
-    private SendVerifyCodeApi resetPresenter;
-    private ForgotPasswordApi codePresenter;
+    private SendVerifyCodeApi verifyCodePresenter;
+    private ForgotPasswordApi forgotPasswordPresenter;
 
     private void initViews() {
 
@@ -50,7 +50,7 @@ public class ForgotPasswordActivity extends MobileBaseActivity implements BaseCa
                 binding.passwordInput.requestFocus();
                 return;
             }
-            resetPresenter.sendVerifyCode(AppConstants.fallbackUrl,
+            verifyCodePresenter.sendVerifyCode(AppConstants.fallbackUrl,
                     binding.passwordInput.getText().toString(), 2);
         });
 
@@ -100,7 +100,7 @@ public class ForgotPasswordActivity extends MobileBaseActivity implements BaseCa
             // Only the new password is hashed. phoneInput is used, which equals codeInput after
             // the match check. The other two values are sent as typed.
             ForgotPasswordRequestBean bean = new ForgotPasswordRequestBean(DigestUtils.sha256(binding.phoneInput.getText().toString()), binding.confirmInput.getText().toString(), binding.passwordInput.getText().toString());
-            codePresenter.forgotPassword(AppConstants.fallbackUrl, bean);
+            forgotPasswordPresenter.forgotPassword(AppConstants.fallbackUrl, bean);
         });
 
     }
@@ -122,8 +122,8 @@ public class ForgotPasswordActivity extends MobileBaseActivity implements BaseCa
     }
 
     private void initPresenters() {
-        resetPresenter = new SendVerifyCodeApi(mContext, bindUntilEvent(com.trello.rxlifecycle.android.ActivityEvent.DESTROY), this);
-        codePresenter = new ForgotPasswordApi(mContext, bindUntilEvent(com.trello.rxlifecycle.android.ActivityEvent.DESTROY), this);
+        verifyCodePresenter = new SendVerifyCodeApi(mContext, bindUntilEvent(com.trello.rxlifecycle.android.ActivityEvent.DESTROY), this);
+        forgotPasswordPresenter = new ForgotPasswordApi(mContext, bindUntilEvent(com.trello.rxlifecycle.android.ActivityEvent.DESTROY), this);
     }
 
     @Override

@@ -75,11 +75,11 @@ public class RechargeActivity extends MobileBaseActivity implements RechargePreS
     /** 充值页面绑定对象。/Binding for recharge layout. */
     private ProfileBinding binding;
     /** 充值预存信息接口。/Pre-summary data presenter. */
-    private RechargePreSummaryPresenter meterInfoPresenter;
+    private RechargePreSummaryPresenter preSummaryPresenter;
     /** 欠费信息接口。/Overdraft entry presenter. */
-    private OverDraftPresenter meterPayPresenter;
+    private OverDraftPresenter overDraftPresenter;
     /** 支付方式查询接口。/Payment type list presenter. */
-    private PayTypePresenter preSummaryPresenter;
+    private PayTypePresenter payTypePresenter;
     /** 获取支付参数接口。/Payment parameters request presenter. */
     private PayPresenter payParamsPresenter;
     /** 微信支付 SDK 入口。/WeChat pay API wrapper. */
@@ -120,7 +120,7 @@ public class RechargeActivity extends MobileBaseActivity implements RechargePreS
 
     private MeterInfoReceiver meterInfoReceiver;
 
-    private RechargeConfigPresenter payTypesPresenter;
+    private RechargeConfigPresenter rechargeConfigPresenter;
 
     private void openCcbWebView(RechargeItem rechargeItem) {
         // The CCB parameters are appended to this fixed base URL.
@@ -247,11 +247,11 @@ public class RechargeActivity extends MobileBaseActivity implements RechargePreS
      * <br/>Wire up all presenters and resolve client IP for payments.
      */
     private void initPresenters() {
-        meterInfoPresenter = new RechargePreSummaryPresenter(mContext, bindUntilEvent(ActivityEvent.DESTROY), this);
-        meterPayPresenter = new OverDraftPresenter(mContext, bindUntilEvent(ActivityEvent.DESTROY), this);
+        preSummaryPresenter = new RechargePreSummaryPresenter(mContext, bindUntilEvent(ActivityEvent.DESTROY), this);
+        overDraftPresenter = new OverDraftPresenter(mContext, bindUntilEvent(ActivityEvent.DESTROY), this);
         payParamsPresenter = new PayPresenter(mContext, bindUntilEvent(ActivityEvent.DESTROY), this);
-        preSummaryPresenter = new PayTypePresenter(mContext, bindUntilEvent(ActivityEvent.DESTROY), this);
-        payTypesPresenter = new RechargeConfigPresenter(mContext, bindUntilEvent(ActivityEvent.DESTROY), this);
+        payTypePresenter = new PayTypePresenter(mContext, bindUntilEvent(ActivityEvent.DESTROY), this);
+        rechargeConfigPresenter = new RechargeConfigPresenter(mContext, bindUntilEvent(ActivityEvent.DESTROY), this);
         wxPayApi = WXAPIFactory.createWXAPI(mContext, null);
         IPHelper.getClientIp(new IPHelper.IpCallback() {
             @Override
@@ -343,14 +343,14 @@ public class RechargeActivity extends MobileBaseActivity implements RechargePreS
             // types are listed.
             if (meterInfo.getField() != null && meterInfo.getField().intValue() == 1101) {
                 // 先查询欠费接口：若无欠费则继续支付流程。/Check overdraft before payment.
-                meterPayPresenter.loadOverDraft(AppConstants.baseUrl);
+                overDraftPresenter.loadOverDraft(AppConstants.baseUrl);
             } else {
                 // 其余设备直接加载支付方式。/Other devices load pay type list directly.
                 showLoading();
 
                 // onStart does not show it, so the loading indicator is raised by hand just above.
                 // onSuccess(List) or onPayTypeError dismisses it.
-                preSummaryPresenter.loadPayTypes(AppConstants.baseUrl);
+                payTypePresenter.loadPayTypes(AppConstants.baseUrl);
             }
         });
     }
@@ -382,9 +382,9 @@ public class RechargeActivity extends MobileBaseActivity implements RechargePreS
         binding.tvDeviceName.setText(StringUtils.dashIfInvalid(meterInfo.getName()));
         CardIconBinder.setCardIcon(binding.ivDeviceType, meterInfo.getField());
         // getPkId() must be non-null here because toString() is called on it.
-        meterInfoPresenter.loadRechargePreSummary(AppConstants.baseUrl, meterInfo.getPkId().toString());
+        preSummaryPresenter.loadRechargePreSummary(AppConstants.baseUrl, meterInfo.getPkId().toString());
 
-        payTypesPresenter.loadRechargeConfig(AppConstants.baseUrl);
+        rechargeConfigPresenter.loadRechargeConfig(AppConstants.baseUrl);
     }
 
     /**
@@ -512,7 +512,7 @@ public class RechargeActivity extends MobileBaseActivity implements RechargePreS
         // A 404 while fetching pay info reloads the pay type list, which reopens the dialog,
         // instead of showing an error.
         if (e.getErrorCode() == ErrorCode.ERROR_HTTP_404) {
-            preSummaryPresenter.loadPayTypes(AppConstants.baseUrl);
+            payTypePresenter.loadPayTypes(AppConstants.baseUrl);
         } else {
             ToastUtils.showLong(getString(R.string.get_pay_info_fail, TextUtils.isEmpty(e.getMessage()) ? "" : "," + e.getMessage()));
         }
@@ -645,11 +645,11 @@ public class RechargeActivity extends MobileBaseActivity implements RechargePreS
             dismissLoading();
             OverdraftDialog overdraftDialog = new OverdraftDialog(mContext, data);
             // 用户确认后继续加载支付方式。/After user confirms, continue to load pay types.
-            overdraftDialog.setConfirmListener(() -> preSummaryPresenter.loadPayTypes(AppConstants.baseUrl));
+            overdraftDialog.setConfirmListener(() -> payTypePresenter.loadPayTypes(AppConstants.baseUrl));
             overdraftDialog.show();
         } else {
             // 未欠费，直接拉取可用支付方式。/No overdraft, go straight to payment type list.
-            preSummaryPresenter.loadPayTypes(AppConstants.baseUrl);
+            payTypePresenter.loadPayTypes(AppConstants.baseUrl);
         }
     }
 

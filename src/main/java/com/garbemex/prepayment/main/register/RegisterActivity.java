@@ -30,7 +30,7 @@ import com.garbemex.protocols.listener.UserInfoUpdateCallback;
 import com.trello.rxlifecycle.android.ActivityEvent;
 
 /**
- * Registration screen. Tapping register first runs a check through loginPresenter. Only a true
+ * Registration screen. Tapping register first runs a check through checkTokenPresenter. Only a true
  * result leads to the register call, and its success closes the screen.
  */
 public class RegisterActivity extends MobileBaseActivity implements UserInfoUpdateCallback, BooleanResultCallback {
@@ -39,13 +39,13 @@ public class RegisterActivity extends MobileBaseActivity implements UserInfoUpda
     private EditText passwordEdit;
     private EditText confirmPasswordEdit;
     private CheckBox agreementCheckBox;
-    private BooleanRequestHelper loginPresenter;
+    private BooleanRequestHelper checkTokenPresenter;
     private RegisterPresenter registerPresenter;
 
 
     private void initPresenters() {
         registerPresenter = new RegisterPresenter(mContext, bindUntilEvent(ActivityEvent.DESTROY), this);
-        loginPresenter = new BooleanRequestHelper(mContext, bindUntilEvent(ActivityEvent.DESTROY), this);
+        checkTokenPresenter = new BooleanRequestHelper(mContext, bindUntilEvent(ActivityEvent.DESTROY), this);
     }
 
     private void bindListeners() {
@@ -87,7 +87,7 @@ public class RegisterActivity extends MobileBaseActivity implements UserInfoUpda
                         showToastRes(R.string.register_agree_tip);
                         return;
                     } else {
-                        loginPresenter.submit(AppConstants.baseUrl);
+                        checkTokenPresenter.submit(AppConstants.baseUrl);
                     }
                 } else {
                     showToastRes(R.string.register_password_mismatch);

@@ -41,8 +41,8 @@ public class SettingsFragment extends BaseFragment implements LogoCallback, Base
 
     private MainView mainAction;
     private TitleBarBinding binding;
-    private LogoApi accountPresenter;
-    private GenericPresenter logoPresenter;
+    private LogoApi logoPresenter;
+    private GenericPresenter logoutPresenter;
     private PushNotifyHelper pushPresenter;
 
     public static SettingsFragment newInstance() {
@@ -64,7 +64,7 @@ public class SettingsFragment extends BaseFragment implements LogoCallback, Base
 
         // The logo image is filled in asynchronously by onSuccess(LogoResponse). Until then, and on
         // failure, the layout's default image stays.
-        accountPresenter.getLogo(AppConstants.fallbackUrl);
+        logoPresenter.getLogo(AppConstants.fallbackUrl);
     }
 
     protected void setListeners() {
@@ -73,7 +73,7 @@ public class SettingsFragment extends BaseFragment implements LogoCallback, Base
             // Both requests start only after the user confirms the dialog. Logout runs even when
             // there is no push registration to clear.
             messageDialog.setConfirmListener(() -> {
-                logoPresenter.load(AppConstants.fallbackUrl);
+                logoutPresenter.load(AppConstants.fallbackUrl);
                 // 清除推送后台关联
                 String id = JPushInterface.getRegistrationID(context);
                 // An empty registration ID means nothing is registered on this device, so the
@@ -108,9 +108,9 @@ public class SettingsFragment extends BaseFragment implements LogoCallback, Base
         mainAction = (MainView) activity;
 
         // The presenters are created here because onAttach runs before onCreateView, and
-        // bindUserInfo already needs accountPresenter.
-        accountPresenter = new LogoApi(context, bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.DETACH), this);
-        logoPresenter = new GenericPresenter(context, bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.DETACH), this);
+        // bindUserInfo already needs logoPresenter.
+        logoPresenter = new LogoApi(context, bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.DETACH), this);
+        logoutPresenter = new GenericPresenter(context, bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.DETACH), this);
         pushPresenter = new PushNotifyHelper(context, bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.DETACH), this);
     }
 
