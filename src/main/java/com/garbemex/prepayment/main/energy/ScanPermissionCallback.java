@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * onGranted starts the capture screen with request code 272, the value
- * MainActivity.onActivityResult tests, whatever the granted flag says. onDenied does nothing.
+ * MainActivity.onActivityResult tests, whatever the all flag says. onDenied does nothing.
  */
 class ScanPermissionCallback implements OnPermissionCallback {
     final EnergyFragment host;
@@ -19,13 +19,13 @@ class ScanPermissionCallback implements OnPermissionCallback {
     }
 
     @Override
-    public void onGranted(List<String> permissionList, boolean granted) {
+    public void onGranted(List<String> permissionList, boolean all) {
         CaptureActivity.launch(host.activity, 272
                 , UserSession.getInstance().hasProjectId());
     }
 
     @Override
-    public void onDenied(List<String> permissionList, boolean granted) {
+    public void onDenied(List<String> permissionList, boolean never) {
 
     }
 }

@@ -100,8 +100,8 @@ public class RechargeResultQueryActivity extends MobileBaseActivity implements B
     }
 
     @Override
-    public void onSuccess(Boolean aBoolean) {
-        if(aBoolean){
+    public void onSuccess(Boolean paid) {
+        if(paid){
             dismissLoading();
             showDialog(getString(R.string.recharge_result_success));
 
