@@ -109,8 +109,7 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1: {
-                    Map resultMap = (Map) msg.obj;
-                    PayResult payResult = new PayResult(resultMap);
+                    PayResult payResult = new PayResult((Map) msg.obj);
                     //对于支付结果，请商户依赖服务端的异步通知结果。同步通知结果，仅作为支付结束的通知。
                     payResult.parse();
                     String resultStatus = payResult.getResultStatus();
@@ -224,11 +223,10 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
         } else {
             tabType = 0;
         }
-        int finalTabType = tabType;
         List<BillEnergyResponse> responseList = ListUtils.filter(billList, new Converter<BillEnergyResponse, Boolean>() {
             @Override
             public Boolean convert(BillEnergyResponse s) {
-                return Objects.equals(s.getPayTimeType(), finalTabType) || finalTabType == 0;
+                return Objects.equals(s.getPayTimeType(), tabType) || tabType == 0;
             }
         });
         // This must run before the totals below, because toBillItems sets unitLabel. With an empty
@@ -308,7 +306,7 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
         });
 
         // 只有在结算账单页签才有支付栏
-        if (1909 == finalTabType) {
+        if (1909 == tabType) {
             // billedTotal and billIdList are what showPayTypes and requestPay send. They are
             // recomputed only while the settled tab (1909) is shown. Only bills with settle state
             // 1952 count toward them.

@@ -124,10 +124,10 @@ public class RechargeActivity extends MobileBaseActivity implements RechargePreS
 
     private void openCcbWebView(RechargeItem rechargeItem) {
         // The CCB parameters are appended to this fixed base URL.
-        String urlBuilder = "https://ibsbjstar.ccb.com.cn/CCBIS/ccbMain?CCB_IBSVersion=V6"  +
+        String url = "https://ibsbjstar.ccb.com.cn/CCBIS/ccbMain?CCB_IBSVersion=V6"  +
                 buildCcbUrlParams(rechargeItem.getCcbPayMap());
-        Log.i("RechargeActivity", "url:" + urlBuilder);
-        WebViewActivity.start(mContext, urlBuilder, "建行支付");
+        Log.i("RechargeActivity", "url:" + url);
+        WebViewActivity.start(mContext, url, "建行支付");
     }
 
     private void registerMeterInfoReceiver() {
@@ -229,7 +229,7 @@ public class RechargeActivity extends MobileBaseActivity implements RechargePreS
         if (getIntent() != null) {
             Bundle bundle = getIntent().getExtras();
             if (bundle != null && bundle.containsKey("sn")) {
-                meterInfo = (MeterInfoResponse.UserDeviceVoListBean) bundle.getParcelable("sn");
+                meterInfo = bundle.getParcelable("sn");
             }
         }
 
@@ -395,7 +395,7 @@ public class RechargeActivity extends MobileBaseActivity implements RechargePreS
         // Every key is always emitted, in this fixed order. A missing map entry gives an empty
         // value, e.g. "&REMARK1=&REMARK2=", and the key is never dropped. Unlike
         // buildCcbUrlParams, the result has no leading "&".
-        String ccbUrl = "MERCHANTID=" + Objects.toString(payMap.get("MERCHANTID"), "") +
+        return "MERCHANTID=" + Objects.toString(payMap.get("MERCHANTID"), "") +
                 "&POSID=" + Objects.toString(payMap.get("POSID"), "") +
                 "&BRANCHID=" + Objects.toString(payMap.get("BRANCHID"), "") +
                 "&ORDERID=" + Objects.toString(payMap.get("ORDERID"), "") +
@@ -412,13 +412,12 @@ public class RechargeActivity extends MobileBaseActivity implements RechargePreS
                 "&REFERER=" + Objects.toString(payMap.get("REFERER"), "") +
                 "&THIRDAPPINFO=" + Objects.toString(payMap.get("THIRDAPPINFO"), "") +
                 "&MAC=" + Objects.toString(payMap.get("MAC"), "");
-        return ccbUrl;
     }
 
     private String buildCcbUrlParams(Map<String, String> payMap) {
         // This string starts with "&" because openCcbWebView appends it to a base URL that already
         // has a query parameter. Missing keys become empty values here too.
-        String ccbUrl = "&MERCHANTID=" + Objects.toString(payMap.get("MERCHANTID"), "") +
+        return "&MERCHANTID=" + Objects.toString(payMap.get("MERCHANTID"), "") +
                 "&POSID=" + Objects.toString(payMap.get("POSID"), "") +
                 "&BRANCHID=" + Objects.toString(payMap.get("BRANCHID"), "") +
                 "&ORDERID=" + Objects.toString(payMap.get("ORDERID"), "") +
@@ -430,7 +429,6 @@ public class RechargeActivity extends MobileBaseActivity implements RechargePreS
                 "&RETURNTYPE=" + Objects.toString(payMap.get("RETURNTYPE"), "") +
                 "&TIMEOUT=" + Objects.toString(payMap.get("TIMEOUT"), "") +
                 "&MAC=" + Objects.toString(payMap.get("MAC"), "");
-        return ccbUrl;
     }
 
     /**
@@ -443,8 +441,7 @@ public class RechargeActivity extends MobileBaseActivity implements RechargePreS
         type.setType(1601);
         type.setName(getString(R.string.pay_by_wx));
         // singletonList is immutable, so callers cannot add to this list.
-        List<PayType> types = Collections.singletonList(type);
-        return types;
+        return Collections.singletonList(type);
     }
 
     @Override
