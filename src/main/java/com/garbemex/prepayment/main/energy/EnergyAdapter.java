@@ -269,13 +269,13 @@ public class EnergyAdapter extends PinnedHeaderAdapter<RecyclerView.ViewHolder> 
             SummaryViewHolder holder = (SummaryViewHolder) viewHolder;
 
             // 电量
-            AmountFormatter energyFormatter = new AmountFormatter(context, group.getEnergyValue(), group.getCostUnit(), 0);
+            AmountFormatter energyFormatter = new AmountFormatter(context, group.getEnergyValue(), group.getEnergyUnit(), 0);
             // The summary shows the raw value to two decimals with getUnitOrDash, not the scaled
             // text used in detail rows.
             holder.energyText.setText(StringUtils.buildSpannedText(StringUtils.formatTwoDecimals(energyFormatter.getValue()), DensityUtils.dpToPx(context, 18), ColorUtils.getColor(context, R.color.line_e), energyFormatter.getUnitOrDash(), DensityUtils.dpToPx(context, 12), ColorUtils.getColor(context, R.color.text_a)));
 
             // 费用
-            AmountFormatter costFormatter = new AmountFormatter(context, group.getCostValue(), group.getEnergyUnit(), 2);
+            AmountFormatter costFormatter = new AmountFormatter(context, group.getCostValue(), group.getCostUnit(), 2);
             holder.costText.setText(StringUtils.buildSpannedText(StringUtils.formatTwoDecimals(costFormatter.getValue()), DensityUtils.dpToPx(context, 18), ColorUtils.getColor(context, R.color.line_e), costFormatter.getUnitOrDash(), DensityUtils.dpToPx(context, 12), ColorUtils.getColor(context, R.color.text_a)));
 
             // The divider drawable is shown only when detail rows follow this summary; otherwise

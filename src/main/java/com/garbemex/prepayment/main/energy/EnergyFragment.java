@@ -409,12 +409,12 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
             item.setTitle(billEnergyResponse.getDevName());
             item.setSubtitle(billEnergyResponse.getSettleStateDesc());
 
-            item.setEnergyUnit(getString(R.string.element_unit));
-            item.setCostUnit(billEnergyResponse.getEnergyUnit());
+            item.setCostUnit(getString(R.string.element_unit));
+            item.setEnergyUnit(billEnergyResponse.getEnergyUnit());
 
             item.setAmount(amount);
 
-            unitLabel = item.getEnergyUnit();
+            unitLabel = item.getCostUnit();
             item.setEnergyValue(billEnergyResponse.getActualue());
             item.setCostValue(billEnergyResponse.getActufee());
 
