@@ -225,8 +225,8 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
         }
         List<BillEnergyResponse> responseList = ListUtils.filter(billList, new Converter<BillEnergyResponse, Boolean>() {
             @Override
-            public Boolean convert(BillEnergyResponse s) {
-                return Objects.equals(s.getPayTimeType(), tabType) || tabType == 0;
+            public Boolean convert(BillEnergyResponse bill) {
+                return Objects.equals(bill.getPayTimeType(), tabType) || tabType == 0;
             }
         });
         // This must run before the totals below, because toBillItems sets unitLabel. With an empty
@@ -244,8 +244,8 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
         // 右边水
         List<BillEnergyResponse> water = ListUtils.filter(responseList, new Converter<BillEnergyResponse, Boolean>() {
             @Override
-            public Boolean convert(BillEnergyResponse s) {
-                return Objects.equals(s.getField(), String.valueOf(1102));
+            public Boolean convert(BillEnergyResponse bill) {
+                return Objects.equals(bill.getField(), String.valueOf(1102));
             }
         });
         boolean hasWater = ListUtils.size(water) > 0;
@@ -272,8 +272,8 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
         // 左边电
         List<BillEnergyResponse> electricity = ListUtils.filter(responseList, new Converter<BillEnergyResponse, Boolean>() {
             @Override
-            public Boolean convert(BillEnergyResponse s) {
-                return Objects.equals(s.getField(), String.valueOf(1101));
+            public Boolean convert(BillEnergyResponse bill) {
+                return Objects.equals(bill.getField(), String.valueOf(1101));
             }
         });
 
@@ -356,8 +356,8 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
         payBuilder.setActivity(getActivity());
         payBuilder.setListener(new CcbPayResultListener() {
             @Override
-            public void onFailed(String s) {
-                Log.i(TAG, "pay fail:" + s);
+            public void onFailed(String errMsg) {
+                Log.i(TAG, "pay fail:" + errMsg);
             }
 
             @Override
@@ -615,9 +615,9 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
     }
 
     @Override
-    public void onSuccess(BillDetailResponse element) {
+    public void onSuccess(BillDetailResponse billDetail) {
         dismissLoading();
-        new BillDetailDialog(context, element).show();
+        new BillDetailDialog(context, billDetail).show();
     }
 
     protected void initData() {
@@ -872,14 +872,14 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
 
 
     @Override
-    public void onBillEnergyLoaded(List<BillEnergyResponse> element) {
+    public void onBillEnergyLoaded(List<BillEnergyResponse> bills) {
         // 处理账单页面
-        billList = element;
+        billList = bills;
 
         // Tabs are set up first, so the filter below sees a selected tab on the first load.
-        setupTabs(element);
+        setupTabs(bills);
         // 重新查询后
-        updateBillView(element);
+        updateBillView(bills);
 
         // reset Refresh
         binding.refreshLayout.finishRefresh();
