@@ -25,13 +25,13 @@ public final class BannerBinding {
     public final LBanner banner;
 
     @NonNull
-    public final TitleBarTextBinding includedTitle;
+    public final TitleBarTextBinding include;
 
     @NonNull
-    public final FrameLayout frameBottom;
+    public final FrameLayout layoutRechargeRecord;
 
     @NonNull
-    public final FrameLayout frameTop;
+    public final FrameLayout layoutRecharge;
 
     /**
      * bind requires textTwo and textFive to exist, but no field stores them.
@@ -42,9 +42,9 @@ public final class BannerBinding {
             @NonNull TextView textFive) {
         this.rootView = rootView;
         this.banner = banner;
-        this.includedTitle = includedTitle;
-        this.frameTop = frameTop;
-        this.frameBottom = frameBottom;
+        this.include = includedTitle;
+        this.layoutRecharge = frameTop;
+        this.layoutRechargeRecord = frameBottom;
     }
 
     @NonNull

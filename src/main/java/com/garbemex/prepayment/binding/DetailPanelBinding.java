@@ -20,40 +20,40 @@ public final class DetailPanelBinding {
      * lookups must succeed, and twelve views are stored.
      */
     @NonNull
-    public final Button button;
+    public final Button buttonRecharge;
 
     @NonNull
-    public final ImageView imageOne;
+    public final ImageView imageMeterContent;
 
     @NonNull
-    public final ImageView imageTwo;
+    public final ImageView imageMeterIcon;
 
     @NonNull
-    public final ImageView imageThree;
+    public final ImageView imageMeterTop;
 
     @NonNull
-    public final TextView textFive;
+    public final TextView textCalculateType;
 
     @NonNull
-    public final TextView textFour;
+    public final TextView textMeterBottomValue;
 
     @NonNull
-    public final TextView textOne;
+    public final TextView textMeterChargeType;
 
     @NonNull
-    public final TextView textSix;
+    public final TextView textMeterChargeValue;
 
     @NonNull
-    public final TextView textThree;
+    public final TextView textMeterDataUpdateTime;
 
     @NonNull
-    public final TextView textSeven;
+    public final TextView textMeterName;
 
     @NonNull
-    public final TextView textTwo;
+    public final TextView textMeterState;
 
     @NonNull
-    public final View separator;
+    public final View viewDashLine;
 
     /**
      * bind requires topPanel, leftPanel and rightPanel to exist, but no field stores them.
@@ -66,20 +66,20 @@ public final class DetailPanelBinding {
             @NonNull TextView textOne, @NonNull TextView textSix,
             @NonNull TextView upperLeftText, @NonNull TextView bottomRightText,
             @NonNull TextView textTwo, @NonNull View totalSplitLine) {
-        this.button = button;
-        this.imageOne = imageFive;
-        this.imageTwo = imageFour;
-        this.imageThree = imageSix;
-        this.textFive = textFive;
-        this.textFour = textFour;
-        this.textOne = textOne;
-        this.textSix = textSix;
-        // textThree and textSeven hold the views found as upperLeftText and bottomLeftText in
+        this.buttonRecharge = button;
+        this.imageMeterContent = imageFive;
+        this.imageMeterIcon = imageFour;
+        this.imageMeterTop = imageSix;
+        this.textCalculateType = textFive;
+        this.textMeterBottomValue = textFour;
+        this.textMeterChargeType = textOne;
+        this.textMeterChargeValue = textSix;
+        // These two hold the views found as upperLeftText and bottomLeftText in
         // bind.
-        this.textThree = upperLeftText;
-        this.textSeven = bottomRightText;
-        this.textTwo = textTwo;
-        this.separator = totalSplitLine;
+        this.textMeterDataUpdateTime = upperLeftText;
+        this.textMeterName = bottomRightText;
+        this.textMeterState = textTwo;
+        this.viewDashLine = totalSplitLine;
     }
 
     @NonNull

@@ -17,19 +17,19 @@ public final class FiveTextBinding {
      * retained.
      */
     @NonNull
-    public final TextView textFive;
+    public final TextView textMeterName;
 
     @NonNull
-    public final TextView textFour;
+    public final TextView textOperator;
 
     @NonNull
-    public final TextView textOne;
+    public final TextView textRechargeMethod;
 
     @NonNull
-    public final TextView textThree;
+    public final TextView textRechargeTime;
 
     @NonNull
-    public final TextView textTwo;
+    public final TextView textRechargeValue;
 
     /**
      * frontText must exist for bind to succeed, but no field stores it.
@@ -38,11 +38,11 @@ public final class FiveTextBinding {
             @NonNull TextView textFour, @NonNull TextView textOne,
             @NonNull TextView frontText, @NonNull TextView textSix,
             @NonNull TextView textTwo) {
-        this.textFive = textFive;
-        this.textFour = textFour;
-        this.textOne = textOne;
-        this.textThree = textSix;
-        this.textTwo = textTwo;
+        this.textMeterName = textFive;
+        this.textOperator = textFour;
+        this.textRechargeMethod = textOne;
+        this.textRechargeTime = textSix;
+        this.textRechargeValue = textTwo;
     }
 
     @NonNull

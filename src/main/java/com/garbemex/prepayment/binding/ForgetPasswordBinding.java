@@ -19,29 +19,29 @@ public final class ForgetPasswordBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final Button nextButton;
+  public final Button btnNext;
 
   @NonNull
-  public final EditText passwordInput;
+  public final EditText editPhone;
 
   @NonNull
-  public final EditText codeInput;
+  public final EditText enterPasVerify;
 
   @NonNull
-  public final EditText phoneInput;
+  public final EditText enterVerify;
 
   @NonNull
-  public final ImageView clearImage;
+  public final ImageView imgBack;
 
   private ForgetPasswordBinding(@NonNull LinearLayout rootView, @NonNull Button btnNext,
       @NonNull EditText editPhone, @NonNull EditText enterPasVerify, @NonNull EditText enterVerify,
-      @NonNull ImageView imgClearPhone, @NonNull TitleBarWrap linearLayout7) {
+      @NonNull ImageView imgBack, @NonNull TitleBarWrap linearLayout6) {
     this.rootView = rootView;
-    this.nextButton = btnNext;
-    this.passwordInput = editPhone;
-    this.codeInput = enterPasVerify;
-    this.phoneInput = enterVerify;
-    this.clearImage = imgClearPhone;
+    this.btnNext = btnNext;
+    this.editPhone = editPhone;
+    this.enterPasVerify = enterPasVerify;
+    this.enterVerify = enterVerify;
+    this.imgBack = imgBack;
   }
 
   @NonNull
@@ -94,19 +94,19 @@ public final class ForgetPasswordBinding {
       }
 
       id = R.id.imgBack;
-      ImageView imgClearPhone = rootView.findViewById(id);
-      if (imgClearPhone == null) {
+      ImageView imgBack = rootView.findViewById(id);
+      if (imgBack == null) {
         break missingId;
       }
 
       id = R.id.linearLayout6;
-      TitleBarWrap linearLayout7 = rootView.findViewById(id);
-      if (linearLayout7 == null) {
+      TitleBarWrap linearLayout6 = rootView.findViewById(id);
+      if (linearLayout6 == null) {
         break missingId;
       }
 
       return new ForgetPasswordBinding((LinearLayout) rootView, btnNext, editPhone, enterPasVerify,
-          enterVerify, imgClearPhone, linearLayout7);
+          enterVerify, imgBack, linearLayout6);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

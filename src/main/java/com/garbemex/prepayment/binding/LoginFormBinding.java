@@ -23,55 +23,55 @@ public final class LoginFormBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final Button submitButton;
+  public final Button btnLogin;
 
   @NonNull
-  public final CheckBox rememberCheckBox;
+  public final CheckBox checkBox;
 
   @NonNull
-  public final CheckBox agreeCheckBox;
+  public final CheckBox checkBox2;
 
   @NonNull
-  public final CustomizePasEditText passwordInput;
+  public final CustomizePasEditText etPassword;
 
   @NonNull
-  public final EditText accountInput;
+  public final EditText inputEt;
 
   @NonNull
-  public final EditText nameInput;
+  public final EditText inputEtCode;
 
   @NonNull
-  public final ImageView logoImage;
+  public final ImageView logo;
 
   @NonNull
-  public final LinearLayout firstLayout;
+  public final LinearLayout ll1Layout;
 
   @NonNull
-  public final LinearLayout secondLayout;
+  public final LinearLayout ll2Layout;
 
   @NonNull
-  public final TextView linkText;
+  public final TextView tvAccount;
 
   @NonNull
-  public final TextView noticeText;
+  public final TextView tvAccountText;
 
   @NonNull
-  public final TextView tipText;
+  public final TextView tvEn;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvForget;
 
   @NonNull
-  public final TextView actionText;
+  public final TextView tvGetPassword;
 
   @NonNull
-  public final TextView hintText;
+  public final TextView tvPhoneText;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView tvPwdText;
 
   @NonNull
-  public final CountDownTextView sendCodeView;
+  public final CountDownTextView tvGetVerify;
 
   private LoginFormBinding(@NonNull FrameLayout rootView, @NonNull Button btnLogin,
       @NonNull CheckBox checkBox, @NonNull CheckBox checkBox2,
@@ -80,25 +80,25 @@ public final class LoginFormBinding {
       @NonNull LinearLayout ll2Layout, @NonNull TextView tvAccount,
       @NonNull TextView tvAccountText, @NonNull TextView tvEn, @NonNull TextView tvForget,
       @NonNull TextView tvGetPassword, @NonNull TextView tvPhoneText,
-      @NonNull TextView tvPwdText, @NonNull CountDownTextView tvRegister) {
+      @NonNull TextView tvPwdText, @NonNull CountDownTextView tvGetVerify) {
     this.rootView = rootView;
-    this.submitButton = btnLogin;
-    this.rememberCheckBox = checkBox;
-    this.agreeCheckBox = checkBox2;
-    this.passwordInput = etPassword;
-    this.accountInput = inputEt;
-    this.nameInput = inputEtCode;
-    this.logoImage = logo;
-    this.firstLayout = ll1Layout;
-    this.secondLayout = ll2Layout;
-    this.linkText = tvAccount;
-    this.noticeText = tvAccountText;
-    this.tipText = tvEn;
-    this.titleText = tvForget;
-    this.actionText = tvGetPassword;
-    this.hintText = tvPhoneText;
-    this.subtitleText = tvPwdText;
-    this.sendCodeView = tvRegister;
+    this.btnLogin = btnLogin;
+    this.checkBox = checkBox;
+    this.checkBox2 = checkBox2;
+    this.etPassword = etPassword;
+    this.inputEt = inputEt;
+    this.inputEtCode = inputEtCode;
+    this.logo = logo;
+    this.ll1Layout = ll1Layout;
+    this.ll2Layout = ll2Layout;
+    this.tvAccount = tvAccount;
+    this.tvAccountText = tvAccountText;
+    this.tvEn = tvEn;
+    this.tvForget = tvForget;
+    this.tvGetPassword = tvGetPassword;
+    this.tvPhoneText = tvPhoneText;
+    this.tvPwdText = tvPwdText;
+    this.tvGetVerify = tvGetVerify;
   }
 
   @NonNull
@@ -223,14 +223,14 @@ public final class LoginFormBinding {
       }
 
       id = R.id.tvGetVerify;
-      CountDownTextView tvRegister = rootView.findViewById(id);
-      if (tvRegister == null) {
+      CountDownTextView tvGetVerify = rootView.findViewById(id);
+      if (tvGetVerify == null) {
         break missingId;
       }
 
       return new LoginFormBinding((FrameLayout) rootView, btnLogin, checkBox, checkBox2, etPassword,
           inputEt, inputEtCode, logo, ll1Layout, ll2Layout, tvAccount, tvAccountText, tvEn, tvForget,
-          tvGetPassword, tvPhoneText, tvPwdText, tvRegister);
+          tvGetPassword, tvPhoneText, tvPwdText, tvGetVerify);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -17,15 +17,15 @@ public final class PairTextBinding {
      * root is not kept.
      */
     @NonNull
-    public final TextView textOne;
+    public final TextView textMeterBalance;
 
     @NonNull
-    public final TextView textTwo;
+    public final TextView textSn;
 
-    private PairTextBinding(@NonNull LinearLayout rootView, @NonNull TextView textFour,
-            @NonNull TextView textThree) {
-        this.textOne = textFour;
-        this.textTwo = textThree;
+    private PairTextBinding(@NonNull LinearLayout rootView, @NonNull TextView textMeterBalance,
+            @NonNull TextView textSn) {
+        this.textMeterBalance = textMeterBalance;
+        this.textSn = textSn;
     }
 
     @NonNull
@@ -34,19 +34,19 @@ public final class PairTextBinding {
         // 任一视图缺失时跳出代码块，抛出带其资源名的异常
         missingId: {
             id = R.id.text_meter_balance;
-            TextView textFour = rootView.findViewById(R.id.text_meter_balance);
-            if (textFour == null) {
+            TextView textMeterBalance = rootView.findViewById(R.id.text_meter_balance);
+            if (textMeterBalance == null) {
                 break missingId;
             }
 
             id = R.id.text_sn;
-            TextView textThree = rootView.findViewById(R.id.text_sn);
-            if (textThree == null) {
+            TextView textSn = rootView.findViewById(R.id.text_sn);
+            if (textSn == null) {
                 break missingId;
             }
 
             // A root that is not a LinearLayout fails here with ClassCastException.
-            return new PairTextBinding((LinearLayout) rootView, textFour, textThree);
+            return new PairTextBinding((LinearLayout) rootView, textMeterBalance, textSn);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

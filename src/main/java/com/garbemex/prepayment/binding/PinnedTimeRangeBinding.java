@@ -29,49 +29,49 @@ public final class PinnedTimeRangeBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final Button button;
+    public final Button buttonOneKey;
 
     @NonNull
-    public final TextView endText;
+    public final TextView textRechargeTip;
 
     @NonNull
-    public final TextView hintText;
+    public final TextView textWaterTotalCharge;
 
     @NonNull
-    public final ImageView iconImage;
+    public final ImageView textTitleAction;
 
     @NonNull
-    public final LinearLayout leftPanel;
+    public final LinearLayout layoutElectricTotal;
 
     @NonNull
-    public final LinearLayout middlePanel;
+    public final LinearLayout layoutOneKeyRecharge;
 
     @NonNull
-    public final PinnedHeaderRecyclerView pinnedList;
+    public final PinnedHeaderRecyclerView recyclerMeterInfo;
 
     @NonNull
-    public final LinearLayout rightPanel;
+    public final LinearLayout layoutWaterTotal;
 
     @NonNull
-    public final SmartRefreshLayout refreshLayout;
+    public final SmartRefreshLayout refreshOrder;
 
     @NonNull
-    public final TabLayout tabLayout;
+    public final TabLayout tabLayoutTrendBarContent;
 
     @NonNull
-    public final TextView amountText;
+    public final TextView textTotalCharge;
 
     @NonNull
-    public final TextView dateText;
+    public final TextView textWaterTotalActual;
 
     @NonNull
-    public final TextView startText;
+    public final TextView textElectricTotalCharge;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView textElectricTotalActual;
 
     @NonNull
-    public final TimeRangeBar timeRangeBar;
+    public final TimeRangeBar viewTimeRangeWrap;
 
     /**
      * bind requires secondPanel and labelText to exist, but no field stores them. Only the views
@@ -88,21 +88,21 @@ public final class PinnedTimeRangeBinding {
                                    @NonNull TextView amountText, @NonNull TextView dateText,
                                    @NonNull TextView hintText, @NonNull TimeRangeBar timeRangeBar) {
         this.rootView = rootView;
-        this.button = button;
-        this.leftPanel = leftPanel;
-        this.middlePanel = middlePanel;
-        this.rightPanel = rightPanel;
-        this.pinnedList = pinnedList;
-        this.refreshLayout = refreshLayout;
-        this.tabLayout = tabLayout;
-        this.titleText = titleText;
-        this.startText = startText;
-        this.endText = endText;
-        this.iconImage = iconImage;
-        this.amountText = amountText;
-        this.dateText = dateText;
-        this.hintText = hintText;
-        this.timeRangeBar = timeRangeBar;
+        this.buttonOneKey = button;
+        this.layoutElectricTotal = leftPanel;
+        this.layoutOneKeyRecharge = middlePanel;
+        this.layoutWaterTotal = rightPanel;
+        this.recyclerMeterInfo = pinnedList;
+        this.refreshOrder = refreshLayout;
+        this.tabLayoutTrendBarContent = tabLayout;
+        this.textElectricTotalActual = titleText;
+        this.textElectricTotalCharge = startText;
+        this.textRechargeTip = endText;
+        this.textTitleAction = iconImage;
+        this.textTotalCharge = amountText;
+        this.textWaterTotalActual = dateText;
+        this.textWaterTotalCharge = hintText;
+        this.viewTimeRangeWrap = timeRangeBar;
     }
 
     @NonNull

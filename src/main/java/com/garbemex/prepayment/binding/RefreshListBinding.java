@@ -23,22 +23,22 @@ public final class RefreshListBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final TitleBarTextBinding includedHeader;
+    public final TitleBarTextBinding include;
 
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView recyclerMeterInfo;
 
     @NonNull
-    public final SmartRefreshLayout refreshLayout;
+    public final SmartRefreshLayout refreshOrder;
 
     @NonNull
-    public final TextView textFirst;
+    public final TextView textLowBalanceCount;
 
     @NonNull
-    public final TextView textSecond;
+    public final TextView textOwnBalanceCount;
 
     @NonNull
-    public final TextView textThird;
+    public final TextView textSummeryBindCount;
 
     /**
      * bind requires button, text01, text02 and vieParent to exist, but no field stores them.
@@ -49,12 +49,12 @@ public final class RefreshListBinding {
             @NonNull TextView textSecond, @NonNull TextView textThird, @NonNull TextView text01,
             @NonNull TextView text02, @NonNull View vieParent) {
         this.rootView = rootView;
-        this.includedHeader = includedHeader;
-        this.recyclerView = recyclerView;
-        this.refreshLayout = refreshLayout;
-        this.textFirst = textFirst;
-        this.textSecond = textSecond;
-        this.textThird = textThird;
+        this.include = includedHeader;
+        this.recyclerMeterInfo = recyclerView;
+        this.refreshOrder = refreshLayout;
+        this.textLowBalanceCount = textFirst;
+        this.textOwnBalanceCount = textSecond;
+        this.textSummeryBindCount = textThird;
     }
 
     @NonNull

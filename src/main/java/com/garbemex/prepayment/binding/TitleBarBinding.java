@@ -25,56 +25,57 @@ public final class TitleBarBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final Button button;
+    public final Button buttonExitLogin;
 
     @NonNull
-    public final ImageView imageView;
+    public final ImageView imageLogo;
 
     @NonNull
-    public final RelativeLayout rowFour;
+    public final RelativeLayout layoutAbout;
 
     @NonNull
-    public final RelativeLayout rowOne;
+    public final RelativeLayout layoutCommonIssue;
 
     @NonNull
-    public final RelativeLayout rowTwo;
+    public final RelativeLayout layoutChangePassword;
 
     @NonNull
-    public final RelativeLayout rowThree;
+    public final RelativeLayout layoutCheckUpdate;
 
     @NonNull
-    public final TextView textOne;
+    public final TextView textCheckUdpate;
 
     @NonNull
-    public final TextView textFour;
+    public final TextView textNickname;
 
     @NonNull
-    public final TextView textThree;
+    public final TextView textPhone;
 
     @NonNull
-    public final TextView textTwo;
+    public final TextView textTitleBarTitle;
 
     /**
-     * bind requires includedFive, rowThree and imageSix to exist, but no field stores them.
+     * bind requires include, layoutActionParent and textTitleAction to exist, but no field stores
+     * them.
      */
-    private TitleBarBinding(@NonNull ConstraintLayout rootView, @NonNull Button button,
-            @NonNull ImageView imageView, @NonNull TitleBarWrap includedFive,
-            @NonNull RelativeLayout rowFour, @NonNull LinearLayout rowThree,
-            @NonNull RelativeLayout rowTwo, @NonNull RelativeLayout rowFive,
-            @NonNull RelativeLayout rowSix, @NonNull TextView textFour,
-            @NonNull TextView textFive, @NonNull TextView textTwo,
-            @NonNull TextView imageSix, @NonNull TextView textSix) {
+    private TitleBarBinding(@NonNull ConstraintLayout rootView, @NonNull Button buttonExitLogin,
+            @NonNull ImageView imageLogo, @NonNull TitleBarWrap include,
+            @NonNull RelativeLayout layoutAbout, @NonNull LinearLayout layoutActionParent,
+            @NonNull RelativeLayout layoutChangePassword, @NonNull RelativeLayout layoutCheckUpdate,
+            @NonNull RelativeLayout layoutCommonIssue, @NonNull TextView textCheckUdpate,
+            @NonNull TextView textNickname, @NonNull TextView textPhone,
+            @NonNull TextView textTitleAction, @NonNull TextView textTitleBarTitle) {
         this.rootView = rootView;
-        this.button = button;
-        this.imageView = imageView;
-        this.rowFour = rowFour;
-        this.rowOne = rowSix;
-        this.rowTwo = rowTwo;
-        this.rowThree = rowFive;
-        this.textOne = textFour;
-        this.textFour = textFive;
-        this.textThree = textTwo;
-        this.textTwo = textSix;
+        this.buttonExitLogin = buttonExitLogin;
+        this.imageLogo = imageLogo;
+        this.layoutAbout = layoutAbout;
+        this.layoutCommonIssue = layoutCommonIssue;
+        this.layoutChangePassword = layoutChangePassword;
+        this.layoutCheckUpdate = layoutCheckUpdate;
+        this.textCheckUdpate = textCheckUdpate;
+        this.textNickname = textNickname;
+        this.textPhone = textPhone;
+        this.textTitleBarTitle = textTitleBarTitle;
     }
 
     @NonNull
@@ -100,93 +101,94 @@ public final class TitleBarBinding {
         // 任一视图缺失时跳出代码块，抛出带其资源名的异常
         missingId: {
             id = R.id.button_exit_login;
-            Button button = rootView.findViewById(R.id.button_exit_login);
-            if (button == null) {
+            Button buttonExitLogin = rootView.findViewById(R.id.button_exit_login);
+            if (buttonExitLogin == null) {
                 break missingId;
             }
 
             id = R.id.image_logo;
-            ImageView imageView = rootView.findViewById(R.id.image_logo);
-            if (imageView == null) {
+            ImageView imageLogo = rootView.findViewById(R.id.image_logo);
+            if (imageLogo == null) {
                 break missingId;
             }
 
             id = R.id.include;
             // This view is taken directly as a TitleBarWrap and not passed to
             // TitleBarTextBinding.bind, so its two inner texts are not required here.
-            TitleBarWrap includedFive = rootView.findViewById(R.id.include);
-            if (includedFive == null) {
+            TitleBarWrap include = rootView.findViewById(R.id.include);
+            if (include == null) {
                 break missingId;
             }
 
             id = R.id.layout_about;
-            RelativeLayout rowFour = rootView.findViewById(R.id.layout_about);
-            if (rowFour == null) {
+            RelativeLayout layoutAbout = rootView.findViewById(R.id.layout_about);
+            if (layoutAbout == null) {
                 break missingId;
             }
 
             id = R.id.layout_action_parent;
-            // rowThree must be a LinearLayout. The other row views are RelativeLayouts, and a type
+            // layoutActionParent must be a LinearLayout. Other rows are RelativeLayouts, and a type
             // mismatch throws ClassCastException.
-            LinearLayout rowThree = rootView.findViewById(R.id.layout_action_parent);
-            if (rowThree == null) {
+            LinearLayout layoutActionParent = rootView.findViewById(R.id.layout_action_parent);
+            if (layoutActionParent == null) {
                 break missingId;
             }
 
             id = R.id.layout_change_password;
-            RelativeLayout rowTwo = rootView.findViewById(R.id.layout_change_password);
-            if (rowTwo == null) {
+            RelativeLayout layoutChangePassword = rootView.findViewById(R.id.layout_change_password);
+            if (layoutChangePassword == null) {
                 break missingId;
             }
 
             id = R.id.layout_check_update;
-            RelativeLayout rowFive = rootView.findViewById(R.id.layout_check_update);
-            if (rowFive == null) {
+            RelativeLayout layoutCheckUpdate = rootView.findViewById(R.id.layout_check_update);
+            if (layoutCheckUpdate == null) {
                 break missingId;
             }
 
             id = R.id.layout_common_issue;
-            RelativeLayout rowSix = rootView.findViewById(R.id.layout_common_issue);
-            if (rowSix == null) {
+            RelativeLayout layoutCommonIssue = rootView.findViewById(R.id.layout_common_issue);
+            if (layoutCommonIssue == null) {
                 break missingId;
             }
 
             id = R.id.text_check_udpate;
-            TextView textFour = rootView.findViewById(R.id.text_check_udpate);
-            if (textFour == null) {
+            TextView textCheckUdpate = rootView.findViewById(R.id.text_check_udpate);
+            if (textCheckUdpate == null) {
                 break missingId;
             }
 
             id = R.id.text_nickname;
-            TextView textFive = rootView.findViewById(R.id.text_nickname);
-            if (textFive == null) {
+            TextView textNickname = rootView.findViewById(R.id.text_nickname);
+            if (textNickname == null) {
                 break missingId;
             }
 
             id = R.id.text_phone;
-            TextView textTwo = rootView.findViewById(R.id.text_phone);
-            if (textTwo == null) {
+            TextView textPhone = rootView.findViewById(R.id.text_phone);
+            if (textPhone == null) {
                 break missingId;
             }
 
             id = R.id.text_title_action;
             // The view at this id is read as a TextView. A view of another type there fails with
             // ClassCastException.
-            TextView imageSix = rootView.findViewById(R.id.text_title_action);
-            if (imageSix == null) {
+            TextView textTitleAction = rootView.findViewById(R.id.text_title_action);
+            if (textTitleAction == null) {
                 break missingId;
             }
 
             id = R.id.text_title_bar_title;
-            TextView textSix = rootView.findViewById(R.id.text_title_bar_title);
-            if (textSix == null) {
+            TextView textTitleBarTitle = rootView.findViewById(R.id.text_title_bar_title);
+            if (textTitleBarTitle == null) {
                 break missingId;
             }
 
             // The root must be a ConstraintLayout, or this cast throws after all lookups succeed.
-            return new TitleBarBinding((ConstraintLayout) rootView, button, imageView,
-                    includedFive, rowFour, rowThree, rowTwo, rowFive, rowSix, textFour,
-                    textFive, textTwo, imageSix, textSix);
+            return new TitleBarBinding((ConstraintLayout) rootView, buttonExitLogin, imageLogo,
+                    include, layoutAbout, layoutActionParent, layoutChangePassword,
+                    layoutCheckUpdate, layoutCommonIssue, textCheckUdpate, textNickname, textPhone,
+                    textTitleAction, textTitleBarTitle);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

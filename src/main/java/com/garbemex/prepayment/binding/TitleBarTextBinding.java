@@ -13,15 +13,15 @@ import com.garbemex.prepayment.widge.TitleBarWrap;
  */
 public final class TitleBarTextBinding {
     /**
-     * Only textTitle is exposed. It is the view found at the second id in bind. The first must
+     * Only textTitleBarTitle is exposed, the view found at the second id in bind. The first must
      * exist but is not kept.
      */
     @NonNull
-    public final TextView textTitle;
+    public final TextView textTitleBarTitle;
 
     private TitleBarTextBinding(@NonNull TitleBarWrap rootView,
-            @NonNull TextView textFive, @NonNull TextView textFour) {
-        this.textTitle = textFour;
+            @NonNull TextView textTitleAction, @NonNull TextView textTitleBarTitle) {
+        this.textTitleBarTitle = textTitleBarTitle;
     }
 
     @NonNull
@@ -30,20 +30,21 @@ public final class TitleBarTextBinding {
         // 任一视图缺失时跳出代码块，抛出带其资源名的异常
         missingId: {
             id = R.id.text_title_action;
-            TextView textFive = rootView.findViewById(R.id.text_title_action);
-            if (textFive == null) {
+            TextView textTitleAction = rootView.findViewById(R.id.text_title_action);
+            if (textTitleAction == null) {
                 break missingId;
             }
 
             id = R.id.text_title_bar_title;
-            TextView textFour = rootView.findViewById(R.id.text_title_bar_title);
-            if (textFour == null) {
+            TextView textTitleBarTitle = rootView.findViewById(R.id.text_title_bar_title);
+            if (textTitleBarTitle == null) {
                 break missingId;
             }
 
             // BannerBinding and RefreshListBinding pass their included title view here. That view
             // must be a TitleBarWrap, or this cast throws ClassCastException.
-            return new TitleBarTextBinding((TitleBarWrap) rootView, textFive, textFour);
+            return new TitleBarTextBinding((TitleBarWrap) rootView, textTitleAction,
+                    textTitleBarTitle);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -17,19 +17,19 @@ public final class TripleTextBinding {
      * LinearLayout. The root is not retained, so this binding has no getRoot.
      */
     @NonNull
-    public final TextView textOne;
+    public final TextView textFarePrice;
 
     @NonNull
-    public final TextView textThree;
+    public final TextView textFareTimeRange;
 
     @NonNull
-    public final TextView textTwo;
+    public final TextView textFareType;
 
-    private TripleTextBinding(@NonNull LinearLayout rootView, @NonNull TextView textOne,
-            @NonNull TextView textFive, @NonNull TextView textTwo) {
-        this.textOne = textOne;
-        this.textThree = textFive;
-        this.textTwo = textTwo;
+    private TripleTextBinding(@NonNull LinearLayout rootView, @NonNull TextView textFarePrice,
+            @NonNull TextView textFareTimeRange, @NonNull TextView textFareType) {
+        this.textFarePrice = textFarePrice;
+        this.textFareTimeRange = textFareTimeRange;
+        this.textFareType = textFareType;
     }
 
     @NonNull
@@ -38,26 +38,27 @@ public final class TripleTextBinding {
         // 任一视图缺失时跳出代码块，抛出带其资源名的异常
         missingId: {
             id = R.id.text_fare_price;
-            TextView textFour = rootView.findViewById(R.id.text_fare_price);
-            if (textFour == null) {
+            TextView textFarePrice = rootView.findViewById(R.id.text_fare_price);
+            if (textFarePrice == null) {
                 break missingId;
             }
 
             id = R.id.text_fare_time_range;
-            TextView textFive = rootView.findViewById(R.id.text_fare_time_range);
-            if (textFive == null) {
+            TextView textFareTimeRange = rootView.findViewById(R.id.text_fare_time_range);
+            if (textFareTimeRange == null) {
                 break missingId;
             }
 
             id = R.id.text_fare_type;
-            TextView textTwo = rootView.findViewById(R.id.text_fare_type);
-            if (textTwo == null) {
+            TextView textFareType = rootView.findViewById(R.id.text_fare_type);
+            if (textFareType == null) {
                 break missingId;
             }
 
             // A root that is not a LinearLayout fails here with ClassCastException, after all
             // three texts were found.
-            return new TripleTextBinding((LinearLayout) rootView, textFour, textFive, textTwo);
+            return new TripleTextBinding((LinearLayout) rootView, textFarePrice, textFareTimeRange,
+                    textFareType);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -20,34 +20,34 @@ public final class VerifyCodeBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final EditText passwordInput;
+  public final EditText editPhone;
 
   @NonNull
-  public final EditText codeInput;
+  public final EditText enterPasVerify;
 
   @NonNull
-  public final EditText confirmInput;
+  public final EditText enterVerifyCode;
 
   @NonNull
-  public final EditText phoneInput;
+  public final EditText inputEtCode;
 
   @NonNull
-  public final ImageView clearImage;
+  public final ImageView imgBack;
 
   @NonNull
-  public final CountDownTextView sendCodeView;
+  public final CountDownTextView tvGetVerify;
 
   private VerifyCodeBinding(@NonNull LinearLayout rootView, @NonNull Button btnLogin,
       @NonNull EditText editPhone, @NonNull EditText enterPasVerify, @NonNull EditText enterVerify,
       @NonNull EditText etConfirmPassword, @NonNull ImageView imgClearPhone,
       @NonNull TitleBarWrap linearLayout6, @NonNull CountDownTextView tvGetVerify) {
     this.rootView = rootView;
-    this.passwordInput = editPhone;
-    this.codeInput = enterPasVerify;
-    this.confirmInput = enterVerify;
-    this.phoneInput = etConfirmPassword;
-    this.clearImage = imgClearPhone;
-    this.sendCodeView = tvGetVerify;
+    this.editPhone = editPhone;
+    this.enterPasVerify = enterPasVerify;
+    this.enterVerifyCode = enterVerify;
+    this.inputEtCode = etConfirmPassword;
+    this.imgBack = imgClearPhone;
+    this.tvGetVerify = tvGetVerify;
   }
 
   @NonNull

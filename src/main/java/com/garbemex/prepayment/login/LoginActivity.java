@@ -79,19 +79,19 @@ public class LoginActivity extends MobileBaseActivity implements View.OnClickLis
         String passwordCache = PreferenceUtil.getString(mContext, "password");
         boolean isAutoLogin = PreferenceUtil.getBoolean(mContext, "auto_login");
         if (accountCache != null && !accountCache.isEmpty()) {
-            binding.accountInput.setText(accountCache);
+            binding.inputEt.setText(accountCache);
         }
         boolean shouldRemember = false;
         if (isAutoLogin) {
             if (passwordCache != null && !passwordCache.isEmpty()) {
-                binding.rememberCheckBox.setChecked(true);
+                binding.checkBox.setChecked(true);
             } else {
                 PreferenceUtil.putBoolean(mContext, "auto_login", false);
-                binding.rememberCheckBox.setChecked(false);
+                binding.checkBox.setChecked(false);
             }
             if (accountCache != null && !accountCache.isEmpty() && passwordCache != null && !passwordCache.isEmpty()) {
                 shouldRemember = true;
-                binding.agreeCheckBox.setChecked(true);
+                binding.checkBox2.setChecked(true);
                 // 自动登录 sends the stored digest, as doLogin sends the typed password's.
                 passwordDigest = passwordCache;
                 loginPresenter.login(AppConstants.fallbackUrl, accountCache, passwordDigest);
@@ -106,38 +106,38 @@ public class LoginActivity extends MobileBaseActivity implements View.OnClickLis
     }
 
     private void bindListeners() {
-        binding.submitButton.setOnClickListener(this);
-        binding.rememberCheckBox.setChecked(true);
-        binding.titleText.setOnClickListener(this);
+        binding.btnLogin.setOnClickListener(this);
+        binding.checkBox.setChecked(true);
+        binding.tvForget.setOnClickListener(this);
         // 设置文本长度
-        EditText accountEdit = binding.accountInput;
+        EditText accountEdit = binding.inputEt;
         accountEdit.addTextChangedListener(new MaxLengthTextWatcher(accountEdit, 11));
-        binding.passwordInput.getEditText().addTextChangedListener(new MaxLengthTextWatcher(binding.passwordInput.getEditText(), 20));
+        binding.etPassword.getEditText().addTextChangedListener(new MaxLengthTextWatcher(binding.etPassword.getEditText(), 20));
         // 申请相机权限后扫描二维码
-        binding.logoImage.setOnClickListener(view -> {
+        binding.logo.setOnClickListener(view -> {
             com.hjq.permissions.XXPermissions permissions = com.hjq.permissions.XXPermissions.with(mActivity);
             permissions.permission("android.permission.CAMERA");
             permissions.request(new CameraPermissionCallback(this));
         });
-        binding.linkText.setOnClickListener(view -> RegisterActivity.start(mContext));
-        binding.hintText.setOnClickListener(view-> WebViewActivity.start(mContext, "file:///android_asset/userProtocol.html", mContext.getString(R.string.user_protocols)));
-        binding.subtitleText.setOnClickListener(view -> WebViewActivity.start(mContext, "file:///android_asset/privacyProtocol.html", mContext.getString(R.string.privacy_protocols)));
-        binding.actionText.setOnClickListener((v) -> {
+        binding.tvAccount.setOnClickListener(view -> RegisterActivity.start(mContext));
+        binding.tvPhoneText.setOnClickListener(view-> WebViewActivity.start(mContext, "file:///android_asset/userProtocol.html", mContext.getString(R.string.user_protocols)));
+        binding.tvPwdText.setOnClickListener(view -> WebViewActivity.start(mContext, "file:///android_asset/privacyProtocol.html", mContext.getString(R.string.privacy_protocols)));
+        binding.tvGetPassword.setOnClickListener((v) -> {
             passwordLoginMode = !passwordLoginMode;
-            binding.secondLayout.setVisibility(passwordLoginMode ? View.GONE : View.VISIBLE);
-            binding.firstLayout.setVisibility(passwordLoginMode ? View.VISIBLE : View.GONE);
-            binding.rememberCheckBox.setVisibility(passwordLoginMode ? View.VISIBLE : View.INVISIBLE);
-            binding.actionText.setText(passwordLoginMode ? R.string.login_by_dynamic_code : R.string.a_login_password);
+            binding.ll2Layout.setVisibility(passwordLoginMode ? View.GONE : View.VISIBLE);
+            binding.ll1Layout.setVisibility(passwordLoginMode ? View.VISIBLE : View.GONE);
+            binding.checkBox.setVisibility(passwordLoginMode ? View.VISIBLE : View.INVISIBLE);
+            binding.tvGetPassword.setText(passwordLoginMode ? R.string.login_by_dynamic_code : R.string.a_login_password);
         });
 
         //发送验证码
-        binding.sendCodeView.setOnClickListener((v) -> {
-            if (TextUtils.isEmpty(binding.accountInput.getText())) {
+        binding.tvGetVerify.setOnClickListener((v) -> {
+            if (TextUtils.isEmpty(binding.inputEt.getText())) {
                 showToastRes(R.string.enter_phone_number);
-                binding.accountInput.requestFocus();
+                binding.inputEt.requestFocus();
                 return;
             }
-            verifyCodePresenter.sendVerifyCode(AppConstants.fallbackUrl, binding.accountInput.getText().toString(), 0);
+            verifyCodePresenter.sendVerifyCode(AppConstants.fallbackUrl, binding.inputEt.getText().toString(), 0);
         });
     }
 
@@ -152,41 +152,41 @@ public class LoginActivity extends MobileBaseActivity implements View.OnClickLis
     private void doLogin() {
         if (TextUtils.isEmpty(AppConstants.fallbackUrl)) {
             final MessageDialog messageDialog = new MessageDialog(mContext, getString(R.string.tip_config));
-            messageDialog.setConfirmListener(() -> binding.logoImage.performClick());
+            messageDialog.setConfirmListener(() -> binding.logo.performClick());
             messageDialog.show();
             return;
         }
         KeyboardUtils.hideKeyboard(this);
-        if (TextUtils.isEmpty(binding.accountInput.getText())) {
+        if (TextUtils.isEmpty(binding.inputEt.getText())) {
             showToastRes(R.string.input_phone_prompt);
             return;
         }
         if (passwordLoginMode) {
-            if (TextUtils.isEmpty(binding.passwordInput.getText())) {
+            if (TextUtils.isEmpty(binding.etPassword.getText())) {
                 showToastRes(R.string.tip_input_password);
                 return;
             }
-            if (binding.passwordInput.getText().length() < 6 || binding.passwordInput.getText().length() > 20) {
+            if (binding.etPassword.getText().length() < 6 || binding.etPassword.getText().length() > 20) {
                 showToastRes(R.string.tip_input_right_password);
                 return;
             }
         } else {
-            if (TextUtils.isEmpty(binding.nameInput.getText())) {
+            if (TextUtils.isEmpty(binding.inputEtCode.getText())) {
                 showToastRes(R.string.check_code_hint);
                 return;
             }
         }
 
-        if (!binding.agreeCheckBox.isChecked()) {
+        if (!binding.checkBox2.isChecked()) {
             showToastRes(R.string.tip_read_agree);
             return;
         }
 
         if (passwordLoginMode) {
-            passwordDigest = DigestUtils.sha256(binding.passwordInput.getText());
-            loginPresenter.login(AppConstants.fallbackUrl, binding.accountInput.getText().toString(), passwordDigest);
+            passwordDigest = DigestUtils.sha256(binding.etPassword.getText());
+            loginPresenter.login(AppConstants.fallbackUrl, binding.inputEt.getText().toString(), passwordDigest);
         } else {
-            loginPresenter.requestLogin(AppConstants.fallbackUrl, binding.accountInput.getText().toString(), null, binding.nameInput.getText().toString(),1);
+            loginPresenter.requestLogin(AppConstants.fallbackUrl, binding.inputEt.getText().toString(), null, binding.inputEtCode.getText().toString(),1);
         }
     }
 
@@ -204,11 +204,11 @@ public class LoginActivity extends MobileBaseActivity implements View.OnClickLis
         if (mContext != null) {
             // 显示当前环境地址
             String url = AppConstants.fallbackUrl.replace("http://", "").replace("https://", "");
-            binding.tipText.setText(url);
+            binding.tvEn.setText(url);
             // 显示当前title
             String defaultName = mContext.getString(R.string.app_name);
             String configTitle = PreferenceUtil.getStringOrDefault(mContext, "config_title", defaultName);
-            binding.noticeText.setText(configTitle);
+            binding.tvAccountText.setText(configTitle);
         }
     }
 
@@ -228,7 +228,7 @@ public class LoginActivity extends MobileBaseActivity implements View.OnClickLis
 
     @Override
     public void onSuccess(BaseResponse response) {
-        binding.sendCodeView.startCountDown();
+        binding.tvGetVerify.startCountDown();
         dismissLoading();
     }
 
@@ -319,8 +319,8 @@ public class LoginActivity extends MobileBaseActivity implements View.OnClickLis
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        binding.accountInput.setText("");
-        binding.rememberCheckBox.setChecked(false);
+        binding.inputEt.setText("");
+        binding.checkBox.setChecked(false);
     }
 
     @Override
@@ -330,11 +330,11 @@ public class LoginActivity extends MobileBaseActivity implements View.OnClickLis
             return;
         }
         // 更新用户名密码缓存
-        PreferenceUtil.putString(mContext, "user_name", binding.accountInput.getText().toString());
+        PreferenceUtil.putString(mContext, "user_name", binding.inputEt.getText().toString());
         // 记住密码
         PreferenceUtil.putString(mContext, "password", passwordDigest);
         // 自动登录
-        PreferenceUtil.putBoolean(mContext, "auto_login", binding.rememberCheckBox.isChecked());
+        PreferenceUtil.putBoolean(mContext, "auto_login", binding.checkBox.isChecked());
         // 写入session
         UserSession.getInstance().setUserInfo(data);
         //保存Token

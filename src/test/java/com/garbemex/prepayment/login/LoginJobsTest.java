@@ -92,8 +92,8 @@ public class LoginJobsTest {
     }
 
     private void type(String account, String password) {
-        form.accountInput.setText(account);
-        form.passwordInput.getEditText().setText(password);
+        form.inputEt.setText(account);
+        form.etPassword.getEditText().setText(password);
     }
 
     private static void awaitMain() {
@@ -136,13 +136,13 @@ public class LoginJobsTest {
     public void scannedServerAddressBecomesTheServer() throws Exception {
         PreferenceUtil.putString(Host.app(), "config_url", "http://127.0.0.1:1/");
         open();
-        assertEquals(login.getString(R.string.app_name), form.noticeText.getText().toString());
+        assertEquals(login.getString(R.string.app_name), form.tvAccountText.getText().toString());
         shadowOf((Application) Host.app()).grantPermissions(Manifest.permission.CAMERA);
 
         String address = backend.url().substring(0, backend.url().length() - 1);
         String[] codes = {"EM10001001", address};
         for (String code : codes) {
-            tap(form.logoImage);
+            tap(form.logo);
             ShadowActivity.IntentForResult started = shadowOf(login).getNextStartedActivityForResult();
             Intent scan = started.intent;
             CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
@@ -159,8 +159,8 @@ public class LoginJobsTest {
         }
         awaitSnackbar(R.string.config_success);
         assertEquals(backend.url(), PreferenceUtil.getString(Host.app(), "config_url"));
-        assertEquals(backend.url().replace("http://", ""), form.tipText.getText().toString());
-        Host.await(() -> TITLE.equals(form.noticeText.getText().toString()));
+        assertEquals(backend.url().replace("http://", ""), form.tvEn.getText().toString());
+        Host.await(() -> TITLE.equals(form.tvAccountText.getText().toString()));
     }
 
     /** A 240x240 camera frame (NV21: luminance first) showing the text as a QR code. */
@@ -176,8 +176,8 @@ public class LoginJobsTest {
     @Test
     public void screenShowsConfiguredHostAndServerTitle() {
         open();
-        assertEquals(backend.url().replace("http://", ""), form.tipText.getText().toString());
-        Host.await(() -> TITLE.equals(form.noticeText.getText().toString()));
+        assertEquals(backend.url().replace("http://", ""), form.tvEn.getText().toString());
+        Host.await(() -> TITLE.equals(form.tvAccountText.getText().toString()));
         assertEquals(TITLE, PreferenceUtil.getString(Host.app(), "config_title"));
     }
 
@@ -185,16 +185,16 @@ public class LoginJobsTest {
     public void passwordLoginOpensMainWithSession() {
         open();
         type("demo", "demo1234");
-        form.rememberCheckBox.setChecked(false);
-        tap(form.submitButton);
+        form.checkBox.setChecked(false);
+        tap(form.btnLogin);
         awaitSnackbar(R.string.tip_read_agree);
 
         // the eye shows the typed password as plain text, still a text field
-        tap(form.passwordInput.findViewById(R.id.toggleButton));
+        tap(form.etPassword.findViewById(R.id.toggleButton));
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
-                form.passwordInput.getEditText().getInputType());
-        form.agreeCheckBox.setChecked(true);
-        Host.click(form.submitButton);
+                form.etPassword.getEditText().getInputType());
+        form.checkBox2.setChecked(true);
+        Host.click(form.btnLogin);
         awaitMain();
         assertTrue(login.isFinishing());
         assertEquals("1001", UserSession.getInstance().getUserInfo().getId());
@@ -207,7 +207,7 @@ public class LoginJobsTest {
     @Test
     public void passwordLoginChecksEachInputAndShowsServerRefusal() {
         open();
-        form.agreeCheckBox.setChecked(true);
+        form.checkBox2.setChecked(true);
         Object[][] cases = {
                 {"", "demo1234", R.string.input_phone_prompt},
                 {"demo", "", R.string.tip_input_password},
@@ -215,11 +215,11 @@ public class LoginJobsTest {
         };
         for (Object[] c : cases) {
             type((String) c[0], (String) c[1]);
-            tap(form.submitButton);
+            tap(form.btnLogin);
             awaitSnackbar((Integer) c[2]);
         }
         type("demo", "wrong1234");
-        tap(form.submitButton);
+        tap(form.btnLogin);
         Host.await(() -> "账号或密码错误".equals(Host.snackbar(login)));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertNull(UserSession.getInstance().getUserInfo());
@@ -228,56 +228,56 @@ public class LoginJobsTest {
     @Test
     public void smsCodeLoginSendsCodeCountsDownAndLogsIn() {
         open();
-        Host.click(form.actionText);
-        assertEquals(View.VISIBLE, form.secondLayout.getVisibility());
-        assertEquals(View.GONE, form.firstLayout.getVisibility());
-        assertEquals(login.getString(R.string.a_login_password), form.actionText.getText().toString());
-        form.agreeCheckBox.setChecked(true);
+        Host.click(form.tvGetPassword);
+        assertEquals(View.VISIBLE, form.ll2Layout.getVisibility());
+        assertEquals(View.GONE, form.ll1Layout.getVisibility());
+        assertEquals(login.getString(R.string.a_login_password), form.tvGetPassword.getText().toString());
+        form.checkBox2.setChecked(true);
 
-        tap(form.sendCodeView);
+        tap(form.tvGetVerify);
         awaitSnackbar(R.string.enter_phone_number);
-        form.accountInput.setText("13800000001");
-        Host.click(form.sendCodeView);
-        Host.await(() -> !form.sendCodeView.isEnabled());
+        form.inputEt.setText("13800000001");
+        Host.click(form.tvGetVerify);
+        Host.await(() -> !form.tvGetVerify.isEnabled());
         String code = backend.lastVerifyCode("13800000001");
         assertNotNull(code);
-        String counting = form.sendCodeView.getText().toString();
+        String counting = form.tvGetVerify.getText().toString();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertTrue(counting + " then " + form.sendCodeView.getText(), counting.endsWith("秒")
-                && !counting.equals(form.sendCodeView.getText().toString()));
+        assertTrue(counting + " then " + form.tvGetVerify.getText(), counting.endsWith("秒")
+                && !counting.equals(form.tvGetVerify.getText().toString()));
 
-        tap(form.submitButton);
+        tap(form.btnLogin);
         awaitSnackbar(R.string.check_code_hint);
-        form.nameInput.setText(code);
-        Host.click(form.submitButton);
+        form.inputEtCode.setText(code);
+        Host.click(form.btnLogin);
         awaitMain();
         assertEquals("13800000001", UserSession.getInstance().getUserInfo().getPhone());
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
-        assertTrue(form.sendCodeView.isEnabled());
-        assertEquals(login.getString(R.string.lbl_get_sms_code), form.sendCodeView.getText().toString());
+        assertTrue(form.tvGetVerify.isEnabled());
+        assertEquals(login.getString(R.string.lbl_get_sms_code), form.tvGetVerify.getText().toString());
     }
 
     @Test
     public void rememberedCredentialsLogInAtStart() {
         open();
         type("demo", "demo1234");
-        form.agreeCheckBox.setChecked(true);
-        Host.click(form.submitButton);
+        form.checkBox2.setChecked(true);
+        Host.click(form.btnLogin);
         awaitMain();
         assertTrue(PreferenceUtil.getBoolean(Host.app(), "auto_login"));
         UserSession.clearInstance();
 
         open();
-        assertEquals("demo", form.accountInput.getText().toString());
+        assertEquals("demo", form.inputEt.getText().toString());
         awaitMain();
         assertEquals("1001", UserSession.getInstance().getUserInfo().getId());
 
         PreferenceUtil.remove(Host.app(), "password");
         UserSession.clearInstance();
         open();
-        Host.await(() -> TITLE.equals(form.noticeText.getText().toString()));
+        Host.await(() -> TITLE.equals(form.tvAccountText.getText().toString()));
         assertNull(shadowOf(login).getNextStartedActivity());
-        assertFalse(form.rememberCheckBox.isChecked());
+        assertFalse(form.checkBox.isChecked());
         assertFalse(PreferenceUtil.getBoolean(Host.app(), "auto_login"));
     }
 

@@ -194,35 +194,35 @@ public class MainJobsTest {
         tab(R.id.rb_bill);
         Host.await(() -> main.getString(R.string.get_electric_error).equals(Host.snackbar(main)));
         RefreshListBinding home = RefreshListBinding.bind(fragment(HomeFragment.class).getView());
-        assertEquals(0, home.recyclerView.getAdapter().getItemCount());
+        assertEquals(0, home.recyclerMeterInfo.getAdapter().getItemCount());
 
         // the first page failed, so load more asks for it again
         AppConstants.fallbackUrl = server;
-        assertTrue(home.refreshLayout.autoLoadMore());
+        assertTrue(home.refreshOrder.autoLoadMore());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Host.await(() -> "4".equals(home.textThird.getText().toString()));
-        assertEquals("2|2", home.textFirst.getText() + "|" + home.textSecond.getText());
-        assertEquals(4, home.recyclerView.getAdapter().getItemCount());
+        Host.await(() -> "4".equals(home.textSummeryBindCount.getText().toString()));
+        assertEquals("2|2", home.textLowBalanceCount.getText() + "|" + home.textOwnBalanceCount.getText());
+        assertEquals(4, home.recyclerMeterInfo.getAdapter().getItemCount());
 
         bind("WM10001002");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertTrue(home.refreshLayout.autoRefresh());
+        assertTrue(home.refreshOrder.autoRefresh());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Host.await(() -> "5".equals(home.textThird.getText().toString()));
-        assertEquals(5, home.recyclerView.getAdapter().getItemCount());
+        Host.await(() -> "5".equals(home.textSummeryBindCount.getText().toString()));
+        assertEquals(5, home.recyclerMeterInfo.getAdapter().getItemCount());
     }
 
     @Test
     public void planNameOpensPricePlanWithItsParts() {
         open("demo", "demo1234");
         tab(R.id.rb_bill);
-        RecyclerView list = RefreshListBinding.bind(fragment(HomeFragment.class).getView()).recyclerView;
+        RecyclerView list = RefreshListBinding.bind(fragment(HomeFragment.class).getView()).recyclerMeterInfo;
         Host.await(() -> list.getAdapter().getItemCount() == 4);
         list.scrollToPosition(3);
         ShadowLooper.idleMainLooper();
         DetailPanelBinding row = DetailPanelBinding.bind(list.findViewHolderForAdapterPosition(3).itemView);
-        assertEquals("峰谷分时电价 >", row.textThree.getText().toString());
-        Host.click(row.textThree);
+        assertEquals("峰谷分时电价 >", row.textMeterDataUpdateTime.getText().toString());
+        Host.click(row.textMeterDataUpdateTime);
         Host.await(() -> ShadowDialog.getLatestDialog() instanceof PricePlanDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog plan = ShadowDialog.getLatestDialog();
         ShadowLooper.idleMainLooper();
@@ -237,7 +237,7 @@ public class MainJobsTest {
     public void scanFromEnergyTabOpensMeterOrProject() throws Exception {
         open("demo", "demo1234");
         tab(R.id.rb_energy);
-        View scan = PinnedTimeRangeBinding.bind(fragment(EnergyFragment.class).getView()).iconImage;
+        View scan = PinnedTimeRangeBinding.bind(fragment(EnergyFragment.class).getView()).textTitleAction;
         Host.click(scan);
         assertEquals(Manifest.permission.CAMERA, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(main).getNextStartedActivity().getAction());
@@ -270,7 +270,7 @@ public class MainJobsTest {
         open("lisi", "lisi1234");
         tab(R.id.rb_bill);
         RefreshListBinding home = RefreshListBinding.bind(fragment(HomeFragment.class).getView());
-        Host.await(() -> "0".equals(home.textThird.getText().toString()));
+        Host.await(() -> "0".equals(home.textSummeryBindCount.getText().toString()));
 
         ChooseMeterActivity choose = Robolectric.buildActivity(ChooseMeterActivity.class,
                 new Intent(main, ChooseMeterActivity.class).putExtra("projectName", "10001")).setup().get();
@@ -292,7 +292,7 @@ public class MainJobsTest {
         ShadowLooper.idleMainLooper();
         assertTrue(shown() instanceof SettingsFragment);
         tab(R.id.rb_bill);
-        Host.await(() -> "1".equals(home.textThird.getText().toString()));
+        Host.await(() -> "1".equals(home.textSummeryBindCount.getText().toString()));
 
         Host.click(fragment(HomeFragment.class).getView().findViewById(R.id.button_meter_add));
         Intent add = shadowOf(main).getNextStartedActivity();

@@ -71,34 +71,34 @@ public class MineJobsTest {
     @Test
     public void mineTabShowsUserVersionAndServerLogo() {
         openMine();
-        assertEquals("姓名：张三", mine.textTwo.getText().toString());
-        assertEquals("手机号：13800000001", mine.textThree.getText().toString());
-        assertEquals(main.getString(R.string.about_version, "v2.0.10"), mine.textOne.getText().toString());
-        Host.await(() -> mine.imageView.getDrawable() instanceof GlideDrawable);
+        assertEquals("姓名：张三", mine.textTitleBarTitle.getText().toString());
+        assertEquals("手机号：13800000001", mine.textPhone.getText().toString());
+        assertEquals(main.getString(R.string.about_version, "v2.0.10"), mine.textCheckUdpate.getText().toString());
+        Host.await(() -> mine.imageLogo.getDrawable() instanceof GlideDrawable);
     }
 
     @Test
     public void logoKeepsLayoutImageWhenItCannotLoad() {
         AppConstants.apiPath = "app/missing";
         openMine();
-        Host.await(() -> mine.imageView.getTag() instanceof Request && ((Request) mine.imageView.getTag()).isFailed());
-        assertEquals(R.drawable.launcher_icon_mine, shadowOf(mine.imageView.getDrawable()).getCreatedFromResId());
+        Host.await(() -> mine.imageLogo.getTag() instanceof Request && ((Request) mine.imageLogo.getTag()).isFailed());
+        assertEquals(R.drawable.launcher_icon_mine, shadowOf(mine.imageLogo.getDrawable()).getCreatedFromResId());
     }
 
     @Test
     public void checkUpdateShowsNewerVersionOrSaysWhyNot() {
         openMine();
-        Host.click(mine.rowThree);
+        Host.click(mine.layoutCheckUpdate);
         Host.await(() -> main.getString(2131624196).equals(Host.snackbar(main)));
 
         String server = AppConstants.baseUrl;
         AppConstants.baseUrl = "http://127.0.0.1:1/";
-        Host.click(mine.rowThree);
+        Host.click(mine.layoutCheckUpdate);
         Host.await(() -> main.getString(R.string.UAA_PRODUCING_ELECTRICITY_STATISTICS_FAILED).equals(Host.snackbar(main)));
 
         AppConstants.baseUrl = server;
         backend.setLatestVersion(20011, "2.0.11");
-        Host.click(mine.rowThree);
+        Host.click(mine.layoutCheckUpdate);
         Host.await(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(String.format(main.getString(2131624197), "2.0.11"), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
@@ -107,7 +107,7 @@ public class MineJobsTest {
     @Test
     public void aboutShowsVersionAndBothAgreements() throws Exception {
         openMine();
-        Host.click(mine.rowOne);
+        Host.click(mine.layoutCommonIssue);
         AboutActivity about = Host.next(main, AboutActivity.class);
         assertEquals("V2.0.10", ((TextView) about.findViewById(R.id.version_text)).getText().toString());
         int[] links = {R.id.user_protocol_container, R.id.privacy_protocol_container};
@@ -127,7 +127,7 @@ public class MineJobsTest {
     @Test
     public void helpPageOpensFromTheServer() throws Exception {
         openMine();
-        Host.click(mine.rowFour);
+        Host.click(mine.layoutAbout);
         WebViewActivity help = Host.next(main, WebViewActivity.class);
         assertEquals(main.getString(R.string.lbl_common_problems), ((TextView) help.findViewById(R.id.title_text)).getText().toString());
         String url = shadowOf((WebView) help.findViewById(R.id.web_view)).getLastLoadedUrl();
@@ -147,7 +147,7 @@ public class MineJobsTest {
         String server = AppConstants.fallbackUrl;
         AppConstants.fallbackUrl = "http://127.0.0.1:1/";
         for (boolean reachable : new boolean[] {false, true}) {
-            Host.click(mine.button);
+            Host.click(mine.buttonExitLogin);
             Dialog ask = ShadowDialog.getLatestDialog();
             assertEquals(main.getString(R.string.dialog_logout_msg), ((TextView) ask.findViewById(R.id.text_message)).getText().toString());
             Host.click(ask.findViewById(R.id.text_confirm));
@@ -187,7 +187,7 @@ public class MineJobsTest {
         ShadowLooper.idleMainLooper();
         PreferenceUtil.putBoolean(main, "auto_login", true);
         AppConstants.fallbackUrl = "http://127.0.0.1:" + slow.getAddress().getPort() + "/";
-        Host.click(TitleBarBinding.bind(Host.fragment(screen.get(), SettingsFragment.class).getView()).button);
+        Host.click(TitleBarBinding.bind(Host.fragment(screen.get(), SettingsFragment.class).getView()).buttonExitLogin);
         Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.text_confirm));
         screen.destroy();
         gone.countDown();

@@ -70,11 +70,11 @@ public class PasswordJobsTest {
     private static String logIn(String account, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         LoginFormBinding form = LoginFormBinding.bind(root(login));
-        form.accountInput.setText(account);
-        form.passwordInput.getEditText().setText(password);
-        form.agreeCheckBox.setChecked(true);
+        form.inputEt.setText(account);
+        form.etPassword.getEditText().setText(password);
+        form.checkBox2.setChecked(true);
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
-        Host.click(form.submitButton);
+        Host.click(form.btnLogin);
         Host.await(() -> login.isFinishing() || Host.snackbar(login) != null);
         return login.isFinishing() ? null : Host.snackbar(login);
     }
@@ -89,7 +89,7 @@ public class PasswordJobsTest {
     @Test
     public void registerFromLoginCreatesAccountThatLogsIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Host.click(LoginFormBinding.bind(root(login)).linkText);
+        Host.click(LoginFormBinding.bind(root(login)).tvAccount);
         RegisterActivity register = Host.next(login, RegisterActivity.class);
         int[] links = {R.id.register_protocol, R.id.privacy_protocol};
         String[] pages = {"userProtocol", "privacyProtocol"};
@@ -135,21 +135,21 @@ public class PasswordJobsTest {
     @Test
     public void forgottenPasswordResetBySmsCode() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Host.click(LoginFormBinding.bind(root(login)).titleText);
+        Host.click(LoginFormBinding.bind(root(login)).tvForget);
         ForgotPasswordActivity forgot = Host.next(login, ForgotPasswordActivity.class);
         VerifyCodeBinding form = VerifyCodeBinding.bind(root(forgot));
-        form.passwordInput.setText("13800000002");
-        Host.click(form.sendCodeView);
-        Host.await(() -> !form.sendCodeView.isEnabled());
+        form.editPhone.setText("13800000002");
+        Host.click(form.tvGetVerify);
+        Host.await(() -> !form.tvGetVerify.isEnabled());
         String code = backend.lastVerifyCode("13800000002");
         assertNotNull(code);
-        assertTrue(form.sendCodeView.getText().toString().endsWith("秒"));
+        assertTrue(form.tvGetVerify.getText().toString().endsWith("秒"));
 
-        form.codeInput.setText("lisi5678");
-        form.phoneInput.setText("lisi5678");
-        form.confirmInput.setText(code.equals("000000") ? "111111" : "000000");
+        form.enterPasVerify.setText("lisi5678");
+        form.inputEtCode.setText("lisi5678");
+        form.enterVerifyCode.setText(code.equals("000000") ? "111111" : "000000");
         tapShows(forgot, forgot.findViewById(R.id.btnNext), "验证码错误");
-        form.confirmInput.setText(code);
+        form.enterVerifyCode.setText(code);
         Host.click(forgot.findViewById(R.id.btnNext));
         Host.await(forgot::isFinishing);
         assertEquals(forgot.getString(R.string.client_modify_success), ShadowToast.getTextOfLatestToast());
@@ -161,7 +161,7 @@ public class PasswordJobsTest {
     public void forgottenPasswordChecksEachInputThenTheServer() {
         ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
         VerifyCodeBinding form = VerifyCodeBinding.bind(root(forgot));
-        tapShows(forgot, form.sendCodeView, forgot.getString(R.string.please_input_phone));
+        tapShows(forgot, form.tvGetVerify, forgot.getString(R.string.please_input_phone));
         View next = forgot.findViewById(R.id.btnNext);
         Object[][] cases = {
                 {"", "lisi5678", "13800000002", "123456", R.string.please_input_code},
@@ -173,13 +173,13 @@ public class PasswordJobsTest {
                 {"lisi5678", "lisi5678", "13800000002", "", R.string.please_input_password_again},
         };
         for (Object[] c : cases) {
-            form.codeInput.setText((String) c[0]);
-            form.phoneInput.setText((String) c[1]);
-            form.passwordInput.setText((String) c[2]);
-            form.confirmInput.setText((String) c[3]);
+            form.enterPasVerify.setText((String) c[0]);
+            form.inputEtCode.setText((String) c[1]);
+            form.editPhone.setText((String) c[2]);
+            form.enterVerifyCode.setText((String) c[3]);
             tapShows(forgot, next, forgot.getString((Integer) c[4]));
         }
-        form.confirmInput.setText("123456");
+        form.enterVerifyCode.setText("123456");
         tapShows(forgot, next, "请先获取验证码");
     }
 
@@ -195,12 +195,12 @@ public class PasswordJobsTest {
         ModifyPasswordActivity modify = Host.next(main, ModifyPasswordActivity.class);
         ForgetPasswordBinding form = ForgetPasswordBinding.bind(root(modify));
 
-        form.passwordInput.setText("demo0000");
-        form.codeInput.setText("demo5678");
-        form.phoneInput.setText("demo5678");
-        tapShows(modify, form.nextButton, "原密码错误");
-        form.passwordInput.setText("demo1234");
-        Host.click(form.nextButton);
+        form.editPhone.setText("demo0000");
+        form.enterPasVerify.setText("demo5678");
+        form.enterVerify.setText("demo5678");
+        tapShows(modify, form.btnNext, "原密码错误");
+        form.editPhone.setText("demo1234");
+        Host.click(form.btnNext);
         Host.await(modify::isFinishing);
         assertTrue(main.isFinishing());
         assertEquals(modify.getString(R.string.client_modify_success), ShadowToast.getTextOfLatestToast());
@@ -223,10 +223,10 @@ public class PasswordJobsTest {
                 {"demo1234", "demo5", "demo5", R.string.please_input_true_code},
         };
         for (Object[] c : cases) {
-            form.passwordInput.setText((String) c[0]);
-            form.codeInput.setText((String) c[1]);
-            form.phoneInput.setText((String) c[2]);
-            tapShows(modify, form.nextButton, modify.getString((Integer) c[3]));
+            form.editPhone.setText((String) c[0]);
+            form.enterPasVerify.setText((String) c[1]);
+            form.enterVerify.setText((String) c[2]);
+            tapShows(modify, form.btnNext, modify.getString((Integer) c[3]));
         }
         assertNull(shadowOf(modify).getNextStartedActivity());
     }

@@ -78,8 +78,8 @@ public class MeterBalanceFragment extends BaseFragment {
                 @Override
                 protected void bindView(View view, MeterTypeBalanceResponse item, int position) {
                     PairTextBinding page = PairTextBinding.bind(view);
-                    page.textTwo.setText(StringUtils.dashIfInvalid(item.getFieldName()));
-                    page.textOne.setText(String.format(Locale.getDefault(), "%1$s %2$s",
+                    page.textSn.setText(StringUtils.dashIfInvalid(item.getFieldName()));
+                    page.textMeterBalance.setText(String.format(Locale.getDefault(), "%1$s %2$s",
                             StringUtils.formatTwoDecimals(item.getBalance()), StringUtils.dashIfInvalid(item.getBalanceUnit())));
                 }
             });
@@ -97,12 +97,12 @@ public class MeterBalanceFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = BannerBinding.inflate(inflater, container, false);
-        binding.includedTitle.textTitle.setText(R.string.lbl_tab_balance);
-        binding.frameTop.setOnClickListener(v -> {
+        binding.include.textTitleBarTitle.setText(R.string.lbl_tab_balance);
+        binding.layoutRecharge.setOnClickListener(v -> {
             if (activity instanceof MainView)
                 ((MainView) activity).selectTab(R.id.rb_bill);
         });
-        binding.frameBottom.setOnClickListener(v -> RechargeRecordActivity.start(context));
+        binding.layoutRechargeRecord.setOnClickListener(v -> RechargeRecordActivity.start(context));
         lazyLoad();
         return binding.getRoot();
     }

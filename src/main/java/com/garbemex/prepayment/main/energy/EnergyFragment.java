@@ -177,7 +177,7 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
      * @param billList 账单列表
      */
     private void setupTabs(List<BillEnergyResponse> billList) {
-        int tabCount = binding.tabLayout.getTabCount();
+        int tabCount = binding.tabLayoutTrendBarContent.getTabCount();
         // 只显示一次
         if (tabCount > 0) {
             return;
@@ -195,26 +195,26 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
         }
 
         if (hasPreBill) {
-            TabLayout.Tab tab = binding.tabLayout.newTab();
+            TabLayout.Tab tab = binding.tabLayoutTrendBarContent.newTab();
             tab.setText(R.string.prediction_bill);
             tab.setTag(1908);
-            binding.tabLayout.addTab(tab, true); // 默认选择账单页签
+            binding.tabLayoutTrendBarContent.addTab(tab, true); // 默认选择账单页签
         }
 
         if (hasJiesuan) {
-            TabLayout.Tab tab = binding.tabLayout.newTab();
+            TabLayout.Tab tab = binding.tabLayoutTrendBarContent.newTab();
             tab.setText(R.string.settled_bill);
             tab.setTag(1909);
             // The settled tab is selected by default only when there is no prediction tab. When
             // both exist, the prediction tab wins.
-            binding.tabLayout.addTab(tab, !hasPreBill); // 默认选择账单页签
+            binding.tabLayoutTrendBarContent.addTab(tab, !hasPreBill); // 默认选择账单页签
         }
     }
 
     private void updateBillView(List<BillEnergyResponse> billList) {
 
         // 筛选掉类型
-        TabLayout.Tab tab = binding.tabLayout.getTabAt(binding.tabLayout.getSelectedTabPosition());
+        TabLayout.Tab tab = binding.tabLayoutTrendBarContent.getTabAt(binding.tabLayoutTrendBarContent.getSelectedTabPosition());
         // A missing tab, or one whose value is not an Integer, gives 0. Type 0 keeps every bill,
         // as the filter below shows.
         int tabType;
@@ -235,7 +235,7 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
 
         // 总额
         double actufee = sumField(responseList, "actufee");
-        binding.amountText.setText(StringUtils.buildSpannedText(
+        binding.textTotalCharge.setText(StringUtils.buildSpannedText(
                 getString(R.string.total_bill_fmt, actufee),
                 DensityUtils.spToPx(context, 16),
                 Color.WHITE, unitLabel, DensityUtils.spToPx(context, 12), Color.WHITE
@@ -249,7 +249,7 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
             }
         });
         boolean hasWater = ListUtils.size(water) > 0;
-        binding.rightPanel.setVisibility(hasWater ? View.VISIBLE : View.GONE);
+        binding.layoutWaterTotal.setVisibility(hasWater ? View.VISIBLE : View.GONE);
         if (hasWater) {
             waterUnit = TextUtils.isEmpty(water.get(0).getEnergyUnit()) ? "" : water.get(0).getEnergyUnit();
             // These sums run over all bills of the tab, not only the water ones. The unit comes
@@ -257,12 +257,12 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
             double waterActufee = sumField(responseList, "waterActufee");
             double waterActualue = sumField(responseList, "waterActualue");
 
-            binding.hintText.setText(StringUtils.buildSpannedText(
+            binding.textWaterTotalCharge.setText(StringUtils.buildSpannedText(
                     getString(R.string.total_bill_fmt, waterActufee),
                     DensityUtils.spToPx(context, 14),
                     Color.WHITE, unitLabel, DensityUtils.spToPx(context, 12), Color.WHITE
             ));
-            binding.dateText.setText(StringUtils.buildSpannedText(
+            binding.textWaterTotalActual.setText(StringUtils.buildSpannedText(
                     getString(R.string.total_bill_fmt, waterActualue),
                     DensityUtils.spToPx(context, 14),
                     Color.WHITE, waterUnit, DensityUtils.spToPx(context, 12), Color.WHITE
@@ -278,18 +278,18 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
         });
 
         boolean hasElectricity = ListUtils.size(electricity) > 0;
-        binding.leftPanel.setVisibility(hasElectricity ? View.VISIBLE : View.GONE);
+        binding.layoutElectricTotal.setVisibility(hasElectricity ? View.VISIBLE : View.GONE);
         if (hasElectricity) {
             electricityUnit = TextUtils.isEmpty(electricity.get(0).getEnergyUnit()) ? "" : electricity.get(0).getEnergyUnit();
             double electricityActufee = sumField(responseList, "electricityActufee");
             double electricityActualue = sumField(responseList, "electricityActualue");
 
-            binding.startText.setText(StringUtils.buildSpannedText(
+            binding.textElectricTotalCharge.setText(StringUtils.buildSpannedText(
                     getString(R.string.total_bill_fmt, electricityActufee),
                     DensityUtils.spToPx(context, 14),
                     Color.WHITE, unitLabel, DensityUtils.spToPx(context, 12), Color.WHITE
             ));
-            binding.titleText.setText(StringUtils.buildSpannedText(
+            binding.textElectricTotalActual.setText(StringUtils.buildSpannedText(
                     getString(R.string.total_bill_fmt, electricityActualue),
                     DensityUtils.spToPx(context, 14),
                     Color.WHITE, electricityUnit, DensityUtils.spToPx(context, 12), Color.WHITE
@@ -329,11 +329,11 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
                     }
                 }
                 // The text shows the number of settled bills and their total.
-                binding.endText.setText(getString(R.string.bill_amount_fmt, ListUtils.size(hasSettleResponseList), billedTotal));
+                binding.textRechargeTip.setText(getString(R.string.bill_amount_fmt, ListUtils.size(hasSettleResponseList), billedTotal));
             }
-            binding.middlePanel.setVisibility(billedTotal > 0 ? View.VISIBLE : View.GONE);
+            binding.layoutOneKeyRecharge.setVisibility(billedTotal > 0 ? View.VISIBLE : View.GONE);
         } else {
-            binding.middlePanel.setVisibility(View.GONE);
+            binding.layoutOneKeyRecharge.setVisibility(View.GONE);
         }
     }
 
@@ -496,8 +496,8 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
     }
 
     private void refreshBills() {
-        binding.refreshLayout.setEnableRefresh(true);
-        binding.refreshLayout.setEnableLoadMore(false);
+        binding.refreshOrder.setEnableRefresh(true);
+        binding.refreshOrder.setEnableLoadMore(false);
         String startTime = getString(R.string.month_format, startYear, startMonth);
         String endTime = getString(R.string.month_format, endYear, endMonth);
         energyPresenter.getBillEnergy(AppConstants.fallbackUrl, startTime, endTime);
@@ -570,7 +570,7 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
     }
 
     private void resetRefresh() {
-        binding.refreshLayout.autoRefresh();
+        binding.refreshOrder.autoRefresh();
     }
 
     /**
@@ -623,7 +623,7 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
     protected void initData() {
         wxApi = WXAPIFactory.createWXAPI(context, null);
         adapter = new EnergyAdapter();
-        binding.pinnedList.setAdapter(adapter);
+        binding.recyclerMeterInfo.setAdapter(adapter);
 
         Calendar calendar = Calendar.getInstance();
         endYear = calendar.get(Calendar.YEAR); // 结束年
@@ -634,7 +634,7 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
         calendar.add(Calendar.MONTH, -2);
         startYear = calendar.get(Calendar.YEAR); // 开始年
         startMonth = calendar.get(Calendar.MONTH) + 1; // 开始月
-        binding.timeRangeBar.setDateRange(startYear, startMonth, 1, endYear, endMonth, 1);
+        binding.viewTimeRangeWrap.setDateRange(startYear, startMonth, 1, endYear, endMonth, 1);
 
         // Each API is created before resetRefresh below, so a refresh triggered there finds
         // energyPresenter set.
@@ -668,7 +668,7 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
     @Override
     public void onBillEnergyError(ApiException exception) {
         showToastRes(R.string.action_error);
-        binding.refreshLayout.finishRefresh();
+        binding.refreshOrder.finishRefresh();
         SessionHelper.handleAuthError(context, exception.getErrorCode());
     }
 
@@ -719,19 +719,19 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
     }
 
     protected void setListeners() {
-        binding.pinnedList.setOnPinnedHeaderClickListener(position -> {
+        binding.recyclerMeterInfo.setOnPinnedHeaderClickListener(position -> {
             adapter.toggleGroup(position);
             layoutManager.scrollToPositionWithOffset(position, 0);
         });
 
-        binding.iconImage.setOnClickListener(v -> {
+        binding.textTitleAction.setOnClickListener(v -> {
             XXPermissions permissions = XXPermissions.with(activity);
             permissions.permission(Manifest.permission.CAMERA);
             permissions.request(new ScanPermissionCallback(EnergyFragment.this));
         });
 
         // Only the stored months change here. The new range is queried when the refresh fires.
-        binding.timeRangeBar.setOnTimeSelectListener((start, end) -> {
+        binding.viewTimeRangeWrap.setOnTimeSelectListener((start, end) -> {
             startYear = start.get(Calendar.YEAR);
             startMonth = start.get(Calendar.MONTH) + 1;
             endYear = end.get(Calendar.YEAR);
@@ -739,9 +739,9 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
             resetRefresh();
         });
 
-        binding.refreshLayout.setOnRefreshListener(refreshLayout -> refreshBills());
+        binding.refreshOrder.setOnRefreshListener(refreshLayout -> refreshBills());
 
-        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        binding.tabLayoutTrendBarContent.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
             }
@@ -759,7 +759,7 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
         });
 
         // 交费按钮
-        binding.button.setOnClickListener(new View.OnClickListener() {
+        binding.buttonOneKey.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showLoading();
@@ -769,21 +769,21 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
     }
 
     protected void initViews() {
-        binding.timeRangeBar.setRestrictStr(getString(R.string.beyond_6_month));
+        binding.viewTimeRangeWrap.setRestrictStr(getString(R.string.beyond_6_month));
         // 开始时间最小6个月前
         Calendar startCalendarMin = Calendar.getInstance();
         // This is the earliest selectable start, six months before now.
         startCalendarMin.add(Calendar.MONTH, -6);
-        binding.timeRangeBar.setStartCalendarMin(startCalendarMin);
+        binding.viewTimeRangeWrap.setStartCalendarMin(startCalendarMin);
 
         // 布局管理器
         layoutManager = new LinearLayoutManager(context);
-        binding.pinnedList.setLayoutManager(layoutManager);
+        binding.recyclerMeterInfo.setLayoutManager(layoutManager);
         // 悬浮Header
-        binding.pinnedList.addItemDecoration(new PinnedHeaderDecoration());
+        binding.recyclerMeterInfo.addItemDecoration(new PinnedHeaderDecoration());
 
         // 调整时间选择框的弹窗高度
-        binding.pinnedList.post(new Runnable() {
+        binding.recyclerMeterInfo.post(new Runnable() {
             @Override
             public void run() {
                 int tHeight = 0; // search高度
@@ -794,8 +794,8 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
 
                 // This runs in post so the list and search views have been measured. Without a
                 // root view, the search height counts as 0.
-                binding.timeRangeBar.setTimePopupWindowHeight(
-                        tHeight + binding.pinnedList.getHeight() + getResources().getDimensionPixelSize(R.dimen.dp_6));
+                binding.viewTimeRangeWrap.setTimePopupWindowHeight(
+                        tHeight + binding.recyclerMeterInfo.getHeight() + getResources().getDimensionPixelSize(R.dimen.dp_6));
             }
         });
     }
@@ -882,7 +882,7 @@ public class EnergyFragment extends BaseFragment implements BillEnergyCallback, 
         updateBillView(bills);
 
         // reset Refresh
-        binding.refreshLayout.finishRefresh();
+        binding.refreshOrder.finishRefresh();
     }
 
     @Override

@@ -25,8 +25,8 @@ import com.garbemex.protocols.bean.response.BaseResponse;
 import com.garbemex.protocols.bean.response.UserInfoResponse;
 
 /**
- * Password reset by SMS code. Here passwordInput holds the phone number, codeInput the new
- * password, phoneInput its repeat and confirmInput a further field sent as typed.
+ * Password reset by SMS code. Here editPhone holds the phone number, enterPasVerify the new
+ * password, inputEtCode its repeat and enterVerifyCode the SMS code.
  */
 public class ForgotPasswordActivity extends MobileBaseActivity implements BaseCallback, UserInfoRefreshCallback {
 
@@ -40,66 +40,66 @@ public class ForgotPasswordActivity extends MobileBaseActivity implements BaseCa
     }
 
     private void setListeners() {
-        binding.clearImage.setOnClickListener(v -> onBackPressed());
+        binding.imgBack.setOnClickListener(v -> onBackPressed());
 
         // The phone field must be non-empty before a code is requested. The countdown starts only
         // once the server accepts, in onSuccess(BaseResponse).
-        binding.sendCodeView.setOnClickListener(v -> {
-            if (TextUtils.isEmpty(binding.passwordInput.getText())) {
+        binding.tvGetVerify.setOnClickListener(v -> {
+            if (TextUtils.isEmpty(binding.editPhone.getText())) {
                 showToastRes(R.string.please_input_phone);
-                binding.passwordInput.requestFocus();
+                binding.editPhone.requestFocus();
                 return;
             }
             verifyCodePresenter.sendVerifyCode(AppConstants.fallbackUrl,
-                    binding.passwordInput.getText().toString(), 2);
+                    binding.editPhone.getText().toString(), 2);
         });
 
         // The phone field is capped at 15 characters and the password fields at 20.
-        binding.passwordInput.addTextChangedListener(new MaxLengthTextWatcher(binding.passwordInput, 15));
-        binding.codeInput.addTextChangedListener(new MaxLengthTextWatcher(binding.codeInput, 20));
-        binding.phoneInput.addTextChangedListener(new MaxLengthTextWatcher(binding.phoneInput, 20));
+        binding.editPhone.addTextChangedListener(new MaxLengthTextWatcher(binding.editPhone, 15));
+        binding.enterPasVerify.addTextChangedListener(new MaxLengthTextWatcher(binding.enterPasVerify, 20));
+        binding.inputEtCode.addTextChangedListener(new MaxLengthTextWatcher(binding.inputEtCode, 20));
         findViewById(R.id.btnNext).setOnClickListener(v -> {
             KeyboardUtils.hideSoftInput(getCurrentFocus(), mContext);
-            if (TextUtils.isEmpty(binding.codeInput.getText())) {
+            if (TextUtils.isEmpty(binding.enterPasVerify.getText())) {
                 showToastRes(R.string.please_input_code);
-                binding.codeInput.requestFocus();
+                binding.enterPasVerify.requestFocus();
                 return;
             }
             // Illegal characters are checked before the format rule so that each case shows its
             // own message.
-            if (ValidationUtils.containsIllegalChars(binding.codeInput.getText().toString())) {
+            if (ValidationUtils.containsIllegalChars(binding.enterPasVerify.getText().toString())) {
                 showToastRes(R.string.client_sms_code_error);
-                binding.codeInput.requestFocus();
+                binding.enterPasVerify.requestFocus();
                 return;
             }
-            if (!ValidationUtils.isValidPassword(binding.codeInput.getText().toString())) {
+            if (!ValidationUtils.isValidPassword(binding.enterPasVerify.getText().toString())) {
                 showToastRes(R.string.please_input_true_code);
-                binding.codeInput.requestFocus();
+                binding.enterPasVerify.requestFocus();
                 return;
             }
-            if (TextUtils.isEmpty(binding.phoneInput.getText())) {
+            if (TextUtils.isEmpty(binding.inputEtCode.getText())) {
                 showToastRes(R.string.please_input_phone_again);
-                binding.phoneInput.requestFocus();
+                binding.inputEtCode.requestFocus();
                 return;
             }
             // The new password and its repeat must match exactly, character for character.
-            if (!TextUtils.equals(binding.codeInput.getText(), binding.phoneInput.getText())) {
+            if (!TextUtils.equals(binding.enterPasVerify.getText(), binding.inputEtCode.getText())) {
                 showToastRes(R.string.password_mismatch);
                 return;
             }
-            if (TextUtils.isEmpty(binding.passwordInput.getText())) {
+            if (TextUtils.isEmpty(binding.editPhone.getText())) {
                 showToastRes(R.string.please_input_phone);
-                binding.passwordInput.requestFocus();
+                binding.editPhone.requestFocus();
                 return;
             }
-            if (TextUtils.isEmpty(binding.confirmInput.getText())) {
+            if (TextUtils.isEmpty(binding.enterVerifyCode.getText())) {
                 showToastRes(R.string.please_input_password_again);
-                binding.confirmInput.requestFocus();
+                binding.enterVerifyCode.requestFocus();
                 return;
             }
-            // Only the new password is hashed. phoneInput is used, which equals codeInput after
+            // Only the new password is hashed. inputEtCode is used, which equals enterPasVerify after
             // the match check. The other two values are sent as typed.
-            ForgotPasswordRequestBean bean = new ForgotPasswordRequestBean(DigestUtils.sha256(binding.phoneInput.getText().toString()), binding.confirmInput.getText().toString(), binding.passwordInput.getText().toString());
+            ForgotPasswordRequestBean bean = new ForgotPasswordRequestBean(DigestUtils.sha256(binding.inputEtCode.getText().toString()), binding.enterVerifyCode.getText().toString(), binding.editPhone.getText().toString());
             forgotPasswordPresenter.forgotPassword(AppConstants.fallbackUrl, bean);
         });
 
@@ -130,7 +130,7 @@ public class ForgotPasswordActivity extends MobileBaseActivity implements BaseCa
     public void onSuccess(BaseResponse response) {
         // The countdown is tied to a confirmed send, so a failed request leaves the button
         // available for a retry.
-        binding.sendCodeView.startCountDown();
+        binding.tvGetVerify.startCountDown();
         dismissLoading();
     }
 

@@ -59,13 +59,13 @@ public class HomeFragment extends BaseFragment implements MeterInfoCallback, Pri
      */
     private void refresh() {
         page = 0;
-        binding.refreshLayout.setEnableRefresh(true);
-        binding.refreshLayout.setEnableLoadMore(true);
+        binding.refreshOrder.setEnableRefresh(true);
+        binding.refreshOrder.setEnableLoadMore(true);
         loadNextPage();
     }
 
     private void resetView() {
-        binding.refreshLayout.autoRefresh();
+        binding.refreshOrder.autoRefresh();
     }
 
     /**
@@ -97,16 +97,16 @@ public class HomeFragment extends BaseFragment implements MeterInfoCallback, Pri
                         .getPlanId().toString(), deviceVoListBean.getPkId() == null ? "" : deviceVoListBean
                         .getPkId().toString());
         });
-        binding.refreshLayout.setOnRefreshListener(refreshlayout -> refresh());
-        binding.refreshLayout.setOnLoadMoreListener(refreshlayout -> loadNextPage());
+        binding.refreshOrder.setOnRefreshListener(refreshlayout -> refresh());
+        binding.refreshOrder.setOnLoadMoreListener(refreshlayout -> loadNextPage());
         binding.getRoot().findViewById(R.id.button_meter_add).setOnClickListener(v -> ChooseMeterActivity.start(context));
     }
 
     protected void initViews() {
-        binding.includedHeader.textTitle
+        binding.include.textTitleBarTitle
                 .setText(R.string.meter_list);
 
-        RecyclerView recyclerView = binding.recyclerView;
+        RecyclerView recyclerView = binding.recyclerMeterInfo;
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(deviceAdapter = new DeviceAdapter());
     }
@@ -126,14 +126,14 @@ public class HomeFragment extends BaseFragment implements MeterInfoCallback, Pri
         if (meterInfoResponse == null)
             return;
 
-        binding.textFirst.setText(meterInfoResponse.getAlarmLowNum());
-        binding.textSecond.setText(meterInfoResponse.getArrearageNum());
-        binding.textThird.setText(meterInfoResponse.getDeviceNum());
+        binding.textLowBalanceCount.setText(meterInfoResponse.getAlarmLowNum());
+        binding.textOwnBalanceCount.setText(meterInfoResponse.getArrearageNum());
+        binding.textSummeryBindCount.setText(meterInfoResponse.getDeviceNum());
 
         deviceAdapter.setDevices(meterInfoResponse.getUserDeviceVoList());
-        binding.refreshLayout.finishRefresh();
-        binding.refreshLayout.finishLoadMore();
-        binding.refreshLayout.setEnableLoadMore(false);
+        binding.refreshOrder.finishRefresh();
+        binding.refreshOrder.finishLoadMore();
+        binding.refreshOrder.setEnableLoadMore(false);
     }
 
     @Override
@@ -143,8 +143,8 @@ public class HomeFragment extends BaseFragment implements MeterInfoCallback, Pri
 
     @Override
     public void onMeterInfoError(ApiException e) {
-        binding.refreshLayout.finishLoadMore();
-        binding.refreshLayout.finishRefresh();
+        binding.refreshOrder.finishLoadMore();
+        binding.refreshOrder.finishRefresh();
 
         // Only a failure on the first page clears the list, so a failed load-more keeps the rows
         // already shown.

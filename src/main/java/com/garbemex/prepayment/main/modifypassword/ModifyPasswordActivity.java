@@ -25,8 +25,8 @@ import com.garbemex.protocols.bean.request.ChangePasswordRequestBean;
 import com.garbemex.protocols.bean.response.UserInfoResponse;
 
 /**
- * Change password for a signed-in user. passwordInput holds the current password, codeInput the
- * new one and phoneInput its repeat.
+ * Change password for a signed-in user. editPhone holds the current password, enterPasVerify the
+ * new one and enterVerify its repeat.
  */
 public class ModifyPasswordActivity extends MobileBaseActivity implements UserInfoCallback {
 
@@ -35,52 +35,52 @@ public class ModifyPasswordActivity extends MobileBaseActivity implements UserIn
     private ChangePasswordApi modifyPresenter;
 
     private void setListeners() {
-        binding.passwordInput.addTextChangedListener(new MaxLengthTextWatcher(binding.passwordInput, 20));
-        binding.codeInput.addTextChangedListener(new MaxLengthTextWatcher(binding.codeInput, 20));
-        binding.phoneInput.addTextChangedListener(new MaxLengthTextWatcher(binding.phoneInput, 20));
-        binding.nextButton.setOnClickListener(v -> {
+        binding.editPhone.addTextChangedListener(new MaxLengthTextWatcher(binding.editPhone, 20));
+        binding.enterPasVerify.addTextChangedListener(new MaxLengthTextWatcher(binding.enterPasVerify, 20));
+        binding.enterVerify.addTextChangedListener(new MaxLengthTextWatcher(binding.enterVerify, 20));
+        binding.btnNext.setOnClickListener(v -> {
             KeyboardUtils.hideSoftInput(getCurrentFocus(), mContext);
             KeyboardUtils.hideSoftInput(getCurrentFocus(), mContext);
 
-            if (TextUtils.isEmpty(binding.passwordInput.getText())) {
+            if (TextUtils.isEmpty(binding.editPhone.getText())) {
                 showToastRes(R.string.please_password);
-                binding.passwordInput.requestFocus();
+                binding.editPhone.requestFocus();
                 return;
             }
-            if (TextUtils.isEmpty(binding.codeInput.getText())) {
+            if (TextUtils.isEmpty(binding.enterPasVerify.getText())) {
                 showToastRes(R.string.please_new_phone);
-                binding.codeInput.requestFocus();
+                binding.enterPasVerify.requestFocus();
                 return;
             }
 
-            if (TextUtils.isEmpty(binding.phoneInput.getText())) {
+            if (TextUtils.isEmpty(binding.enterVerify.getText())) {
                 showToastRes(R.string.please_input_phone_again);
-                binding.phoneInput.requestFocus();
+                binding.enterVerify.requestFocus();
                 return;
             }
 
             // The mismatch is reported before the format rule, so a typo in the repeat is flagged
             // first.
-            if (!TextUtils.equals(binding.codeInput.getText(), binding.phoneInput.getText())) {
+            if (!TextUtils.equals(binding.enterPasVerify.getText(), binding.enterVerify.getText())) {
                 showToastRes(R.string.password_mismatch);
                 return;
             }
 
-            if (!ValidationUtils.isValidPassword(binding.codeInput.getText().toString())) {
+            if (!ValidationUtils.isValidPassword(binding.enterPasVerify.getText().toString())) {
                 showToastRes(R.string.please_input_true_code);
-                binding.codeInput.requestFocus();
+                binding.enterPasVerify.requestFocus();
                 return;
             }
 
             // Both passwords are sent as SHA-256 digests: the new one first, the current one
             // second.
-            ChangePasswordRequestBean bean = new ChangePasswordRequestBean(DigestUtils.sha256(binding.codeInput.getText().toString()), DigestUtils.sha256(binding.passwordInput.getText().toString()));
+            ChangePasswordRequestBean bean = new ChangePasswordRequestBean(DigestUtils.sha256(binding.enterPasVerify.getText().toString()), DigestUtils.sha256(binding.editPhone.getText().toString()));
             modifyPresenter.changePassword(AppConstants.fallbackUrl, bean);
         });
     }
 
     private void bindBackButton() {
-        binding.clearImage.setOnClickListener(view -> onBackPressed());
+        binding.imgBack.setOnClickListener(view -> onBackPressed());
     }
 
     public static void start(Context context) {

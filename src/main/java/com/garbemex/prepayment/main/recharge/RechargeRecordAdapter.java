@@ -44,7 +44,7 @@ public class RechargeRecordAdapter extends RecyclerView.Adapter<RechargeRecordAd
     @Override
     public void onBindViewHolder(@NonNull RechargeRecordViewHolder holder, int position) {
         RechargeRecordItem item = items.get(position);
-        holder.binding.textOne.setText(StringUtils.dashIfInvalid(item.getDevName()));
+        holder.binding.textRechargeMethod.setText(StringUtils.dashIfInvalid(item.getDevName()));
 
         Context context = holder.itemView.getContext();
         int green = ContextCompat.getColor(context, R.color.record_amount_green);
@@ -53,12 +53,12 @@ public class RechargeRecordAdapter extends RecyclerView.Adapter<RechargeRecordAd
                 DensityUtils.dpToPx(context, 24.0F), green,
                 StringUtils.formatTwoDecimals(item.getValue()),
                 DensityUtils.dpToPx(context, 24.0F), green);
-        holder.binding.textFive.setText(money);
-        holder.binding.textThree.setText(StringUtils.dashIfInvalid(getCheckTypeText(item.getCheckType(), context)));
+        holder.binding.textMeterName.setText(money);
+        holder.binding.textRechargeTime.setText(StringUtils.dashIfInvalid(getCheckTypeText(item.getCheckType(), context)));
         // The dash fallback is applied before the trailing-zero trim, so the trim receives the
         // fallback text as well.
-        holder.binding.textFour.setText(DateUtils.trimTrailingZero(StringUtils.dashIfInvalid(item.getCreateTime())));
-        holder.binding.textTwo.setText(StringUtils.dashIfInvalid(item.getCreaterName()));
+        holder.binding.textOperator.setText(DateUtils.trimTrailingZero(StringUtils.dashIfInvalid(item.getCreateTime())));
+        holder.binding.textRechargeValue.setText(StringUtils.dashIfInvalid(item.getCreaterName()));
     }
 
     /**

@@ -50,7 +50,7 @@ public class SettingsFragment extends BaseFragment implements LogoCallback, Base
     }
 
     protected void initViews() {
-        binding.textFour.setText(R.string.client_title);
+        binding.textNickname.setText(R.string.client_title);
     }
 
     /**
@@ -58,9 +58,9 @@ public class SettingsFragment extends BaseFragment implements LogoCallback, Base
      * view is being created.
      */
     protected void bindUserInfo() {
-        binding.textTwo.setText(getString(R.string.main_name, UserSession.getInstance().getUserInfo().getName()));
-        binding.textThree.setText(getString(R.string.main_phone, UserSession.getInstance().getUserInfo().getPhone()));
-        binding.textOne.setText(getString(R.string.about_version, "v2.0.10"));
+        binding.textTitleBarTitle.setText(getString(R.string.main_name, UserSession.getInstance().getUserInfo().getName()));
+        binding.textPhone.setText(getString(R.string.main_phone, UserSession.getInstance().getUserInfo().getPhone()));
+        binding.textCheckUdpate.setText(getString(R.string.about_version, "v2.0.10"));
 
         // The logo image is filled in asynchronously by onSuccess(LogoResponse). Until then, and on
         // failure, the layout's default image stays.
@@ -68,7 +68,7 @@ public class SettingsFragment extends BaseFragment implements LogoCallback, Base
     }
 
     protected void setListeners() {
-        binding.button.setOnClickListener(v -> {
+        binding.buttonExitLogin.setOnClickListener(v -> {
             MessageDialog messageDialog = new MessageDialog(context, getString(R.string.dialog_logout_msg));
             // Both requests start only after the user confirms the dialog. Logout runs even when
             // there is no push registration to clear.
@@ -83,10 +83,10 @@ public class SettingsFragment extends BaseFragment implements LogoCallback, Base
             messageDialog.show();
         });
 
-        binding.rowFour.setOnClickListener(v -> WebViewActivity.startProblem(context));
-        binding.rowOne.setOnClickListener(v -> AboutActivity.start(context));
-        binding.rowTwo.setOnClickListener(v -> ModifyPasswordActivity.start(context));
-        binding.rowThree.setOnClickListener(new View.OnClickListener() {
+        binding.layoutAbout.setOnClickListener(v -> WebViewActivity.startProblem(context));
+        binding.layoutCommonIssue.setOnClickListener(v -> AboutActivity.start(context));
+        binding.layoutChangePassword.setOnClickListener(v -> ModifyPasswordActivity.start(context));
+        binding.layoutCheckUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The null check covers a click arriving after mainAction has been cleared.
@@ -144,7 +144,7 @@ public class SettingsFragment extends BaseFragment implements LogoCallback, Base
             request.placeholder(R.drawable.launcher_icon_mine);
             request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESULT);
             request.dontAnimate();
-            request.into(binding.imageView);
+            request.into(binding.imageLogo);
         }
     }
 

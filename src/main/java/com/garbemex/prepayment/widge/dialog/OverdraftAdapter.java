@@ -33,10 +33,10 @@ public class OverdraftAdapter extends RecyclerView.Adapter<OverdraftAdapter.Over
 
 	@Override
 	public void onBindViewHolder(@NonNull OverdraftViewHolder holder, int position) {
-		holder.binding.textTwo.setText(devices.get(position).getSn());
+		holder.binding.textSn.setText(devices.get(position).getSn());
 		// The overdraft is negated before formatting, so 12.5 shows as -12.5. A null overdraft is
 		// passed on as null rather than being negated.
-		holder.binding.textOne.setText(StringUtils.formatOneDecimal(devices.get(position).getOverdraft() != null
+		holder.binding.textMeterBalance.setText(StringUtils.formatOneDecimal(devices.get(position).getOverdraft() != null
 			? Double.valueOf(-devices.get(position).getOverdraft().doubleValue()) : null));
 	}
 

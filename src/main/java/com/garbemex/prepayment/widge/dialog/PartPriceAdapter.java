@@ -36,10 +36,10 @@ public class PartPriceAdapter extends RecyclerView.Adapter<PartPriceAdapter.Part
 
 	@Override
 	public void onBindViewHolder(@NonNull PartPriceViewHolder holder, int position) {
-		// Columns: textOne holds the price, textTwo the time ranges and textThree the slot name.
-		holder.binding.textTwo.setText(items.get(position).time);
-		holder.binding.textThree.setText(items.get(position).slotFlagName);
-		holder.binding.textOne.setText(items.get(position).price);
+		// Columns: textFarePrice holds the price, textFareType the time ranges and textFareTimeRange the slot name.
+		holder.binding.textFareType.setText(items.get(position).time);
+		holder.binding.textFareTimeRange.setText(items.get(position).slotFlagName);
+		holder.binding.textFarePrice.setText(items.get(position).price);
 	}
 
 	@NonNull

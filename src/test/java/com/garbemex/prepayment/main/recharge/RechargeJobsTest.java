@@ -106,7 +106,7 @@ public class RechargeJobsTest {
     }
 
     private static DetailPanelBinding row(MainActivity main, int position) {
-        RecyclerView list = RefreshListBinding.bind(shownTab(main)).recyclerView;
+        RecyclerView list = RefreshListBinding.bind(shownTab(main)).recyclerMeterInfo;
         settle(() -> list.getAdapter().getItemCount() > position);
         list.scrollToPosition(position);
         settle(() -> list.findViewHolderForAdapterPosition(position) != null);
@@ -185,12 +185,12 @@ public class RechargeJobsTest {
     public void deviceRowOpensRechargeWithItsSummaryFromTheServer() {
         MainActivity main = mainOnDeviceList();
         DetailPanelBinding row = row(main, ELECTRIC);
-        Host.click(row.button);
+        Host.click(row.buttonRecharge);
         ProfileBinding screen = screen(Host.next(main, RechargeActivity.class));
         settle(() -> screen.tvDeviceBalance.getText().length() > 0);
 
-        assertEquals(row.textSix.getText().toString(), screen.tvDeviceName.getText().toString());
-        assertEquals(row.textFour.getText().toString(), screen.tvDeviceBalance.getText().toString());
+        assertEquals(row.textMeterChargeValue.getText().toString(), screen.tvDeviceName.getText().toString());
+        assertEquals(row.textMeterBottomValue.getText().toString(), screen.tvDeviceBalance.getText().toString());
         assertTrue(screen.tvLastRechargeTime.getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\\s*"));
         for (TextView money : new TextView[] {screen.tvLastRechargeValue, screen.tvMonthAvgFee, screen.tvCurrentMonthFee}) {
             assertTrue(money.getText().toString(), money.getText().toString().matches("\\d+\\.\\d\\d\\s*\\S+"));
@@ -328,8 +328,8 @@ public class RechargeJobsTest {
     public void resultQueryShowsSuccessOncePaidAndTheListsRefresh() {
         MainActivity main = mainOnDeviceList();
         DetailPanelBinding row = row(main, WATER);
-        String balanceBefore = row.textFour.getText().toString();
-        Host.click(row.button);
+        String balanceBefore = row.textMeterBottomValue.getText().toString();
+        Host.click(row.buttonRecharge);
         RechargeActivity recharge = Host.next(main, RechargeActivity.class);
         settle(() -> screen(recharge).etAmount.getText().length() > 0);
         RechargeResultQueryActivity query = payByAlipayToResultQuery(recharge);
@@ -343,7 +343,7 @@ public class RechargeJobsTest {
         assertTrue(query.isFinishing());
         assertTrue(recharge.isFinishing());
         String balanceAfter = String.format(Locale.ROOT, "%.2f", Double.parseDouble(balanceBefore.split(" ")[0]) + 50);
-        settle(() -> row(main, WATER).textFour.getText().toString().startsWith(balanceAfter));
+        settle(() -> row(main, WATER).textMeterBottomValue.getText().toString().startsWith(balanceAfter));
     }
 
     @Test

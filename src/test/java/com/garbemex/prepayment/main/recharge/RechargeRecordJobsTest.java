@@ -54,9 +54,9 @@ public class RechargeRecordJobsTest {
         BannerBinding balanceTab = BannerBinding.bind(RechargeJobsTest.shownTab(main));
         // The card that opens the records is the one that names them, not the other one.
         String label = main.getString(R.string.recharge_record);
-        assertTrue(texts(balanceTab.frameBottom, new ArrayList<>()).contains(label));
-        assertFalse(texts(balanceTab.frameTop, new ArrayList<>()).contains(label));
-        Host.click(balanceTab.frameBottom);
+        assertTrue(texts(balanceTab.layoutRechargeRecord, new ArrayList<>()).contains(label));
+        assertFalse(texts(balanceTab.layoutRecharge, new ArrayList<>()).contains(label));
+        Host.click(balanceTab.layoutRechargeRecord);
         records = Host.next(main, RechargeRecordActivity.class);
         screen = RecordListBinding.bind(((ViewGroup) records.findViewById(android.R.id.content)).getChildAt(0));
         assertEquals(label, screen.tvTitle.getText().toString());
@@ -96,8 +96,8 @@ public class RechargeRecordJobsTest {
     public void recordsComeInPagesWithLoadMoreAndPullToRefresh() {
         settleOn(20); // the seed has 25 records this month, 20 a page
         FiveTextBinding first = FiveTextBinding.bind(screen.rvRecords.findViewHolderForAdapterPosition(0).itemView);
-        assertTrue(first.textFour.getText().toString().matches("\\d{4}-\\d\\d-\\d\\d.*"));
-        assertFalse("-".equals(first.textThree.getText().toString()) || "-".equals(first.textOne.getText().toString()));
+        assertTrue(first.textOperator.getText().toString().matches("\\d{4}-\\d\\d-\\d\\d.*"));
+        assertFalse("-".equals(first.textRechargeTime.getText().toString()) || "-".equals(first.textRechargeMethod.getText().toString()));
 
         assertTrue(screen.refreshLayout.autoLoadMore());
         settleOn(25);
