@@ -69,8 +69,6 @@ public final class BannerBinding {
         int id;
         // 任一视图缺失时跳出代码块，抛出带其资源名的异常
         missingId: {
-            // This is the only id read through R. The rest are numeric literals that must match
-            // the ids in the inflated layout.
             id = R.id.banner;
             LBanner banner = rootView.findViewById(R.id.banner);
             if (banner == null) {
