@@ -34,17 +34,17 @@ public final class BannerBinding {
     public final FrameLayout layoutRecharge;
 
     /**
-     * bind requires textTwo and textFive to exist, but no field stores them.
+     * bind requires textRecharge and textRechargeRecord to exist, but no field stores them.
      */
     private BannerBinding(@NonNull ConstraintLayout rootView, @NonNull LBanner banner,
-            @NonNull TitleBarTextBinding includedTitle, @NonNull FrameLayout frameTop,
-            @NonNull FrameLayout frameBottom,  @NonNull TextView textTwo,
-            @NonNull TextView textFive) {
+            @NonNull TitleBarTextBinding include, @NonNull FrameLayout layoutRecharge,
+            @NonNull FrameLayout layoutRechargeRecord,  @NonNull TextView textRecharge,
+            @NonNull TextView textRechargeRecord) {
         this.rootView = rootView;
         this.banner = banner;
-        this.include = includedTitle;
-        this.layoutRecharge = frameTop;
-        this.layoutRechargeRecord = frameBottom;
+        this.include = include;
+        this.layoutRecharge = layoutRecharge;
+        this.layoutRechargeRecord = layoutRechargeRecord;
     }
 
     @NonNull
@@ -78,41 +78,41 @@ public final class BannerBinding {
             id = R.id.include;
             // The included title is fetched as a plain View and handed to TitleBarTextBinding.
             // That bind casts it to TitleBarWrap and requires its two inner texts. A failure there
-            // throws with the inner view's id, before frameTop and later views are checked.
-            View includedTitle = rootView.findViewById(R.id.include);
-            if (includedTitle == null) {
+            // throws with the inner view's id, before layoutRecharge and later views are checked.
+            View include = rootView.findViewById(R.id.include);
+            if (include == null) {
                 break missingId;
             }
-            TitleBarTextBinding bindingIncludedTitle = TitleBarTextBinding.bind(includedTitle);
+            TitleBarTextBinding bindingInclude = TitleBarTextBinding.bind(include);
 
             id = R.id.layout_recharge;
-            FrameLayout frameTop = rootView.findViewById(R.id.layout_recharge);
-            if (frameTop == null) {
+            FrameLayout layoutRecharge = rootView.findViewById(R.id.layout_recharge);
+            if (layoutRecharge == null) {
                 break missingId;
             }
 
             id = R.id.layout_recharge_record;
-            FrameLayout frameBottom = rootView.findViewById(R.id.layout_recharge_record);
-            if (frameBottom == null) {
+            FrameLayout layoutRechargeRecord = rootView.findViewById(R.id.layout_recharge_record);
+            if (layoutRechargeRecord == null) {
                 break missingId;
             }
 
             id = R.id.text_recharge;
-            TextView textTwo = rootView.findViewById(R.id.text_recharge);
-            if (textTwo == null) {
+            TextView textRecharge = rootView.findViewById(R.id.text_recharge);
+            if (textRecharge == null) {
                 break missingId;
             }
 
             id = R.id.text_recharge_record;
-            TextView textFive = rootView.findViewById(R.id.text_recharge_record);
-            if (textFive == null) {
+            TextView textRechargeRecord = rootView.findViewById(R.id.text_recharge_record);
+            if (textRechargeRecord == null) {
                 break missingId;
             }
 
             // The root must be a ConstraintLayout, or this cast throws ClassCastException after
             // all lookups succeed.
-            return new BannerBinding((ConstraintLayout) rootView, banner, bindingIncludedTitle, frameTop, frameBottom,
-                    textTwo, textFive);
+            return new BannerBinding((ConstraintLayout) rootView, banner, bindingInclude, layoutRecharge, layoutRechargeRecord,
+                    textRecharge, textRechargeRecord);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -56,30 +56,29 @@ public final class DetailPanelBinding {
     public final View viewDashLine;
 
     /**
-     * bind requires topPanel, leftPanel and rightPanel to exist, but no field stores them.
+     * bind requires layoutChargeValue, layoutContent and layoutMeterTitle to exist, but no field
+     * stores them.
      */
-    private DetailPanelBinding(@NonNull ConstraintLayout rootView, @NonNull Button button,
-            @NonNull ImageView imageFive, @NonNull ImageView imageFour,
-            @NonNull ImageView imageSix, @NonNull LinearLayout topPanel,
-            @NonNull LinearLayout leftPanel, @NonNull LinearLayout rightPanel,
-            @NonNull TextView textFive, @NonNull TextView textFour,
-            @NonNull TextView textOne, @NonNull TextView textSix,
-            @NonNull TextView upperLeftText, @NonNull TextView bottomRightText,
-            @NonNull TextView textTwo, @NonNull View totalSplitLine) {
-        this.buttonRecharge = button;
-        this.imageMeterContent = imageFive;
-        this.imageMeterIcon = imageFour;
-        this.imageMeterTop = imageSix;
-        this.textCalculateType = textFive;
-        this.textMeterBottomValue = textFour;
-        this.textMeterChargeType = textOne;
-        this.textMeterChargeValue = textSix;
-        // These two hold the views found as upperLeftText and bottomLeftText in
-        // bind.
-        this.textMeterDataUpdateTime = upperLeftText;
-        this.textMeterName = bottomRightText;
-        this.textMeterState = textTwo;
-        this.viewDashLine = totalSplitLine;
+    private DetailPanelBinding(@NonNull ConstraintLayout rootView, @NonNull Button buttonRecharge,
+            @NonNull ImageView imageMeterContent, @NonNull ImageView imageMeterIcon,
+            @NonNull ImageView imageMeterTop, @NonNull LinearLayout layoutChargeValue,
+            @NonNull LinearLayout layoutContent, @NonNull LinearLayout layoutMeterTitle,
+            @NonNull TextView textCalculateType, @NonNull TextView textMeterBottomValue,
+            @NonNull TextView textMeterChargeType, @NonNull TextView textMeterChargeValue,
+            @NonNull TextView textMeterDataUpdateTime, @NonNull TextView textMeterName,
+            @NonNull TextView textMeterState, @NonNull View viewDashLine) {
+        this.buttonRecharge = buttonRecharge;
+        this.imageMeterContent = imageMeterContent;
+        this.imageMeterIcon = imageMeterIcon;
+        this.imageMeterTop = imageMeterTop;
+        this.textCalculateType = textCalculateType;
+        this.textMeterBottomValue = textMeterBottomValue;
+        this.textMeterChargeType = textMeterChargeType;
+        this.textMeterChargeValue = textMeterChargeValue;
+        this.textMeterDataUpdateTime = textMeterDataUpdateTime;
+        this.textMeterName = textMeterName;
+        this.textMeterState = textMeterState;
+        this.viewDashLine = viewDashLine;
     }
 
     @NonNull
@@ -88,99 +87,99 @@ public final class DetailPanelBinding {
         // 任一视图缺失时跳出代码块，抛出带其资源名的异常
         missingId: {
             id = R.id.button_recharge;
-            Button button = rootView.findViewById(R.id.button_recharge);
-            if (button == null) {
+            Button buttonRecharge = rootView.findViewById(R.id.button_recharge);
+            if (buttonRecharge == null) {
                 break missingId;
             }
 
             id = R.id.image_meter_content;
-            ImageView imageFive = rootView.findViewById(R.id.image_meter_content);
-            if (imageFive == null) {
+            ImageView imageMeterContent = rootView.findViewById(R.id.image_meter_content);
+            if (imageMeterContent == null) {
                 break missingId;
             }
 
             id = R.id.image_meter_icon;
-            ImageView imageFour = rootView.findViewById(R.id.image_meter_icon);
-            if (imageFour == null) {
+            ImageView imageMeterIcon = rootView.findViewById(R.id.image_meter_icon);
+            if (imageMeterIcon == null) {
                 break missingId;
             }
 
             id = R.id.image_meter_top;
-            ImageView imageSix = rootView.findViewById(R.id.image_meter_top);
-            if (imageSix == null) {
+            ImageView imageMeterTop = rootView.findViewById(R.id.image_meter_top);
+            if (imageMeterTop == null) {
                 break missingId;
             }
 
             id = R.id.layout_charge_value;
-            LinearLayout topPanel = rootView.findViewById(R.id.layout_charge_value);
-            if (topPanel == null) {
+            LinearLayout layoutChargeValue = rootView.findViewById(R.id.layout_charge_value);
+            if (layoutChargeValue == null) {
                 break missingId;
             }
 
             id = R.id.layout_content;
-            LinearLayout leftPanel = rootView.findViewById(R.id.layout_content);
-            if (leftPanel == null) {
+            LinearLayout layoutContent = rootView.findViewById(R.id.layout_content);
+            if (layoutContent == null) {
                 break missingId;
             }
 
             id = R.id.layout_meter_title;
-            LinearLayout rightPanel = rootView.findViewById(R.id.layout_meter_title);
-            if (rightPanel == null) {
+            LinearLayout layoutMeterTitle = rootView.findViewById(R.id.layout_meter_title);
+            if (layoutMeterTitle == null) {
                 break missingId;
             }
 
             id = R.id.text_calculate_type;
-            TextView textFive = rootView.findViewById(R.id.text_calculate_type);
-            if (textFive == null) {
+            TextView textCalculateType = rootView.findViewById(R.id.text_calculate_type);
+            if (textCalculateType == null) {
                 break missingId;
             }
 
             id = R.id.text_meter_bottom_value;
-            TextView textFour = rootView.findViewById(R.id.text_meter_bottom_value);
-            if (textFour == null) {
+            TextView textMeterBottomValue = rootView.findViewById(R.id.text_meter_bottom_value);
+            if (textMeterBottomValue == null) {
                 break missingId;
             }
 
             id = R.id.text_meter_charge_type;
-            TextView textOne = rootView.findViewById(R.id.text_meter_charge_type);
-            if (textOne == null) {
+            TextView textMeterChargeType = rootView.findViewById(R.id.text_meter_charge_type);
+            if (textMeterChargeType == null) {
                 break missingId;
             }
 
             id = R.id.text_meter_charge_value;
-            TextView textSix = rootView.findViewById(R.id.text_meter_charge_value);
-            if (textSix == null) {
+            TextView textMeterChargeValue = rootView.findViewById(R.id.text_meter_charge_value);
+            if (textMeterChargeValue == null) {
                 break missingId;
             }
 
             id = R.id.text_meter_data_update_time;
-            TextView upperLeftText = rootView.findViewById(R.id.text_meter_data_update_time);
-            if (upperLeftText == null) {
+            TextView textMeterDataUpdateTime = rootView.findViewById(R.id.text_meter_data_update_time);
+            if (textMeterDataUpdateTime == null) {
                 break missingId;
             }
 
             id = R.id.text_meter_name;
-            TextView bottomLeftText = rootView.findViewById(R.id.text_meter_name);
-            if (bottomLeftText == null) {
+            TextView textMeterName = rootView.findViewById(R.id.text_meter_name);
+            if (textMeterName == null) {
                 break missingId;
             }
 
             id = R.id.text_meter_state;
-            TextView textTwo = rootView.findViewById(R.id.text_meter_state);
-            if (textTwo == null) {
+            TextView textMeterState = rootView.findViewById(R.id.text_meter_state);
+            if (textMeterState == null) {
                 break missingId;
             }
 
             id = R.id.view_dash_line;
-            // Only presence is checked, so any View type works. It is stored as totalSplitLine.
-            View splitLine = rootView.findViewById(R.id.view_dash_line);
-            if (splitLine == null) {
+            // Only presence is checked, so any View type works. It is stored as viewDashLine.
+            View viewDashLine = rootView.findViewById(R.id.view_dash_line);
+            if (viewDashLine == null) {
                 break missingId;
             }
 
             // A root that is not a ConstraintLayout fails here with ClassCastException after every
             // lookup succeeded.
-            return new DetailPanelBinding((ConstraintLayout) rootView, button, imageFive, imageFour, imageSix, topPanel, leftPanel, rightPanel, textFive, textFour, textOne, textSix, upperLeftText, bottomLeftText, textTwo, splitLine);
+            return new DetailPanelBinding((ConstraintLayout) rootView, buttonRecharge, imageMeterContent, imageMeterIcon, imageMeterTop, layoutChargeValue, layoutContent, layoutMeterTitle, textCalculateType, textMeterBottomValue, textMeterChargeType, textMeterChargeValue, textMeterDataUpdateTime, textMeterName, textMeterState, viewDashLine);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

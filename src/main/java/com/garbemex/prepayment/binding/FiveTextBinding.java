@@ -32,17 +32,17 @@ public final class FiveTextBinding {
     public final TextView textRechargeValue;
 
     /**
-     * frontText must exist for bind to succeed, but no field stores it.
+     * textRechargeState must exist for bind to succeed, but no field stores it.
      */
-    private FiveTextBinding(@NonNull LinearLayout rootView, @NonNull TextView textFive,
-            @NonNull TextView textFour, @NonNull TextView textOne,
-            @NonNull TextView frontText, @NonNull TextView textSix,
-            @NonNull TextView textTwo) {
-        this.textMeterName = textFive;
-        this.textOperator = textFour;
-        this.textRechargeMethod = textOne;
-        this.textRechargeTime = textSix;
-        this.textRechargeValue = textTwo;
+    private FiveTextBinding(@NonNull LinearLayout rootView, @NonNull TextView textMeterName,
+            @NonNull TextView textOperator, @NonNull TextView textRechargeMethod,
+            @NonNull TextView textRechargeState, @NonNull TextView textRechargeTime,
+            @NonNull TextView textRechargeValue) {
+        this.textMeterName = textMeterName;
+        this.textOperator = textOperator;
+        this.textRechargeMethod = textRechargeMethod;
+        this.textRechargeTime = textRechargeTime;
+        this.textRechargeValue = textRechargeValue;
     }
 
     @NonNull
@@ -51,45 +51,45 @@ public final class FiveTextBinding {
         // 任一视图缺失时跳出代码块，抛出带其资源名的异常
         missingId: {
             id = R.id.text_meter_name;
-            TextView textFive = rootView.findViewById(R.id.text_meter_name);
-            if (textFive == null) {
+            TextView textMeterName = rootView.findViewById(R.id.text_meter_name);
+            if (textMeterName == null) {
                 break missingId;
             }
 
             id = R.id.text_operator;
-            TextView textFour = rootView.findViewById(R.id.text_operator);
-            if (textFour == null) {
+            TextView textOperator = rootView.findViewById(R.id.text_operator);
+            if (textOperator == null) {
                 break missingId;
             }
 
             id = R.id.text_recharge_method;
-            TextView textOne = rootView.findViewById(R.id.text_recharge_method);
-            if (textOne == null) {
+            TextView textRechargeMethod = rootView.findViewById(R.id.text_recharge_method);
+            if (textRechargeMethod == null) {
                 break missingId;
             }
 
             id = R.id.text_recharge_state;
-            // A missing frontText stops binding here, like any stored text, even though it is not
-            // kept.
-            TextView frontText = rootView.findViewById(R.id.text_recharge_state);
-            if (frontText == null) {
+            // A missing textRechargeState stops binding here, like any stored text, even though it is
+            // not kept.
+            TextView textRechargeState = rootView.findViewById(R.id.text_recharge_state);
+            if (textRechargeState == null) {
                 break missingId;
             }
 
             id = R.id.text_recharge_time;
-            TextView textSix = rootView.findViewById(R.id.text_recharge_time);
-            if (textSix == null) {
+            TextView textRechargeTime = rootView.findViewById(R.id.text_recharge_time);
+            if (textRechargeTime == null) {
                 break missingId;
             }
 
             id = R.id.text_recharge_value;
-            TextView textTwo = rootView.findViewById(R.id.text_recharge_value);
-            if (textTwo == null) {
+            TextView textRechargeValue = rootView.findViewById(R.id.text_recharge_value);
+            if (textRechargeValue == null) {
                 break missingId;
             }
 
             // A root that is not a LinearLayout fails here with ClassCastException.
-            return new FiveTextBinding((LinearLayout) rootView, textFive, textFour, textOne, frontText, textSix, textTwo);
+            return new FiveTextBinding((LinearLayout) rootView, textMeterName, textOperator, textRechargeMethod, textRechargeState, textRechargeTime, textRechargeValue);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

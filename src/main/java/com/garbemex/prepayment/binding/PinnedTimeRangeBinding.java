@@ -74,35 +74,35 @@ public final class PinnedTimeRangeBinding {
     public final TimeRangeBar viewTimeRangeWrap;
 
     /**
-     * bind requires secondPanel and labelText to exist, but no field stores them. Only the views
-     * assigned below are reachable through this binding.
+     * bind requires layoutMoneySum and textTitleBarTitle to exist, but no field stores them. Only the
+     * views assigned below are reachable through this binding.
      */
-    private PinnedTimeRangeBinding(@NonNull LinearLayout rootView, @NonNull Button button,
-                                   @NonNull LinearLayout leftPanel, @NonNull LinearLayout secondPanel,
-                                   @NonNull LinearLayout middlePanel, @NonNull LinearLayout rightPanel,
-                                   @NonNull PinnedHeaderRecyclerView pinnedList,
-                                   @NonNull SmartRefreshLayout refreshLayout, @NonNull TabLayout tabLayout,
-                                   @NonNull TextView titleText, @NonNull TextView startText,
-                                   @NonNull TextView endText, @NonNull ImageView iconImage,
-                                   @NonNull TextView labelText,
-                                   @NonNull TextView amountText, @NonNull TextView dateText,
-                                   @NonNull TextView hintText, @NonNull TimeRangeBar timeRangeBar) {
+    private PinnedTimeRangeBinding(@NonNull LinearLayout rootView, @NonNull Button buttonOneKey,
+                                   @NonNull LinearLayout layoutElectricTotal, @NonNull LinearLayout layoutMoneySum,
+                                   @NonNull LinearLayout layoutOneKeyRecharge, @NonNull LinearLayout layoutWaterTotal,
+                                   @NonNull PinnedHeaderRecyclerView recyclerMeterInfo,
+                                   @NonNull SmartRefreshLayout refreshOrder, @NonNull TabLayout tabLayoutTrendBarContent,
+                                   @NonNull TextView textElectricTotalActual, @NonNull TextView textElectricTotalCharge,
+                                   @NonNull TextView textRechargeTip, @NonNull ImageView textTitleAction,
+                                   @NonNull TextView textTitleBarTitle,
+                                   @NonNull TextView textTotalCharge, @NonNull TextView textWaterTotalActual,
+                                   @NonNull TextView textWaterTotalCharge, @NonNull TimeRangeBar viewTimeRangeWrap) {
         this.rootView = rootView;
-        this.buttonOneKey = button;
-        this.layoutElectricTotal = leftPanel;
-        this.layoutOneKeyRecharge = middlePanel;
-        this.layoutWaterTotal = rightPanel;
-        this.recyclerMeterInfo = pinnedList;
-        this.refreshOrder = refreshLayout;
-        this.tabLayoutTrendBarContent = tabLayout;
-        this.textElectricTotalActual = titleText;
-        this.textElectricTotalCharge = startText;
-        this.textRechargeTip = endText;
-        this.textTitleAction = iconImage;
-        this.textTotalCharge = amountText;
-        this.textWaterTotalActual = dateText;
-        this.textWaterTotalCharge = hintText;
-        this.viewTimeRangeWrap = timeRangeBar;
+        this.buttonOneKey = buttonOneKey;
+        this.layoutElectricTotal = layoutElectricTotal;
+        this.layoutOneKeyRecharge = layoutOneKeyRecharge;
+        this.layoutWaterTotal = layoutWaterTotal;
+        this.recyclerMeterInfo = recyclerMeterInfo;
+        this.refreshOrder = refreshOrder;
+        this.tabLayoutTrendBarContent = tabLayoutTrendBarContent;
+        this.textElectricTotalActual = textElectricTotalActual;
+        this.textElectricTotalCharge = textElectricTotalCharge;
+        this.textRechargeTip = textRechargeTip;
+        this.textTitleAction = textTitleAction;
+        this.textTotalCharge = textTotalCharge;
+        this.textWaterTotalActual = textWaterTotalActual;
+        this.textWaterTotalCharge = textWaterTotalCharge;
+        this.viewTimeRangeWrap = viewTimeRangeWrap;
     }
 
     @NonNull
@@ -132,116 +132,116 @@ public final class PinnedTimeRangeBinding {
         // 任一视图缺失时跳出代码块，抛出带其资源名的异常
         missingId: {
             id = R.id.button_one_key;
-            Button button = rootView.findViewById(R.id.button_one_key);
-            if (button == null) {
+            Button buttonOneKey = rootView.findViewById(R.id.button_one_key);
+            if (buttonOneKey == null) {
                 break missingId;
             }
 
             id = R.id.layout_electric_total;
-            LinearLayout leftPanel = rootView.findViewById(R.id.layout_electric_total);
-            if (leftPanel == null) {
+            LinearLayout layoutElectricTotal = rootView.findViewById(R.id.layout_electric_total);
+            if (layoutElectricTotal == null) {
                 break missingId;
             }
 
             id = R.id.layout_money_sum;
-            LinearLayout secondPanel = rootView.findViewById(R.id.layout_money_sum);
-            if (secondPanel == null) {
+            LinearLayout layoutMoneySum = rootView.findViewById(R.id.layout_money_sum);
+            if (layoutMoneySum == null) {
                 break missingId;
             }
 
             id = R.id.layout_one_key_recharge;
-            LinearLayout middlePanel = rootView.findViewById(R.id.layout_one_key_recharge);
-            if (middlePanel == null) {
+            LinearLayout layoutOneKeyRecharge = rootView.findViewById(R.id.layout_one_key_recharge);
+            if (layoutOneKeyRecharge == null) {
                 break missingId;
             }
 
             id = R.id.layout_water_total;
-            LinearLayout rightPanel = rootView.findViewById(R.id.layout_water_total);
-            if (rightPanel == null) {
+            LinearLayout layoutWaterTotal = rootView.findViewById(R.id.layout_water_total);
+            if (layoutWaterTotal == null) {
                 break missingId;
             }
 
             id = R.id.recycler_meter_info;
             // RefreshListBinding looks up the same id as a plain RecyclerView. Here the view must
             // be a PinnedHeaderRecyclerView, or the assignment throws ClassCastException.
-            PinnedHeaderRecyclerView pinnedList = rootView.findViewById(R.id.recycler_meter_info);
-            if (pinnedList == null) {
+            PinnedHeaderRecyclerView recyclerMeterInfo = rootView.findViewById(R.id.recycler_meter_info);
+            if (recyclerMeterInfo == null) {
                 break missingId;
             }
 
             id = R.id.refresh_order;
-            SmartRefreshLayout refreshLayout = rootView.findViewById(R.id.refresh_order);
-            if (refreshLayout == null) {
+            SmartRefreshLayout refreshOrder = rootView.findViewById(R.id.refresh_order);
+            if (refreshOrder == null) {
                 break missingId;
             }
 
             id = R.id.tab_layout_trend_bar_content;
-            TabLayout tabLayout = rootView.findViewById(R.id.tab_layout_trend_bar_content);
-            if (tabLayout == null) {
+            TabLayout tabLayoutTrendBarContent = rootView.findViewById(R.id.tab_layout_trend_bar_content);
+            if (tabLayoutTrendBarContent == null) {
                 break missingId;
             }
 
             id = R.id.text_electric_total_actual;
-            TextView titleText = rootView.findViewById(R.id.text_electric_total_actual);
-            if (titleText == null) {
+            TextView textElectricTotalActual = rootView.findViewById(R.id.text_electric_total_actual);
+            if (textElectricTotalActual == null) {
                 break missingId;
             }
 
             id = R.id.text_electric_total_charge;
-            TextView startText = rootView.findViewById(R.id.text_electric_total_charge);
-            if (startText == null) {
+            TextView textElectricTotalCharge = rootView.findViewById(R.id.text_electric_total_charge);
+            if (textElectricTotalCharge == null) {
                 break missingId;
             }
 
             id = R.id.text_recharge_tip;
-            TextView endText = rootView.findViewById(R.id.text_recharge_tip);
-            if (endText == null) {
+            TextView textRechargeTip = rootView.findViewById(R.id.text_recharge_tip);
+            if (textRechargeTip == null) {
                 break missingId;
             }
 
             id = R.id.text_title_action;
             // This id is read as an ImageView here. TitleBarTextBinding reads the same id as a
             // TextView, so each layout must declare the type its binding expects.
-            ImageView iconImage = rootView.findViewById(R.id.text_title_action);
-            if (iconImage == null) {
+            ImageView textTitleAction = rootView.findViewById(R.id.text_title_action);
+            if (textTitleAction == null) {
                 break missingId;
             }
 
             id = R.id.text_title_bar_title;
-            TextView labelText = rootView.findViewById(R.id.text_title_bar_title);
-            if (labelText == null) {
+            TextView textTitleBarTitle = rootView.findViewById(R.id.text_title_bar_title);
+            if (textTitleBarTitle == null) {
                 break missingId;
             }
 
             id = R.id.text_total_charge;
-            TextView amountText = rootView.findViewById(R.id.text_total_charge);
-            if (amountText == null) {
+            TextView textTotalCharge = rootView.findViewById(R.id.text_total_charge);
+            if (textTotalCharge == null) {
                 break missingId;
             }
 
             id = R.id.text_water_total_actual;
-            TextView dateText = rootView.findViewById(R.id.text_water_total_actual);
-            if (dateText == null) {
+            TextView textWaterTotalActual = rootView.findViewById(R.id.text_water_total_actual);
+            if (textWaterTotalActual == null) {
                 break missingId;
             }
 
             id = R.id.text_water_total_charge;
-            TextView hintText = rootView.findViewById(R.id.text_water_total_charge);
-            if (hintText == null) {
+            TextView textWaterTotalCharge = rootView.findViewById(R.id.text_water_total_charge);
+            if (textWaterTotalCharge == null) {
                 break missingId;
             }
 
             id = R.id.view_time_range_wrap;
-            TimeRangeBar timeRangeBar = rootView.findViewById(R.id.view_time_range_wrap);
-            if (timeRangeBar == null) {
+            TimeRangeBar viewTimeRangeWrap = rootView.findViewById(R.id.view_time_range_wrap);
+            if (viewTimeRangeWrap == null) {
                 break missingId;
             }
 
             // The root cast runs only after every child was found. A root that is not a
             // LinearLayout fails here with ClassCastException, not with the missing-view message.
-            return new PinnedTimeRangeBinding((LinearLayout) rootView, button, leftPanel, secondPanel,
-                    middlePanel, rightPanel, pinnedList, refreshLayout, tabLayout, titleText, startText,
-                    endText, iconImage, labelText, amountText, dateText, hintText, timeRangeBar);
+            return new PinnedTimeRangeBinding((LinearLayout) rootView, buttonOneKey, layoutElectricTotal, layoutMoneySum,
+                    layoutOneKeyRecharge, layoutWaterTotal, recyclerMeterInfo, refreshOrder, tabLayoutTrendBarContent, textElectricTotalActual, textElectricTotalCharge,
+                    textRechargeTip, textTitleAction, textTitleBarTitle, textTotalCharge, textWaterTotalActual, textWaterTotalCharge, viewTimeRangeWrap);
         }
         // Reached only from a break. getResourceName turns the numeric id into its
         // package:type/entry name for the message.

@@ -41,20 +41,21 @@ public final class RefreshListBinding {
     public final TextView textSummeryBindCount;
 
     /**
-     * bind requires button, text01, text02 and vieParent to exist, but no field stores them.
+     * bind requires buttonMeterAdd, textTitleLowBalance, textTitleOwnBalance and viewDivider to exist,
+     * but no field stores them.
      */
-    private RefreshListBinding(@NonNull LinearLayout rootView, @NonNull FloatingActionButton button,
-            @NonNull TitleBarTextBinding includedHeader, @NonNull RecyclerView recyclerView,
-            @NonNull SmartRefreshLayout refreshLayout, @NonNull TextView textFirst,
-            @NonNull TextView textSecond, @NonNull TextView textThird, @NonNull TextView text01,
-            @NonNull TextView text02, @NonNull View vieParent) {
+    private RefreshListBinding(@NonNull LinearLayout rootView, @NonNull FloatingActionButton buttonMeterAdd,
+            @NonNull TitleBarTextBinding include, @NonNull RecyclerView recyclerMeterInfo,
+            @NonNull SmartRefreshLayout refreshOrder, @NonNull TextView textLowBalanceCount,
+            @NonNull TextView textOwnBalanceCount, @NonNull TextView textSummeryBindCount, @NonNull TextView textTitleLowBalance,
+            @NonNull TextView textTitleOwnBalance, @NonNull View viewDivider) {
         this.rootView = rootView;
-        this.include = includedHeader;
-        this.recyclerMeterInfo = recyclerView;
-        this.refreshOrder = refreshLayout;
-        this.textLowBalanceCount = textFirst;
-        this.textOwnBalanceCount = textSecond;
-        this.textSummeryBindCount = textThird;
+        this.include = include;
+        this.recyclerMeterInfo = recyclerMeterInfo;
+        this.refreshOrder = refreshOrder;
+        this.textLowBalanceCount = textLowBalanceCount;
+        this.textOwnBalanceCount = textOwnBalanceCount;
+        this.textSummeryBindCount = textSummeryBindCount;
     }
 
     @NonNull
@@ -82,8 +83,8 @@ public final class RefreshListBinding {
             id = R.id.button_meter_add;
             // The view at this id must be a FloatingActionButton. A plain Button fails with
             // ClassCastException.
-            FloatingActionButton button = rootView.findViewById(R.id.button_meter_add);
-            if (button == null) {
+            FloatingActionButton buttonMeterAdd = rootView.findViewById(R.id.button_meter_add);
+            if (buttonMeterAdd == null) {
                 break missingId;
             }
 
@@ -91,67 +92,67 @@ public final class RefreshListBinding {
             // This is the same include id as BannerBinding's title. The included view must be a
             // TitleBarWrap holding both inner texts, or TitleBarTextBinding.bind throws before the
             // list is checked.
-            View includedHeader = rootView.findViewById(R.id.include);
-            if (includedHeader == null) {
+            View include = rootView.findViewById(R.id.include);
+            if (include == null) {
                 break missingId;
             }
-            TitleBarTextBinding bindingIncludedHeader = TitleBarTextBinding.bind(includedHeader);
+            TitleBarTextBinding bindingInclude = TitleBarTextBinding.bind(include);
 
             id = R.id.recycler_meter_info;
             // PinnedTimeRangeBinding uses this id for a PinnedHeaderRecyclerView. Here any
             // RecyclerView type is accepted.
-            RecyclerView recyclerView = rootView.findViewById(R.id.recycler_meter_info);
-            if (recyclerView == null) {
+            RecyclerView recyclerMeterInfo = rootView.findViewById(R.id.recycler_meter_info);
+            if (recyclerMeterInfo == null) {
                 break missingId;
             }
 
             id = R.id.refresh_order;
-            SmartRefreshLayout refreshLayout = rootView.findViewById(R.id.refresh_order);
-            if (refreshLayout == null) {
+            SmartRefreshLayout refreshOrder = rootView.findViewById(R.id.refresh_order);
+            if (refreshOrder == null) {
                 break missingId;
             }
 
             id = R.id.text_low_balance_count;
-            TextView textFirst = rootView.findViewById(R.id.text_low_balance_count);
-            if (textFirst == null) {
+            TextView textLowBalanceCount = rootView.findViewById(R.id.text_low_balance_count);
+            if (textLowBalanceCount == null) {
                 break missingId;
             }
 
             id = R.id.text_own_balance_count;
-            TextView textSecond = rootView.findViewById(R.id.text_own_balance_count);
-            if (textSecond == null) {
+            TextView textOwnBalanceCount = rootView.findViewById(R.id.text_own_balance_count);
+            if (textOwnBalanceCount == null) {
                 break missingId;
             }
 
             id = R.id.text_summery_bind_count;
-            TextView textThird = rootView.findViewById(R.id.text_summery_bind_count);
-            if (textThird == null) {
+            TextView textSummeryBindCount = rootView.findViewById(R.id.text_summery_bind_count);
+            if (textSummeryBindCount == null) {
                 break missingId;
             }
 
             id = R.id.text_title_low_balance;
-            TextView text01 = rootView.findViewById(R.id.text_title_low_balance);
-            if (text01 == null) {
+            TextView textTitleLowBalance = rootView.findViewById(R.id.text_title_low_balance);
+            if (textTitleLowBalance == null) {
                 break missingId;
             }
 
             id = R.id.text_title_own_balance;
-            TextView text02 = rootView.findViewById(R.id.text_title_own_balance);
-            if (text02 == null) {
+            TextView textTitleOwnBalance = rootView.findViewById(R.id.text_title_own_balance);
+            if (textTitleOwnBalance == null) {
                 break missingId;
             }
 
             id = R.id.view_divider;
             // Only presence is checked, so any View type satisfies this lookup.
-            View vieParent = rootView.findViewById(R.id.view_divider);
-            if (vieParent == null) {
+            View viewDivider = rootView.findViewById(R.id.view_divider);
+            if (viewDivider == null) {
                 break missingId;
             }
 
             // The root must be a LinearLayout, or this cast throws ClassCastException after all
             // lookups succeed.
-            return new RefreshListBinding((LinearLayout) rootView, button, bindingIncludedHeader, recyclerView,
-                    refreshLayout, textFirst, textSecond, textThird, text01, text02, vieParent);
+            return new RefreshListBinding((LinearLayout) rootView, buttonMeterAdd, bindingInclude, recyclerMeterInfo,
+                    refreshOrder, textLowBalanceCount, textOwnBalanceCount, textSummeryBindCount, textTitleLowBalance, textTitleOwnBalance, viewDivider);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -37,16 +37,16 @@ public final class VerifyCodeBinding {
   @NonNull
   public final CountDownTextView tvGetVerify;
 
-  private VerifyCodeBinding(@NonNull LinearLayout rootView, @NonNull Button btnLogin,
-      @NonNull EditText editPhone, @NonNull EditText enterPasVerify, @NonNull EditText enterVerify,
-      @NonNull EditText etConfirmPassword, @NonNull ImageView imgClearPhone,
+  private VerifyCodeBinding(@NonNull LinearLayout rootView, @NonNull Button btnNext,
+      @NonNull EditText editPhone, @NonNull EditText enterPasVerify, @NonNull EditText enterVerifyCode,
+      @NonNull EditText inputEtCode, @NonNull ImageView imgBack,
       @NonNull TitleBarWrap linearLayout6, @NonNull CountDownTextView tvGetVerify) {
     this.rootView = rootView;
     this.editPhone = editPhone;
     this.enterPasVerify = enterPasVerify;
-    this.enterVerifyCode = enterVerify;
-    this.inputEtCode = etConfirmPassword;
-    this.imgBack = imgClearPhone;
+    this.enterVerifyCode = enterVerifyCode;
+    this.inputEtCode = inputEtCode;
+    this.imgBack = imgBack;
     this.tvGetVerify = tvGetVerify;
   }
 
@@ -76,8 +76,8 @@ public final class VerifyCodeBinding {
     int id;
     missingId: {
       id = R.id.btnNext;
-      Button btnLogin = rootView.findViewById(id);
-      if (btnLogin == null) {
+      Button btnNext = rootView.findViewById(id);
+      if (btnNext == null) {
         break missingId;
       }
 
@@ -94,20 +94,20 @@ public final class VerifyCodeBinding {
       }
 
       id = R.id.enterVerifyCode;
-      EditText enterVerify = rootView.findViewById(id);
-      if (enterVerify == null) {
+      EditText enterVerifyCode = rootView.findViewById(id);
+      if (enterVerifyCode == null) {
         break missingId;
       }
 
       id = R.id.inputEtCode;
-      EditText etConfirmPassword = rootView.findViewById(id);
-      if (etConfirmPassword == null) {
+      EditText inputEtCode = rootView.findViewById(id);
+      if (inputEtCode == null) {
         break missingId;
       }
 
       id = R.id.imgBack;
-      ImageView imgClearPhone = rootView.findViewById(id);
-      if (imgClearPhone == null) {
+      ImageView imgBack = rootView.findViewById(id);
+      if (imgBack == null) {
         break missingId;
       }
 
@@ -123,8 +123,8 @@ public final class VerifyCodeBinding {
         break missingId;
       }
 
-      return new VerifyCodeBinding((LinearLayout) rootView, btnLogin, editPhone, enterPasVerify,
-          enterVerify, etConfirmPassword, imgClearPhone, linearLayout6, tvGetVerify);
+      return new VerifyCodeBinding((LinearLayout) rootView, btnNext, editPhone, enterPasVerify,
+          enterVerifyCode, inputEtCode, imgBack, linearLayout6, tvGetVerify);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
