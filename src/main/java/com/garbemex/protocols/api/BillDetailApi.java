@@ -19,26 +19,26 @@ import com.garbemex.protocols.request.BillDetailRequest;
  */
 public class BillDetailApi {
     private final Context context;
-    private final LifecycleTransformer<BaseResponse<BillDetailResponse>> callback;
+    private final LifecycleTransformer<BaseResponse<BillDetailResponse>> transformer;
     private final BillDetailCallback presenter;
 
     public BillDetailApi(Context context,
-            LifecycleTransformer<BaseResponse<BillDetailResponse>> callback,
+            LifecycleTransformer<BaseResponse<BillDetailResponse>> transformer,
             BillDetailCallback presenter) {
         this.context = context;
-        this.callback = callback;
+        this.transformer = transformer;
         this.presenter = presenter;
     }
 
     /**
-     * The bill id goes straight into the request. A non-null callback selects
+     * The bill id goes straight into the request. A non-null transformer selects
      * executeWithTransformer, otherwise execute is used.
      */
     public void getBillDetail(String baseUrl, String billId) {
-        if (callback != null) {
+        if (transformer != null) {
             ApiManager.getInstance()
                     .executeWithTransformer(context.getApplicationContext(),
-                            new BillDetailRequest(baseUrl, billId), responseHandler, callback);
+                            new BillDetailRequest(baseUrl, billId), responseHandler, transformer);
         } else {
             ApiManager.getInstance()
                     .execute(context.getApplicationContext(), new BillDetailRequest(baseUrl, billId),

@@ -19,14 +19,14 @@ import com.garbemex.protocols.request.EnergyListRequest;
  */
 public class BillEnergyApi {
     private final Context context;
-    private final LifecycleTransformer<BaseResponse<BillEnergyResponse>> callback;
+    private final LifecycleTransformer<BaseResponse<BillEnergyResponse>> transformer;
     private final BillEnergyCallback presenter;
 
     public BillEnergyApi(Context context,
-            LifecycleTransformer<BaseResponse<BillEnergyResponse>> callback,
+            LifecycleTransformer<BaseResponse<BillEnergyResponse>> transformer,
             BillEnergyCallback presenter) {
         this.context = context;
-        this.callback = callback;
+        this.transformer = transformer;
         this.presenter = presenter;
     }
 
@@ -36,10 +36,10 @@ public class BillEnergyApi {
         EnergyListRequestBean bean = new EnergyListRequestBean();
         bean.setStartTime(startTime);
         bean.setEndTime(endTime);
-        // A non-null callback selects executeWithTransformer; both paths share the same handler.
-        if (callback != null) {
+        // A non-null transformer selects executeWithTransformer; both paths share the same handler.
+        if (transformer != null) {
             ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(),
-                    new EnergyListRequest(baseUrl, bean), responseHandler, callback);
+                    new EnergyListRequest(baseUrl, bean), responseHandler, transformer);
         } else {
             ApiManager.getInstance()
                     .execute(context.getApplicationContext(), new EnergyListRequest(baseUrl, bean),

@@ -20,13 +20,13 @@ import com.garbemex.protocols.request.BindMeterRequest;
  */
 public class BindMeterApi {
     private final Context context;
-    private final LifecycleTransformer<BaseResponse<ProjectInfo>> callback;
+    private final LifecycleTransformer<BaseResponse<ProjectInfo>> transformer;
     private final ProjectInfoCallback presenter;
 
-    public BindMeterApi(Context context, LifecycleTransformer<BaseResponse<ProjectInfo>> callback,
+    public BindMeterApi(Context context, LifecycleTransformer<BaseResponse<ProjectInfo>> transformer,
             ProjectInfoCallback presenter) {
         this.context = context;
-        this.callback = callback;
+        this.transformer = transformer;
         this.presenter = presenter;
     }
 
@@ -35,11 +35,11 @@ public class BindMeterApi {
         BindMeterRequestBean bean = new BindMeterRequestBean();
         bean.setId(id);
         bean.setSn(sn);
-        // Both paths use the same handler; only the callback decides whether
+        // Both paths use the same handler; only the transformer decides whether
         // executeWithTransformer is used.
-        if (callback != null) {
+        if (transformer != null) {
             ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(),
-                    new BindMeterRequest(baseUrl, bean), responseHandler, callback);
+                    new BindMeterRequest(baseUrl, bean), responseHandler, transformer);
         } else {
             ApiManager.getInstance()
                     .execute(context.getApplicationContext(), new BindMeterRequest(baseUrl, bean),

@@ -50,21 +50,21 @@ public class BooleanRequestHelper {
 
     private final Context context;
 
-    private final LifecycleTransformer<BaseResponse<Boolean>> loading;
+    private final LifecycleTransformer<BaseResponse<Boolean>> transformer;
 
     private final BooleanResultCallback view;
 
-    public BooleanRequestHelper(Context context, LifecycleTransformer<BaseResponse<Boolean>> loading, BooleanResultCallback view) {
+    public BooleanRequestHelper(Context context, LifecycleTransformer<BaseResponse<Boolean>> transformer, BooleanResultCallback view) {
         this.context = context;
-        this.loading = loading;
+        this.transformer = transformer;
         this.view = view;
     }
 
     public void submit(String baseUrl) {
-        // A null loading falls back to plain execute. Only the application context is handed on,
+        // A null transformer falls back to plain execute. Only the application context is handed on,
         // never the context given to the constructor.
-        if (this.loading != null) {
-            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new CheckTokenRequest(baseUrl), callback, loading);
+        if (this.transformer != null) {
+            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new CheckTokenRequest(baseUrl), callback, transformer);
         } else {
             ApiManager.getInstance().execute(context.getApplicationContext(), new CheckTokenRequest(baseUrl), callback);
         }

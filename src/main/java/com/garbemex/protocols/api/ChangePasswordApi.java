@@ -19,26 +19,26 @@ import com.garbemex.protocols.request.ChangePasswordRequest;
  */
 public class ChangePasswordApi {
     private final Context context;
-    private final LifecycleTransformer<BaseResponse<UserInfoResponse>> callback;
+    private final LifecycleTransformer<BaseResponse<UserInfoResponse>> transformer;
     private final UserInfoCallback presenter;
 
     public ChangePasswordApi(Context context,
-            LifecycleTransformer<BaseResponse<UserInfoResponse>> callback,
+            LifecycleTransformer<BaseResponse<UserInfoResponse>> transformer,
             UserInfoCallback presenter) {
         this.context = context;
-        this.callback = callback;
+        this.transformer = transformer;
         this.presenter = presenter;
     }
 
     /**
-     * The bean goes to the request as given. A non-null callback selects executeWithTransformer,
+     * The bean goes to the request as given. A non-null transformer selects executeWithTransformer,
      * otherwise execute is used.
      */
     public void changePassword(String baseUrl, ChangePasswordRequestBean bean) {
-        if (callback != null) {
+        if (transformer != null) {
             ApiManager.getInstance()
                     .executeWithTransformer(context.getApplicationContext(),
-                            new ChangePasswordRequest(baseUrl, bean), responseHandler, callback);
+                            new ChangePasswordRequest(baseUrl, bean), responseHandler, transformer);
         } else {
             ApiManager.getInstance()
                     .execute(context.getApplicationContext(), new ChangePasswordRequest(baseUrl, bean),

@@ -20,18 +20,18 @@ public class CheckPresenter {
     private final Context context;
     private final BooleanCallback view;
 
-    private final LifecycleTransformer<BaseResponse<Boolean>> callback;
+    private final LifecycleTransformer<BaseResponse<Boolean>> transformer;
 
     /**
      * 核对仪表
      *
      * @param context
-     * @param callback
+     * @param transformer
      * @param view
      */
-    public CheckPresenter(Context context, LifecycleTransformer<BaseResponse<Boolean>> callback, BooleanCallback view) {
+    public CheckPresenter(Context context, LifecycleTransformer<BaseResponse<Boolean>> transformer, BooleanCallback view) {
         this.context = context;
-        this.callback = callback;
+        this.transformer = transformer;
         this.view = view;
     }
 
@@ -42,10 +42,10 @@ public class CheckPresenter {
      * @param orderId
      */
     public void check(String baseUrl, String orderId) {
-        // orderId is handed to CheckMeterRequest as is. callback decides between
+        // orderId is handed to CheckMeterRequest as is. transformer decides between
         // executeWithTransformer and execute.
-        if (callback != null) {
-            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new CheckMeterRequest(baseUrl, orderId), listener, callback);
+        if (transformer != null) {
+            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new CheckMeterRequest(baseUrl, orderId), listener, transformer);
         } else {
             ApiManager.getInstance().execute(context.getApplicationContext(), new CheckMeterRequest(baseUrl, orderId), listener);
         }

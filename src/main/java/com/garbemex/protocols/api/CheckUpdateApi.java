@@ -16,21 +16,21 @@ import com.garbemex.protocols.request.CheckUpdateRequest;
  */
 public class CheckUpdateApi {
     private final Context context;
-    private final LifecycleTransformer<CheckUpdateResult> callback;
+    private final LifecycleTransformer<CheckUpdateResult> transformer;
     private final CheckUpdateCallback presenter;
 
-    public CheckUpdateApi(Context context, LifecycleTransformer<CheckUpdateResult> callback, CheckUpdateCallback presenter) {
+    public CheckUpdateApi(Context context, LifecycleTransformer<CheckUpdateResult> transformer, CheckUpdateCallback presenter) {
         this.context = context;
-        this.callback = callback;
+        this.transformer = transformer;
         this.presenter = presenter;
     }
 
     // Only issued when a transformer is supplied
     public void checkUpdate(String baseUrl, String version){
-        // With a null callback the method returns without any presenter notification.
-        if (callback != null) {
+        // With a null transformer the method returns without any presenter notification.
+        if (transformer != null) {
             ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(),
-                    new CheckUpdateRequest(baseUrl, version), responseHandler, callback);
+                    new CheckUpdateRequest(baseUrl, version), responseHandler, transformer);
         }
     }
 

@@ -18,25 +18,25 @@ import com.garbemex.protocols.request.ForgotPasswordRequest;
  */
 public class ForgotPasswordApi {
     private final Context context;
-    private final LifecycleTransformer<BaseResponse<UserInfoResponse>> callback;
+    private final LifecycleTransformer<BaseResponse<UserInfoResponse>> transformer;
     private final UserInfoRefreshCallback presenter;
 
     public ForgotPasswordApi(Context context,
-            LifecycleTransformer<BaseResponse<UserInfoResponse>> callback,
+            LifecycleTransformer<BaseResponse<UserInfoResponse>> transformer,
             UserInfoRefreshCallback presenter) {
         this.context = context;
-        this.callback = callback;
+        this.transformer = transformer;
         this.presenter = presenter;
     }
 
     /**
-     * The bean goes to the request as given. A non-null callback selects executeWithTransformer,
+     * The bean goes to the request as given. A non-null transformer selects executeWithTransformer,
      * otherwise execute is used.
      */
     public void forgotPassword(String baseUrl, ForgotPasswordRequestBean bean) {
-        if (callback != null) {
+        if (transformer != null) {
             ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(),
-                    new ForgotPasswordRequest(baseUrl, bean), responseHandler, callback);
+                    new ForgotPasswordRequest(baseUrl, bean), responseHandler, transformer);
         } else {
             ApiManager.getInstance().execute(context.getApplicationContext(),
                     new ForgotPasswordRequest(baseUrl, bean), responseHandler);

@@ -21,18 +21,18 @@ public class GenericPresenter {
     private final Context context;
     private final BaseResultCallback view;
 
-    private final LifecycleTransformer<BaseResponse> callback;
+    private final LifecycleTransformer<BaseResponse> transformer;
 
     /**
      * 退出
      *
      * @param context
-     * @param callback
+     * @param transformer
      * @param view
      */
-    public GenericPresenter(Context context, LifecycleTransformer<BaseResponse> callback, BaseResultCallback view) {
+    public GenericPresenter(Context context, LifecycleTransformer<BaseResponse> transformer, BaseResultCallback view) {
         this.context = context;
-        this.callback = callback;
+        this.transformer = transformer;
         this.view = view;
     }
 
@@ -42,10 +42,10 @@ public class GenericPresenter {
      * @param baseUrl
      */
     public void load(String baseUrl) {
-        // A non-null callback selects executeWithTransformer; otherwise execute is used. Only the
+        // A non-null transformer selects executeWithTransformer; otherwise execute is used. Only the
         // application context reaches ApiManager.
-        if (callback != null) {
-            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new LogoutRequest(baseUrl), listener, callback);
+        if (transformer != null) {
+            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new LogoutRequest(baseUrl), listener, transformer);
         } else {
             ApiManager.getInstance().execute(context.getApplicationContext(), new LogoutRequest(baseUrl), listener);
         }

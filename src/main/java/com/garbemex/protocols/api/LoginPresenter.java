@@ -21,18 +21,18 @@ public class LoginPresenter {
     private final Context context;
     private final UserInfoLoadCallback view;
 
-    private final LifecycleTransformer<BaseResponse<UserInfoResponse>> callback;
+    private final LifecycleTransformer<BaseResponse<UserInfoResponse>> transformer;
 
     /**
      * 登录
      *
      * @param context
-     * @param callback
+     * @param transformer
      * @param view
      */
-    public LoginPresenter(Context context, LifecycleTransformer<BaseResponse<UserInfoResponse>> callback, UserInfoLoadCallback view) {
+    public LoginPresenter(Context context, LifecycleTransformer<BaseResponse<UserInfoResponse>> transformer, UserInfoLoadCallback view) {
         this.context = context;
-        this.callback = callback;
+        this.transformer = transformer;
         this.view = view;
     }
 
@@ -59,10 +59,10 @@ public class LoginPresenter {
      * @param loginType
      */
     public void requestLogin(String baseUrl, String account, String password, String smsCode, int loginType) {
-        // A new LoginRequestBean is built from the four values on each call. The callback picks
+        // A new LoginRequestBean is built from the four values on each call. The transformer picks
         // executeWithTransformer or execute, and both report to the same listener.
-        if (callback != null) {
-            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new LoginRequest(baseUrl, new LoginRequestBean(account, password, smsCode, loginType)), listener, callback);
+        if (transformer != null) {
+            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new LoginRequest(baseUrl, new LoginRequestBean(account, password, smsCode, loginType)), listener, transformer);
         } else {
             ApiManager.getInstance().execute(context.getApplicationContext(), new LoginRequest(baseUrl, new LoginRequestBean(account, password, smsCode, loginType)), listener);
         }

@@ -18,23 +18,23 @@ import com.garbemex.protocols.request.LogoRequest;
  */
 public class LogoApi {
     private final Context context;
-    private final LifecycleTransformer<BaseResponse<LogoResponse>> callback;
+    private final LifecycleTransformer<BaseResponse<LogoResponse>> transformer;
     private final LogoCallback presenter;
 
-    public LogoApi(Context context, LifecycleTransformer<BaseResponse<LogoResponse>> callback, LogoCallback presenter) {
+    public LogoApi(Context context, LifecycleTransformer<BaseResponse<LogoResponse>> transformer, LogoCallback presenter) {
         this.context = context;
-        this.callback = callback;
+        this.transformer = transformer;
         this.presenter = presenter;
     }
 
     /**
-     * The base URL is the only input. A non-null callback routes the request through
+     * The base URL is the only input. A non-null transformer routes the request through
      * executeWithTransformer, otherwise through execute.
      */
     public void getLogo(String baseUrl) {
-        if (callback != null) {
+        if (transformer != null) {
             ApiManager.getInstance().executeWithTransformer(
-                    context.getApplicationContext(), new LogoRequest(baseUrl), responseHandler, callback);
+                    context.getApplicationContext(), new LogoRequest(baseUrl), responseHandler, transformer);
         } else {
             ApiManager.getInstance().execute(
                     context.getApplicationContext(), new LogoRequest(baseUrl), responseHandler);

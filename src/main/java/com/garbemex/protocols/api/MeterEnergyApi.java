@@ -23,14 +23,14 @@ import java.util.List;
  */
 public class MeterEnergyApi {
     private final Context context;
-    private final LifecycleTransformer<BaseResponse<BasePageResponse<MeterEnergyResponse>>> callback;
+    private final LifecycleTransformer<BaseResponse<BasePageResponse<MeterEnergyResponse>>> transformer;
     private final MeterEnergyCallback presenter;
 
     public MeterEnergyApi(Context context,
-            LifecycleTransformer<BaseResponse<BasePageResponse<MeterEnergyResponse>>> callback,
+            LifecycleTransformer<BaseResponse<BasePageResponse<MeterEnergyResponse>>> transformer,
             MeterEnergyCallback presenter) {
         this.context = context;
-        this.callback = callback;
+        this.transformer = transformer;
         this.presenter = presenter;
     }
 
@@ -45,9 +45,9 @@ public class MeterEnergyApi {
         // for and no further page is fetched.
         bean.setPage(1);
         bean.setPageSize(100);
-        if (callback != null) {
+        if (transformer != null) {
             ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(),
-                    new EnergyListByMeterRequest(baseUrl, meterId, bean), responseHandler, callback);
+                    new EnergyListByMeterRequest(baseUrl, meterId, bean), responseHandler, transformer);
         } else {
             ApiManager.getInstance()
                     .execute(context.getApplicationContext(),

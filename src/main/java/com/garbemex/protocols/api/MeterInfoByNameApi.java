@@ -21,12 +21,12 @@ import java.util.List;
  */
 public class MeterInfoByNameApi {
     private final Context context;
-    private final LifecycleTransformer<BaseResponse<List<MeterItem>>> callback;
+    private final LifecycleTransformer<BaseResponse<List<MeterItem>>> transformer;
     private final MeterItemListCallback presenter;
 
-    public MeterInfoByNameApi(Context context, LifecycleTransformer<BaseResponse<List<MeterItem>>> callback, MeterItemListCallback presenter) {
+    public MeterInfoByNameApi(Context context, LifecycleTransformer<BaseResponse<List<MeterItem>>> transformer, MeterItemListCallback presenter) {
         this.context = context;
-        this.callback = callback;
+        this.transformer = transformer;
         this.presenter = presenter;
     }
 
@@ -37,11 +37,11 @@ public class MeterInfoByNameApi {
         bean.setId(id);
         bean.setName(name);
         bean.setProjectId(projectId);
-        // A non-null callback selects executeWithTransformer, otherwise execute is used; both
+        // A non-null transformer selects executeWithTransformer, otherwise execute is used; both
         // paths share one handler.
-        if (callback != null) {
+        if (transformer != null) {
             ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(),
-                    new GetMeterInfoByNameRequest(baseUrl, bean), responseHandler, callback);
+                    new GetMeterInfoByNameRequest(baseUrl, bean), responseHandler, transformer);
         } else {
             ApiManager.getInstance().execute(context.getApplicationContext(),
                     new GetMeterInfoByNameRequest(baseUrl, bean), responseHandler);

@@ -21,12 +21,12 @@ import java.util.List;
  */
 public class MeterInfoBySnApi {
     private final Context context;
-    private final LifecycleTransformer<BaseResponse<List<MeterItem>>> callback;
+    private final LifecycleTransformer<BaseResponse<List<MeterItem>>> transformer;
     private final MeterItemCallback presenter;
 
-    public MeterInfoBySnApi(Context context, LifecycleTransformer<BaseResponse<List<MeterItem>>> callback, MeterItemCallback presenter) {
+    public MeterInfoBySnApi(Context context, LifecycleTransformer<BaseResponse<List<MeterItem>>> transformer, MeterItemCallback presenter) {
         this.context = context;
-        this.callback = callback;
+        this.transformer = transformer;
         this.presenter = presenter;
     }
 
@@ -36,10 +36,10 @@ public class MeterInfoBySnApi {
         GetMeterInfoBySnBean bean = new GetMeterInfoBySnBean();
         bean.setId(id);
         bean.setSn(sn);
-        // A non-null callback selects executeWithTransformer; both paths use the same handler.
-        if (callback != null) {
+        // A non-null transformer selects executeWithTransformer; both paths use the same handler.
+        if (transformer != null) {
             ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(),
-                    new GetMeterInfoBySnRequest(baseUrl, bean), responseHandler, callback);
+                    new GetMeterInfoBySnRequest(baseUrl, bean), responseHandler, transformer);
         } else {
             ApiManager.getInstance().execute(context.getApplicationContext(),
                     new GetMeterInfoBySnRequest(baseUrl, bean), responseHandler);

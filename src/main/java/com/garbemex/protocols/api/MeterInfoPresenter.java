@@ -22,18 +22,18 @@ public class MeterInfoPresenter {
     private final Context context;
     private final MeterInfoCallback view;
 
-    private final LifecycleTransformer<BaseResponse<MeterInfoResponse>> callback;
+    private final LifecycleTransformer<BaseResponse<MeterInfoResponse>> transformer;
 
     /**
      * 电表信息
      *
      * @param context
-     * @param callback
+     * @param transformer
      * @param view
      */
-    public MeterInfoPresenter(Context context, LifecycleTransformer<BaseResponse<MeterInfoResponse>> callback, MeterInfoCallback view) {
+    public MeterInfoPresenter(Context context, LifecycleTransformer<BaseResponse<MeterInfoResponse>> transformer, MeterInfoCallback view) {
         this.context = context;
-        this.callback = callback;
+        this.transformer = transformer;
         this.view = view;
     }
 
@@ -45,10 +45,10 @@ public class MeterInfoPresenter {
      * @param page
      */
     public void loadMeterInfo(String baseUrl, int pageSize, int page) {
-        // If a callback is supplied, the request goes through executeWithTransformer; otherwise it
+        // If a transformer is supplied, the request goes through executeWithTransformer; otherwise it
         // goes through plain execute. Both paths deliver to the same listener.
-        if (callback != null) {
-            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new MeterInfoRequest(baseUrl, page, pageSize), listener, callback);
+        if (transformer != null) {
+            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new MeterInfoRequest(baseUrl, page, pageSize), listener, transformer);
         } else {
             ApiManager.getInstance().execute(context.getApplicationContext(), new MeterInfoRequest(baseUrl, page, pageSize), listener);
         }

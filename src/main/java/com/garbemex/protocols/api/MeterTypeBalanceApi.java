@@ -18,25 +18,25 @@ import com.garbemex.protocols.request.MeterTypeBalanceRequest;
  */
 public class MeterTypeBalanceApi {
     private final Context context;
-    private final LifecycleTransformer<BaseResponse<MeterTypeBalanceResponse>> callback;
+    private final LifecycleTransformer<BaseResponse<MeterTypeBalanceResponse>> transformer;
     private final MeterTypeBalanceCallback presenter;
 
     public MeterTypeBalanceApi(Context context,
-            LifecycleTransformer<BaseResponse<MeterTypeBalanceResponse>> callback,
+            LifecycleTransformer<BaseResponse<MeterTypeBalanceResponse>> transformer,
             MeterTypeBalanceCallback presenter) {
         this.context = context;
-        this.callback = callback;
+        this.transformer = transformer;
         this.presenter = presenter;
     }
 
     /**
-     * The base URL is the only input. A non-null callback routes the request through
+     * The base URL is the only input. A non-null transformer routes the request through
      * executeWithTransformer, otherwise through execute.
      */
     public void getMeterTypeBalance(String baseUrl) {
-        if (callback != null) {
+        if (transformer != null) {
             ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(),
-                    new MeterTypeBalanceRequest(baseUrl), responseHandler, callback);
+                    new MeterTypeBalanceRequest(baseUrl), responseHandler, transformer);
         } else {
             ApiManager.getInstance().execute(context.getApplicationContext(),
                     new MeterTypeBalanceRequest(baseUrl), responseHandler);

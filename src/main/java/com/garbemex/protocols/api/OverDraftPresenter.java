@@ -21,18 +21,18 @@ public class OverDraftPresenter {
     private final Context context;
     private final OverDraftCallback view;
 
-    private final LifecycleTransformer<BaseResponse<OverDraftResponse>> callback;
+    private final LifecycleTransformer<BaseResponse<OverDraftResponse>> transformer;
 
     /**
      * 透支明细
      *
      * @param context
-     * @param callback
+     * @param transformer
      * @param view
      */
-    public OverDraftPresenter(Context context, LifecycleTransformer<BaseResponse<OverDraftResponse>> callback, OverDraftCallback view) {
+    public OverDraftPresenter(Context context, LifecycleTransformer<BaseResponse<OverDraftResponse>> transformer, OverDraftCallback view) {
         this.context = context;
-        this.callback = callback;
+        this.transformer = transformer;
         this.view = view;
     }
 
@@ -42,10 +42,10 @@ public class OverDraftPresenter {
      * @param baseUrl
      */
     public void loadOverDraft(String baseUrl) {
-        // executeWithTransformer is used only when a callback was supplied; plain execute is used
+        // executeWithTransformer is used only when a transformer was supplied; plain execute is used
         // otherwise. ApiManager receives the application context rather than the caller's.
-        if (callback != null) {
-            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new OverDraftRequest(baseUrl), listener, callback);
+        if (transformer != null) {
+            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new OverDraftRequest(baseUrl), listener, transformer);
         } else {
             ApiManager.getInstance().execute(context.getApplicationContext(), new OverDraftRequest(baseUrl), listener);
         }

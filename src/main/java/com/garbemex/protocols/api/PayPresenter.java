@@ -23,18 +23,18 @@ public class PayPresenter {
     private final Context context;
     private final RechargeItemCallback view;
 
-    private final LifecycleTransformer<BaseResponse<RechargeItem>> callback;
+    private final LifecycleTransformer<BaseResponse<RechargeItem>> transformer;
 
     /**
      * 支付
      *
      * @param context
-     * @param callback
+     * @param transformer
      * @param view
      */
-    public PayPresenter(Context context, LifecycleTransformer<BaseResponse<RechargeItem>> callback, RechargeItemCallback view) {
+    public PayPresenter(Context context, LifecycleTransformer<BaseResponse<RechargeItem>> transformer, RechargeItemCallback view) {
         this.context = context;
-        this.callback = callback;
+        this.transformer = transformer;
         this.view = view;
     }
 
@@ -45,11 +45,11 @@ public class PayPresenter {
      * @param bean
      */
     public void loadPay(String baseUrl, PayParamsRequestBean bean) {
-        // bean is passed to PayRequest as given, with no checks here. A non-null callback selects
+        // bean is passed to PayRequest as given, with no checks here. A non-null transformer selects
         // executeWithTransformer; otherwise execute is used. Either way the shared listener
         // receives the result.
-        if (callback != null) {
-            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new PayRequest(baseUrl, bean), listener, callback);
+        if (transformer != null) {
+            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new PayRequest(baseUrl, bean), listener, transformer);
         } else {
             ApiManager.getInstance().execute(context.getApplicationContext(), new PayRequest(baseUrl, bean), listener);
         }

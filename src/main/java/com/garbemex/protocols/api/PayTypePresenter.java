@@ -22,18 +22,18 @@ public class PayTypePresenter {
     private final Context context;
     private final PayTypeCallback view;
 
-    private final LifecycleTransformer<BaseResponse<PayType>> callback;
+    private final LifecycleTransformer<BaseResponse<PayType>> transformer;
 
     /**
      * 获取支持的支付类型
      *
      * @param context
-     * @param callback
+     * @param transformer
      * @param view
      */
-    public PayTypePresenter(Context context, LifecycleTransformer<BaseResponse<PayType>> callback, PayTypeCallback view) {
+    public PayTypePresenter(Context context, LifecycleTransformer<BaseResponse<PayType>> transformer, PayTypeCallback view) {
         this.context = context;
-        this.callback = callback;
+        this.transformer = transformer;
         this.view = view;
     }
 
@@ -55,10 +55,10 @@ public class PayTypePresenter {
      * @param online
      */
     public void requestPayTypes(String baseUrl, boolean online) {
-        // online is passed straight to PayTypeRequest. When a callback is present, the call is
+        // online is passed straight to PayTypeRequest. When a transformer is present, the call is
         // routed through executeWithTransformer.
-        if (callback != null) {
-            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new PayTypeRequest(baseUrl, online), listener, callback);
+        if (transformer != null) {
+            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new PayTypeRequest(baseUrl, online), listener, transformer);
         } else {
             ApiManager.getInstance().execute(context.getApplicationContext(), new PayTypeRequest(baseUrl, online), listener);
         }

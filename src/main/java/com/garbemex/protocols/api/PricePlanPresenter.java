@@ -22,18 +22,18 @@ public class PricePlanPresenter {
     private final Context context;
     private final PricePlanCallback view;
 
-    private final LifecycleTransformer<BaseResponse<PricePlanResponse>> callback;
+    private final LifecycleTransformer<BaseResponse<PricePlanResponse>> transformer;
 
     /**
      * 计价方案
      *
      * @param context
-     * @param callback
+     * @param transformer
      * @param view
      */
-    public PricePlanPresenter(Context context, LifecycleTransformer<BaseResponse<PricePlanResponse>> callback, PricePlanCallback view) {
+    public PricePlanPresenter(Context context, LifecycleTransformer<BaseResponse<PricePlanResponse>> transformer, PricePlanCallback view) {
         this.context = context;
-        this.callback = callback;
+        this.transformer = transformer;
         this.view = view;
     }
 
@@ -45,10 +45,10 @@ public class PricePlanPresenter {
      * @param pkId
      */
     public void loadPricePlan(String baseUrl, String planId, String pkId) {
-        // Both string filters go into PricePlanRequest unchanged. A non-null callback selects
+        // Both string filters go into PricePlanRequest unchanged. A non-null transformer selects
         // executeWithTransformer, otherwise execute is used; the same listener handles both.
-        if (callback != null) {
-            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new PricePlanRequest(baseUrl, planId, pkId), listener, callback);
+        if (transformer != null) {
+            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new PricePlanRequest(baseUrl, planId, pkId), listener, transformer);
         } else {
             ApiManager.getInstance().execute(context.getApplicationContext(), new PricePlanRequest(baseUrl, planId, pkId), listener);
         }

@@ -51,13 +51,13 @@ public class PushHelper {
 
     private final Context context;
 
-    private final LifecycleTransformer<BaseResponse<Object>> loading;
+    private final LifecycleTransformer<BaseResponse<Object>> transformer;
 
     private final ObjectCallback view;
 
-    public PushHelper(Context context, LifecycleTransformer<BaseResponse<Object>> loading, ObjectCallback view) {
+    public PushHelper(Context context, LifecycleTransformer<BaseResponse<Object>> transformer, ObjectCallback view) {
         this.context = context;
-        this.loading = loading;
+        this.transformer = transformer;
         this.view = view;
     }
 
@@ -67,10 +67,10 @@ public class PushHelper {
     public void submit(String baseUrl, String appToken) {
         PushRequestBean request = new PushRequestBean();
         request.setAppToken(appToken);
-        // With no loading, the request goes through plain execute, still using the application
+        // With no transformer, the request goes through plain execute, still using the application
         // context.
-        if (this.loading != null) {
-            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new PushRequest(baseUrl, request), callback, loading);
+        if (this.transformer != null) {
+            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new PushRequest(baseUrl, request), callback, transformer);
         } else {
             ApiManager.getInstance().execute(context.getApplicationContext(), new PushRequest(baseUrl, request), callback);
         }

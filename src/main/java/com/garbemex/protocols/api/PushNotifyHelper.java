@@ -51,13 +51,13 @@ public class PushNotifyHelper {
 
     private final Context context;
 
-    private final LifecycleTransformer<BaseResponse<Object>> loading;
+    private final LifecycleTransformer<BaseResponse<Object>> transformer;
 
     private final ObjectResultCallback view;
 
-    public PushNotifyHelper(Context context, LifecycleTransformer<BaseResponse<Object>> loading, ObjectResultCallback view) {
+    public PushNotifyHelper(Context context, LifecycleTransformer<BaseResponse<Object>> transformer, ObjectResultCallback view) {
         this.context = context;
-        this.loading = loading;
+        this.transformer = transformer;
         this.view = view;
     }
 
@@ -67,10 +67,10 @@ public class PushNotifyHelper {
     public void submit(String baseUrl, String appToken) {
         PushRequestBean request = new PushRequestBean();
         request.setAppToken(appToken);
-        // A null loading selects plain execute. Either way only the application context is passed
+        // A null transformer selects plain execute. Either way only the application context is passed
         // along.
-        if (this.loading != null) {
-            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new PushNotifyRequest(baseUrl, request), callback, loading);
+        if (this.transformer != null) {
+            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new PushNotifyRequest(baseUrl, request), callback, transformer);
         } else {
             ApiManager.getInstance().execute(context.getApplicationContext(), new PushNotifyRequest(baseUrl, request), callback);
         }

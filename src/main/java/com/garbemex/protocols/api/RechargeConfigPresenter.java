@@ -22,18 +22,18 @@ public class RechargeConfigPresenter {
     private final Context context;
     private final RechargeConfigCallback view;
 
-    private final LifecycleTransformer<BaseResponse<RechargeConfigBean>> callback;
+    private final LifecycleTransformer<BaseResponse<RechargeConfigBean>> transformer;
 
     /**
      * 获取全局单价金额
      *
      * @param context
-     * @param callback
+     * @param transformer
      * @param view
      */
-    public RechargeConfigPresenter(Context context, LifecycleTransformer<BaseResponse<RechargeConfigBean>> callback, RechargeConfigCallback view) {
+    public RechargeConfigPresenter(Context context, LifecycleTransformer<BaseResponse<RechargeConfigBean>> transformer, RechargeConfigCallback view) {
         this.context = context;
-        this.callback = callback;
+        this.transformer = transformer;
         this.view = view;
     }
 
@@ -43,10 +43,10 @@ public class RechargeConfigPresenter {
      * @param baseUrl
      */
     public void loadRechargeConfig(String baseUrl) {
-        // executeWithTransformer is used only when a callback exists; otherwise execute is used.
+        // executeWithTransformer is used only when a transformer exists; otherwise execute is used.
         // The shared listener receives the result either way.
-        if (callback != null) {
-            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new RechargeConfigRequest(baseUrl), listener, callback);
+        if (transformer != null) {
+            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new RechargeConfigRequest(baseUrl), listener, transformer);
         } else {
             ApiManager.getInstance().execute(context.getApplicationContext(), new RechargeConfigRequest(baseUrl), listener);
         }

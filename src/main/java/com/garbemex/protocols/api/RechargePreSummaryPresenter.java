@@ -23,18 +23,18 @@ public class RechargePreSummaryPresenter {
     private final Context context;
     private final RechargePreSummaryCallback view;
 
-    private final LifecycleTransformer<BaseResponse<RechargePreSummery>> callback;
+    private final LifecycleTransformer<BaseResponse<RechargePreSummery>> transformer;
 
     /**
      * 缴费预结算
      *
      * @param context
-     * @param callback
+     * @param transformer
      * @param view
      */
-    public RechargePreSummaryPresenter(Context context, LifecycleTransformer<BaseResponse<RechargePreSummery>> callback, RechargePreSummaryCallback view) {
+    public RechargePreSummaryPresenter(Context context, LifecycleTransformer<BaseResponse<RechargePreSummery>> transformer, RechargePreSummaryCallback view) {
         this.context = context;
-        this.callback = callback;
+        this.transformer = transformer;
         this.view = view;
     }
 
@@ -49,9 +49,9 @@ public class RechargePreSummaryPresenter {
         // the other place.
         GetRechargePreSummeryRequestBean bean = new GetRechargePreSummeryRequestBean();
         bean.setSn(sn);
-        // callback chooses executeWithTransformer over execute.
-        if (callback != null) {
-            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new RechargePreSummeryRequest(baseUrl, bean), listener, callback);
+        // transformer chooses executeWithTransformer over execute.
+        if (transformer != null) {
+            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new RechargePreSummeryRequest(baseUrl, bean), listener, transformer);
         } else {
             ApiManager.getInstance().execute(context.getApplicationContext(), new RechargePreSummeryRequest(baseUrl, bean), listener);
         }

@@ -22,18 +22,18 @@ public class RechargeRecordPresenter {
     private final Context context;
     private final RechargeRecordCallback view;
 
-    private final LifecycleTransformer<BaseResponse<RechargeRecordResponse>> callback;
+    private final LifecycleTransformer<BaseResponse<RechargeRecordResponse>> transformer;
 
     /**
      * 缴费记录
      *
      * @param context
-     * @param callback
+     * @param transformer
      * @param view
      */
-    public RechargeRecordPresenter(Context context, LifecycleTransformer<BaseResponse<RechargeRecordResponse>> callback, RechargeRecordCallback view) {
+    public RechargeRecordPresenter(Context context, LifecycleTransformer<BaseResponse<RechargeRecordResponse>> transformer, RechargeRecordCallback view) {
         this.context = context;
-        this.callback = callback;
+        this.transformer = transformer;
         this.view = view;
     }
 
@@ -53,10 +53,10 @@ public class RechargeRecordPresenter {
         bean.setPageSize(pageSize);
         bean.setPage(page);
 
-        // A non-null callback routes the request through executeWithTransformer; otherwise it goes
+        // A non-null transformer routes the request through executeWithTransformer; otherwise it goes
         // through execute. Both report to the shared listener.
-        if (callback != null) {
-            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new RechargeRecordRequest(baseUrl, bean), listener, callback);
+        if (transformer != null) {
+            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new RechargeRecordRequest(baseUrl, bean), listener, transformer);
         } else {
             ApiManager.getInstance().execute(context.getApplicationContext(), new RechargeRecordRequest(baseUrl, bean), listener);
         }

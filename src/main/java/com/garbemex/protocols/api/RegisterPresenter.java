@@ -21,18 +21,18 @@ public class RegisterPresenter {
     private final Context context;
     private final UserInfoUpdateCallback view;
 
-    private final LifecycleTransformer<BaseResponse<UserInfoResponse>> callback;
+    private final LifecycleTransformer<BaseResponse<UserInfoResponse>> transformer;
 
     /**
      * 注册
      *
      * @param context
-     * @param callback
+     * @param transformer
      * @param view
      */
-    public RegisterPresenter(Context context, LifecycleTransformer<BaseResponse<UserInfoResponse>> callback, UserInfoUpdateCallback view) {
+    public RegisterPresenter(Context context, LifecycleTransformer<BaseResponse<UserInfoResponse>> transformer, UserInfoUpdateCallback view) {
         this.context = context;
-        this.callback = callback;
+        this.transformer = transformer;
         this.view = view;
     }
 
@@ -43,10 +43,10 @@ public class RegisterPresenter {
      * @param bean
      */
     public void register(String baseUrl, RegisterRequestBean bean) {
-        // bean is passed to RegisterRequest unchanged. callback chooses between
+        // bean is passed to RegisterRequest unchanged. transformer chooses between
         // executeWithTransformer and execute.
-        if (callback != null) {
-            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new RegisterRequest(baseUrl, bean), listener, callback);
+        if (transformer != null) {
+            ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(), new RegisterRequest(baseUrl, bean), listener, transformer);
         } else {
             ApiManager.getInstance().execute(context.getApplicationContext(), new RegisterRequest(baseUrl, bean), listener);
         }

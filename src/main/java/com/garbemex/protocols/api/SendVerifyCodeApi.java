@@ -18,26 +18,26 @@ import com.garbemex.protocols.request.SendVerifyCodeRequest;
  */
 public class SendVerifyCodeApi {
     private final Context context;
-    private final LifecycleTransformer<BaseResponse> callback;
+    private final LifecycleTransformer<BaseResponse> transformer;
     private final BaseCallback presenter;
 
-    public SendVerifyCodeApi(Context context, LifecycleTransformer<BaseResponse> callback,
+    public SendVerifyCodeApi(Context context, LifecycleTransformer<BaseResponse> transformer,
             BaseCallback presenter) {
         this.context = context;
-        this.callback = callback;
+        this.transformer = transformer;
         this.presenter = presenter;
     }
 
     /**
-     * A non-null callback selects executeWithTransformer. Both paths share one handler and pass
+     * A non-null transformer selects executeWithTransformer. Both paths share one handler and pass
      * the application context, not the caller's.
      */
     public void sendVerifyCode(String baseUrl, String phone, int busyType) {
-        if (callback != null) {
+        if (transformer != null) {
             ApiManager.getInstance().executeWithTransformer(context.getApplicationContext(),
                     new SendVerifyCodeRequest(baseUrl,
                             new SendVerifyCodeRequestBean(phone,
-                                    busyType)), responseHandler, callback);
+                                    busyType)), responseHandler, transformer);
         } else {
             ApiManager.getInstance().execute(context.getApplicationContext(),
                     new SendVerifyCodeRequest(baseUrl,
