@@ -89,7 +89,7 @@ public class MineJobsTest {
     public void checkUpdateShowsNewerVersionOrSaysWhyNot() {
         openMine();
         Host.click(mine.layoutCheckUpdate);
-        Host.await(() -> main.getString(2131624196).equals(Host.snackbar(main)));
+        Host.await(() -> main.getString(R.string.update_latest).equals(Host.snackbar(main)));
 
         String server = AppConstants.baseUrl;
         AppConstants.baseUrl = "http://127.0.0.1:1/";
@@ -101,7 +101,7 @@ public class MineJobsTest {
         Host.click(mine.layoutCheckUpdate);
         Host.await(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(String.format(main.getString(2131624197), "2.0.11"), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(String.format(main.getString(R.string.update_message_fmt), "2.0.11"), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test

@@ -101,11 +101,11 @@ public class PasswordJobsTest {
         }
 
         fillRegister(register, "13900000003", "wangwu", "wang1234", "wang1234");
-        tapShows(register, register.findViewById(R.id.register), register.getString(2131624095));
+        tapShows(register, register.findViewById(R.id.register), register.getString(R.string.register_agree_tip));
         ((CheckBox) register.findViewById(R.id.check_box)).setChecked(true);
         Host.click(register.findViewById(R.id.register));
         Host.await(register::isFinishing);
-        assertEquals(register.getString(2131624188), ShadowToast.getTextOfLatestToast());
+        assertEquals(register.getString(R.string.register_success), ShadowToast.getTextOfLatestToast());
         assertEquals("13900000003", Host.login("wangwu", "wang1234").getPhone());
     }
 
@@ -114,13 +114,13 @@ public class PasswordJobsTest {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         View submit = register.findViewById(R.id.register);
         Object[][] cases = {
-                {2131624152, "", "wangwu", "wang1234", "wang1234"},
-                {2131624154, "13900000003", "wangwu", "", "wang1234"},
-                {2131624131, "13900000003", "wangwu", "wang_123", "wang_123"},
-                {2131624148, "13900000003", "wangwu", "wang1234", ""},
-                {2131624129, "13900000003", "wangwu", "wang1234", "wang1235"},
-                {2131624155, "13900000003", "", "wang1234", "wang1234"},
-                {2131624158, "13900000003", "9wangwu", "wang1234", "wang1234"},
+                {R.string.register_phone_empty, "", "wangwu", "wang1234", "wang1234"},
+                {R.string.register_password_empty, "13900000003", "wangwu", "", "wang1234"},
+                {R.string.register_password_invalid, "13900000003", "wangwu", "wang_123", "wang_123"},
+                {R.string.register_confirm_empty, "13900000003", "wangwu", "wang1234", ""},
+                {R.string.register_password_mismatch, "13900000003", "wangwu", "wang1234", "wang1235"},
+                {R.string.register_account_empty, "13900000003", "", "wang1234", "wang1234"},
+                {R.string.register_account_invalid, "13900000003", "9wangwu", "wang1234", "wang1234"},
         };
         for (Object[] c : cases) {
             fillRegister(register, (String) c[1], (String) c[2], (String) c[3], (String) c[4]);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 
 import com.garbemex.prepayment.Host;
+import com.garbemex.prepayment.R;
 import com.garbemex.prepayment.model.AmountFormatter;
 
 import org.junit.Test;
@@ -22,10 +23,10 @@ public class FormattingRulesTest {
         assertEquals("kWh", small.formatWithUnit());
         assertEquals("9999.5", small.formatScaled());
         AmountFormatter tenThousands = new AmountFormatter(context, 25000, "kWh", 2);
-        assertEquals(context.getString(2131624226) + "kWh", tenThousands.formatWithUnit());
+        assertEquals(context.getString(R.string.unit_ten_thousand) + "kWh", tenThousands.formatWithUnit());
         assertEquals("2.50", tenThousands.formatScaled());
         AmountFormatter hundredMillions = new AmountFormatter(context, 300000000, "kWh", 1);
-        assertEquals(context.getString(2131623936) + "kWh", hundredMillions.formatWithUnit());
+        assertEquals(context.getString(R.string.unit_hundred_million) + "kWh", hundredMillions.formatWithUnit());
         assertEquals("3.0", hundredMillions.formatScaled());
         assertEquals("", new AmountFormatter(context, null, "kWh", 1).formatScaled());
     }

@@ -352,7 +352,7 @@ public class EnergyJobsTest {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.pay_type_1602).getVisibility());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.pay_type_1609).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.pay_type_1611).getVisibility());
-        assertEquals(activity.getString(2131624052, (float) due), text(dialog.getWindow().getDecorView(), R.id.prompt));
+        assertEquals(activity.getString(R.string.pay_amount_fmt, (float) due), text(dialog.getWindow().getDecorView(), R.id.prompt));
         // WeChat comes first; the open SDK finds no WeChat app.
         Host.click(dialog.findViewById(R.id.confirm));
         assertEquals(activity.getString(R.string.wx_not_installed), ShadowToast.getTextOfLatestToast());

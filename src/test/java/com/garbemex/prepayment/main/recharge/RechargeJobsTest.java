@@ -216,7 +216,7 @@ public class RechargeJobsTest {
 
     private static void assertPrompt(Dialog dialog, float amount) {
         TextView prompt = dialog.findViewById(R.id.prompt);
-        assertEquals(Host.app().getString(2131624052, amount), prompt.getText().toString());
+        assertEquals(Host.app().getString(R.string.pay_amount_fmt, amount), prompt.getText().toString());
         Host.click(dialog.findViewById(R.id.close));
         assertFalse(dialog.isShowing());
     }
@@ -318,7 +318,7 @@ public class RechargeJobsTest {
         RechargeResultQueryActivity query = payByAlipayToResultQuery(recharge);
         settle(() -> dialog() instanceof MessageDialog);
         TextView message = dialog().findViewById(R.id.text_message);
-        assertEquals(query.getString(2131624179), message.getText().toString());
+        assertEquals(query.getString(R.string.recharge_result_pending), message.getText().toString());
 
         Host.click(dialog().findViewById(R.id.text_confirm));
         assertTrue(query.isFinishing());
@@ -338,7 +338,7 @@ public class RechargeJobsTest {
 
         settle(() -> dialog() instanceof MessageDialog);
         TextView message = dialog().findViewById(R.id.text_message);
-        assertEquals(query.getString(2131624180), message.getText().toString());
+        assertEquals(query.getString(R.string.recharge_result_success), message.getText().toString());
         Host.click(dialog().findViewById(R.id.text_confirm));
         assertTrue(query.isFinishing());
         assertTrue(recharge.isFinishing());
