@@ -29,11 +29,9 @@ public class WebViewActivity extends MobileBaseActivity {
      * Common problems (help) page, served by the configured server under the api path.
      */
     public static void startProblem(Context context) {
-        Intent intent = new Intent(context, WebViewActivity.class);
         // fallbackUrl is read here, so a server configured by QR scan is used.
-        intent.putExtra("url", AppConstants.fallbackUrl + AppConstants.apiPath + "/problem");
-        intent.putExtra("title", context.getString(R.string.lbl_common_problems));
-        context.startActivity(intent);
+        start(context, AppConstants.fallbackUrl + AppConstants.apiPath + "/problem",
+                context.getString(R.string.lbl_common_problems));
     }
 
     @Override
